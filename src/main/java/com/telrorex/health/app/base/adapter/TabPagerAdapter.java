@@ -1,0 +1,38 @@
+package com.telrorex.health.app.base.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.telrorex.health.app.base.BaseFragment;
+
+import java.util.List;
+
+/**
+ * Serves a fixed list of fragments as pages; getCount and positions follow the list, so it must
+ * not be null.
+ */
+public class TabPagerAdapter extends FragmentPagerAdapter {
+    private final List<BaseFragment> items;
+
+    public TabPagerAdapter(FragmentManager fm, List<BaseFragment> items) {
+        super(fm);
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // Tab titles come from each fragment's getTitle.
+        return items.get(position).getTitle();
+    }
+}

@@ -1,0 +1,10 @@
+package com.telrorex.health.app.bean.base;
+
+/**
+ * <p>
+ * 基础对象
+ * </p>
+ */
+public class BaseBean {
+
+}

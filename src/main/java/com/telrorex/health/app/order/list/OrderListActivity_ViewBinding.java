@@ -1,0 +1,46 @@
+package com.telrorex.health.app.order.list;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telrorex.health.R;
+import com.telrorex.health.widget.BaseTitleView;
+
+/**
+ * Binds the three views of OrderListActivity by id. Each view is required, so a missing id fails
+ * at bind time rather than later.
+ */
+public class OrderListActivity_ViewBinding<T extends OrderListActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public OrderListActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.orderMainTitle = Utils.findRequiredViewAsType(source, R.id.title_order_list, "field 'orderMainTitle'", BaseTitleView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.vpTabLayout = Utils.findRequiredViewAsType(source, R.id.vp_tab_layout, "field 'vpTabLayout'", ViewPager.class);
+    }
+
+    /**
+     * Clears the bound fields so the views can be released. Calling unbind a second time throws
+     * IllegalStateException.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.orderMainTitle = null;
+        target.tabLayout = null;
+        target.vpTabLayout = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,35 @@
+package com.telrorex.health.net.uicallback;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.telrorex.health.net.result.AbsBaseNetData;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Callback that holds its owner, a fragment or an activity, weakly. Setting an owner replaces the
+ * previous one.
+ */
+public abstract class WeakFragmentCallback<E extends AbsBaseNetData> implements NetCallback<E>, OwnerProvider {
+
+    private WeakReference<Object> ownerRef;
+
+    public final WeakFragmentCallback<E> setOwner(Fragment fragment) {
+        ownerRef = new WeakReference<>(fragment);
+        return this;
+    }
+
+    public final WeakFragmentCallback<E> setOwner(FragmentActivity activity) {
+        ownerRef = new WeakReference<Object>(activity);
+        return this;
+    }
+
+    /**
+     * Returns null once the owner has been collected or if no owner was set.
+     */
+    @Override
+    public final Object getOwner() {
+        return null != ownerRef ? ownerRef.get() : null;
+    }
+}
