@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.annotation.IdRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import com.telrorex.common.util.LogUtils;
  * Keeps one root view per instance, so inflation, binding and the init hooks run once even when
  * the view is recreated.
  */
-public abstract class BaseFragment extends com.trello.rxlifecycle2.components.support.a {
+public abstract class BaseFragment extends com.trello.rxlifecycle3.components.support.RxFragment {
 
     private static final String TAG = "BaseSupportFragment";
 

@@ -2,8 +2,8 @@ package com.telrorex.common.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SpUtils {
     private static SpUtils instance = null;

@@ -2,7 +2,7 @@ package com.telrorex.health.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.IdRes;
+import androidx.annotation.IdRes;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.Window;
 
 import butterknife.ButterKnife;
@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.telrorex.common.manager.ActivityCollection;
 import com.telrorex.common.util.LogUtils;
-import com.trello.rxlifecycle2.components.RxActivity;
+import com.trello.rxlifecycle3.components.RxActivity;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -1,6 +1,6 @@
 package com.telrorex.common.base.mvp;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * A presenter is attached to a view on start and detached on destroy; the view may be null.

@@ -2,7 +2,7 @@ package com.telrorex.health.app.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.telrorex.common.base.BaseAppcompatActivity;
 import com.telrorex.health.R;
@@ -26,7 +26,7 @@ public abstract class AbsBaseActivity extends BaseAppcompatActivity implements V
     }
 
     @Override
-    public void bindBus(io.reactivex.disposables.b disposable) {
+    public void bindBus(io.reactivex.disposables.Disposable disposable) {
         this.rxBusManager.bindBus(disposable);
     }
 

@@ -3,8 +3,8 @@ package com.telrorex.health.app.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
-import android.support.v4.app.FragmentManager;
+import androidx.annotation.RequiresApi;
+import androidx.fragment.app.FragmentManager;
 
 import com.telrorex.common.base.BaseCommonFragment;
 import com.telrorex.health.R;
@@ -26,7 +26,7 @@ public abstract class BaseFragment extends BaseCommonFragment implements ViewAct
     }
 
     @Override
-    public void bindBus(io.reactivex.disposables.b disposable) {
+    public void bindBus(io.reactivex.disposables.Disposable disposable) {
         this.rxBusManager.bindBus(disposable);
     }
 

@@ -6,10 +6,10 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
@@ -166,11 +166,11 @@ public class CityListActivity extends AbsBaseActivity implements BaseRecyclerAda
         cityAdapter = new CityServiceAdapter(R.layout.item_service_city_layout, cityList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(appContext);
         recycleView.setLayoutManager(linearLayoutManager);
-        recycleView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a.a_2(this)
-                .a(getResources().getColor(R.color.c09_divider_color))
-                .c(R.dimen.divider)
-                .a((int) getResources().getDimension(R.dimen.spacing_l_16), (int) getResources().getDimension(R.dimen.spacing_l_16))
-                .b());
+        recycleView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .color(getResources().getColor(R.color.c09_divider_color))
+                .sizeResId(R.dimen.divider)
+                .margin((int) getResources().getDimension(R.dimen.spacing_l_16), (int) getResources().getDimension(R.dimen.spacing_l_16))
+                .build());
         recycleView.setAdapter(cityAdapter);
         cityAdapter.setOnItemClickListener(this);
 
@@ -232,7 +232,7 @@ public class CityListActivity extends AbsBaseActivity implements BaseRecyclerAda
 
     @Override
     public void onLocationSuccess(LocationEntity entity) {
-        f.a((Object) ("城市定位数据: " + entity));
+        Logger.d((Object) ("城市定位数据: " + entity));
         locating = false;
 
         if (entity != null) {
@@ -297,21 +297,21 @@ public class CityListActivity extends AbsBaseActivity implements BaseRecyclerAda
             } else {
                 // Built from the application context rather than the activity. "同意" opens system
                 // location settings with request code 2, and declining does nothing.
-                new MaterialDialog.a(appContext)
-                        .a("定位服务")
-                        .b("此应用的定位，需要开启定位服务")
-                        .c("同意")
-                        .b(Color.parseColor("#009cff"))
-                        .d("不同意")
-                        .a(new MaterialDialog.h() {
+                new MaterialDialog.Builder(appContext)
+                        .title("定位服务")
+                        .content("此应用的定位，需要开启定位服务")
+                        .positiveText("同意")
+                        .positiveColor(Color.parseColor("#009cff"))
+                        .negativeText("不同意")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 Intent intent = new Intent(
                                         Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                 startActivityForResult(intent, 2);
                             }
                         })
-                        .b(new MaterialDialog.h() {
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void a(
                                     @NonNull MaterialDialog dialog,
@@ -319,7 +319,7 @@ public class CityListActivity extends AbsBaseActivity implements BaseRecyclerAda
 
                             }
                         })
-                        .c();
+                        .show();
             }
         } else {
             // Request code 1 is matched in onRequestPermissionsResult, which retries on grant.

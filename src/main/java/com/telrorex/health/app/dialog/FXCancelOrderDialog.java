@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.common.net.ApiClient;
@@ -255,7 +255,7 @@ public class FXCancelOrderDialog extends BaseDialogFragment {
                                 if (callback != null) {
                                     callback.onOrderCanceled(null);
                                 }
-                                j.a((Object) ("onError: " + exception));
+                                Logger.d((Object) ("onError: " + exception));
                             } else {
                                 ExceptionHandler.handle(HealthApp.getContext(), exception);
                             }

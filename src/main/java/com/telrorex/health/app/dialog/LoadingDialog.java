@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Window;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.telrorex.android.widgets.progressbar.ProgressWheel;
 import com.telrorex.health.R;
 
@@ -85,7 +85,7 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnCancelLis
     @Override
     public void dismiss() {
         super.dismiss();
-        f.a((Object) "dismiss");
+        Logger.d((Object) "dismiss");
     }
 
     @Override

@@ -36,11 +36,11 @@ public class ShareDialogHelper {
     }
 
     public MaterialDialog show() {
-        dialog = new MaterialDialog.a(context)
-                .a(R.string.share)
-                .a(R.layout.dialog_share, false)
-                .c(R.string.share_negative)
-                .b();
+        dialog = new MaterialDialog.Builder(context)
+                .title(R.string.share)
+                .customView(R.layout.dialog_share, false)
+                .negativeText(R.string.share_negative)
+                .show();
         // Views can be found only after the dialog is built and shown.
         initViews();
         return dialog;

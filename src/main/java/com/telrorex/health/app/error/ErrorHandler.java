@@ -2,7 +2,7 @@ package com.telrorex.health.app.error;
 
 import android.content.Context;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.telrorex.common.net.exception.ApiException;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.health.app.application.HealthApp;
@@ -26,17 +26,17 @@ public class ErrorHandler {
         // Codes 401, 2003 and -1 are only logged with no toast; only 2046 and 2004 show the
         // generic retry toast, and any other code toasts its own message when non-empty.
         if (exception.getCode() == 401) {
-            f.a(exception,"showErrorMsg: HttpConstants.TOKEN_CONFLICT");
+            Logger.e(exception,"showErrorMsg: HttpConstants.TOKEN_CONFLICT");
         } else if (exception.getCode()==2003) {
-            f.a(exception,"showErrorMsg: HttpConstants.NOT_CONNECT ");
+            Logger.e(exception,"showErrorMsg: HttpConstants.NOT_CONNECT ");
         } else if (exception.getCode() == 2046) {
-            f.a(exception,"showErrorMsg: HttpConstants.NOT_CONNECT ");
+            Logger.e(exception,"showErrorMsg: HttpConstants.NOT_CONNECT ");
             ToastUtils.show("加载失败、请稍后重试");
         } else if (exception.getCode()==2004) {
-            f.a(exception,"showErrorMsg: HttpConstants.NOT_CONNECT ");
+            Logger.e(exception,"showErrorMsg: HttpConstants.NOT_CONNECT ");
             ToastUtils.show("加载失败、请稍后重试");
         } else if (exception.getCode()==-1) {
-            f.a(exception,"showErrorMsg: HttpConstants.NOT_CONNECT ");
+            Logger.e(exception,"showErrorMsg: HttpConstants.NOT_CONNECT ");
         } else {
             if(!StringUtils.isEmpty(exception.getMessage())) {
                 ToastUtils.show(exception.getMessage());

@@ -3,10 +3,10 @@ package com.telrorex.health.app.home;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
 import com.telrorex.common.base.mvp.BasePresenter;
 import com.telrorex.common.utils.CollectionUtils;
@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
                 if (!CollectionUtils.isEmpty(homeDataList)) {
                     HomeData homeData = homeDataList.get(position);
                     if (homeData == null) {
-                        j.a((Object) "onItemChildClick: homeData == null");
+                        Logger.d((Object) "onItemChildClick: homeData == null");
                         return;
                     }
 
@@ -232,7 +232,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
                             break;
                     }
                 } else {
-                    j.a((Object) "onItemChildClick: ListUtils.isEmpty(mHomeDataList) = true");
+                    Logger.d((Object) "onItemChildClick: ListUtils.isEmpty(mHomeDataList) = true");
                 }
             }
         });
@@ -366,7 +366,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     @Override
     public void onBannerLoadError(ApiException ex) {
-        j.a(ex, "loadBannerError");
+        Logger.e(ex, "loadBannerError");
 
         ExceptionHandler.handle(getActivity(), ex);
     }
@@ -432,7 +432,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     @Override
     public void onClassifyLoadError(ApiException ex) {
-        j.a(ex, "loadClassifyDataError");
+        Logger.e(ex, "loadClassifyDataError");
 
         ExceptionHandler.handle(getActivity(), ex);
     }
@@ -447,7 +447,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     @Override
     public void onRecommendLoadError(ApiException ex) {
-        j.a(ex, "loadRecommendDataError");
+        Logger.e(ex, "loadRecommendDataError");
 
         ExceptionHandler.handle(getActivity(), ex);
     }
@@ -656,7 +656,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocationEvent(HomeEvent homeEvent) {
-        j.a((Object) ("RefreshLocation: event = " + homeEvent));
+        Logger.d((Object) ("RefreshLocation: event = " + homeEvent));
         if (homeEvent != null) {
 
             // 定位成功
@@ -690,7 +690,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_CITY) {
             if (data != null) {
-                j.a((Object) ("onActivityResult: data = " + data.toString()));
+                Logger.d((Object) ("onActivityResult: data = " + data.toString()));
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
                     cityName = bundle.getString("checked_name");

@@ -3,9 +3,9 @@ package com.telrorex.health.app.home;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
 import com.telrorex.common.util.DeviceUtils;
 import com.telrorex.common.util.IpUtils;
@@ -312,7 +312,7 @@ public class HomeMainFragment extends BaseFragment implements BaseRecyclerAdapte
                         }
                         urlBuffer.append("=").append(cityCode);
                     }
-                    f.a((Object) (" url = " + browserUrl));
+                    Logger.d((Object) (" url = " + browserUrl));
                     bundle.putString("browseUrl", urlBuffer.toString());
                     bundle.putString("title", singleBannerEntity.desc);
                     ActivityNavigator.open(mContext, BaseBrowseActivity.class, bundle);
@@ -440,11 +440,11 @@ public class HomeMainFragment extends BaseFragment implements BaseRecyclerAdapte
             }
         });
 
-        mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a.a_2(mContext)
-                .a(getResources().getColor(R.color.c09_divider_color))
-                .c(R.dimen.divider)
-                .a((int) getResources().getDimension(R.dimen.spacing_xxs_7), (int) getResources().getDimension(R.dimen.spacing_xxs_7))
-                .b());
+        mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(mContext)
+                .color(getResources().getColor(R.color.c09_divider_color))
+                .sizeResId(R.dimen.divider)
+                .margin((int) getResources().getDimension(R.dimen.spacing_xxs_7), (int) getResources().getDimension(R.dimen.spacing_xxs_7))
+                .build());
 
         mRecyclerView.setAdapter(adapter);
     }

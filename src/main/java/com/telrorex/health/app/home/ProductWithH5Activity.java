@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.telrorex.common.util.GsonUtils;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.common.util.activity.ActivityNavigator;
@@ -66,7 +66,7 @@ public class ProductWithH5Activity extends AbsBaseActivity {
     public class JsBridge{
         @JavascriptInterface
         public void pushServeDetail(String params){
-            f.a("------",params);
+            Logger.d("------",params);
             Bundle bundle = new Bundle();
             bundle.putString("productCode", params);
             bundle.putString("productName", "时时看护");

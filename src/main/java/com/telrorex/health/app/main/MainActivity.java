@@ -8,9 +8,9 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentTabHost;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTabHost;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.telrorex.common.base.mvp.BaseMvpAppcompatActivity;
@@ -233,7 +233,7 @@ public class MainActivity extends BaseMvpAppcompatActivity implements MainContra
         //定位监听器
         locationCallback = new LocationCallback();
         //开始定位
-        f.a((Object) "MainActivity initData");
+        Logger.d((Object) "MainActivity initData");
         String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -345,7 +345,7 @@ public class MainActivity extends BaseMvpAppcompatActivity implements MainContra
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        f.a((Object) "onNewIntent");
+        Logger.d((Object) "onNewIntent");
         if(intent!=null){
             int tab = IntentUtils.getInt(intent, "main_tab");
             orderIndex = IntentUtils.getString(intent,"order_index");

@@ -1,8 +1,8 @@
 package com.telrorex.health.app.main;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v4.app.FragmentTabHost;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.fragment.app.FragmentTabHost;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -3,7 +3,7 @@ package com.telrorex.health.app.main;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,8 +27,9 @@ import com.telrorex.health.net.http.ServiceFactory;
 import com.telrorex.health.net.uicallback.WeakFragmentCallback;
 import com.telrorex.health.widget.tools.UserInfoManager;
 
-import io.reactivex.c.f;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -129,8 +130,8 @@ public class SplashActivity extends AbsBaseActivity {
             finish();
         } else {
             // 500 毫秒之后请求第二启动页
-            k.a(500L, TimeUnit.MILLISECONDS).a(bindLifecycle())
-                    .a(io.reactivex.a.b.a.a()).b(new f<Long>() {
+            Observable.timer(500L, TimeUnit.MILLISECONDS).compose(bindLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     requestSplash();
@@ -167,7 +168,7 @@ public class SplashActivity extends AbsBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            com.a.a.f.a((Object) "onKeyDown: 启动页 点击返回键 ------ ");
+            Logger.d((Object) "onKeyDown: 启动页 点击返回键 ------ ");
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Environment;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.telrorex.common.permission.PermissionHelper;
 import com.telrorex.common.util.ViewUtils;
 import com.telrorex.health.app.application.HealthApp;
@@ -31,14 +31,14 @@ public class ApkPathProvider {
                     // fails.
                     file.mkdirs();
                 }
-                f.a((Object) ("path = " + path));
+                Logger.d((Object) ("path = " + path));
             } else {
                 // getDir already creates the directory, so the exists check below is only a guard.
                 File dir = HealthApp.getContext().getDir("/health/apk/", Context.MODE_PRIVATE);
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                f.a((Object) ("path" + dir.getAbsolutePath()));
+                Logger.d((Object) ("path" + dir.getAbsolutePath()));
                 path = dir.getAbsolutePath();
             }
         } else {
@@ -46,7 +46,7 @@ public class ApkPathProvider {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            f.a((Object) ("path" + dir.getAbsolutePath()));
+            Logger.d((Object) ("path" + dir.getAbsolutePath()));
             path = dir.getAbsolutePath();
         }
         return path;

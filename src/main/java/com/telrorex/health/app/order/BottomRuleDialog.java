@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.common.util.navigation.ActivityNavigator;
 import com.telrorex.health.R;
@@ -185,7 +185,7 @@ public class BottomRuleDialog extends Dialog {
             e.printStackTrace();
             // Showing can fail when the host window is gone; the error is logged and reported
             // instead of crashing.
-            f.a(e,"showDialog");
+            Logger.e(e,"showDialog");
         }
     }
 
@@ -202,7 +202,7 @@ public class BottomRuleDialog extends Dialog {
             dismiss();
         } catch (Exception e) {
             e.printStackTrace();
-            f.a(e,"hideDialog");
+            Logger.e(e,"hideDialog");
         }
     }
 

@@ -1,9 +1,9 @@
 package com.telrorex.health.net.lifecycle;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.telrorex.health.net.subscription.LifecycleDisposer;
 import com.telrorex.health.widget.tools.ListUtils;
 
@@ -60,7 +60,7 @@ public class FragmentLifecycleManager extends LifecycleDisposer {
                 if (!fragmentList.contains(fragmentHashCode)) {
                     fragmentList.add(fragmentHashCode);
                 }
-                f.c("Fragment:" + fragment);
+                Logger.i("Fragment:" + fragment);
             }
         }
     }
@@ -94,7 +94,7 @@ public class FragmentLifecycleManager extends LifecycleDisposer {
             }
         }
 
-        f.c("Fragment:" + fragment);
+        Logger.i("Fragment:" + fragment);
     }
 
 

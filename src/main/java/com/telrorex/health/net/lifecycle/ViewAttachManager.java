@@ -3,7 +3,7 @@ package com.telrorex.health.net.lifecycle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.telrorex.health.net.subscription.LifecycleDisposer;
 
 import java.util.Map;
@@ -59,7 +59,7 @@ public class ViewAttachManager  extends LifecycleDisposer{
         @Override
         public void onViewDetachedFromWindow(View view) {
             // Detaching a view from its window releases every subscriber bound to that view.
-            f.c("View:" + view.getClass().getSimpleName() + " onViewDetachedFromWindow and unSubscibe");
+            Logger.i("View:" + view.getClass().getSimpleName() + " onViewDetachedFromWindow and unSubscibe");
             clearOwner((ViewGroup) view);
         }
     }

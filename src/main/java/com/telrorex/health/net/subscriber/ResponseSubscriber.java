@@ -1,7 +1,7 @@
 package com.telrorex.health.net.subscriber;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.view.ViewGroup;
 
 import com.telrorex.common.net.util.NetworkUtil;
@@ -26,7 +26,7 @@ import com.telrorex.health.widget.tools.ToastUtils;
  * Subscriber that forwards each response to a NetCallback and ties its disposal to the owner's
  * lifecycle when the callback exposes one.
  */
-public class ResponseSubscriber<E extends AbsBaseNetData> extends io.reactivex.g.a{
+public class ResponseSubscriber<E extends AbsBaseNetData> extends io.reactivex.subscribers.DisposableSubscriber{
     private String tag;
     LifecycleDisposer lifecycleManager;
     NetCallback<E> callback = null;
@@ -96,8 +96,8 @@ public class ResponseSubscriber<E extends AbsBaseNetData> extends io.reactivex.g
     }
 
     @Override
-    protected final void a() {
-        super.a();
+    protected final void onStart() {
+        super.onStart();
         //无网络时直接结束
         if(!NetworkUtil.isConnected(HealthApp.getContext())){
             onComplete();    }
@@ -140,14 +140,14 @@ public class ResponseSubscriber<E extends AbsBaseNetData> extends io.reactivex.g
 
     @Override
     public void onComplete() {
-        b();
+        dispose();
         if (lifecycleManager != null)
             lifecycleManager.onRelease(this);
     }
 
     @Override
     public final void onError(Throwable t) {
-        com.a.a.f.a(t);
+        Logger.d(t);
         // Code "200" is treated as an empty success: the callback gets onFail("200") and paging is
         // marked as having no more data.
         if((t instanceof MyException)&&"200".equals(((MyException) t).getErrorCode())){
@@ -192,7 +192,7 @@ public class ResponseSubscriber<E extends AbsBaseNetData> extends io.reactivex.g
         if (progressController != null) {
             progressController.onLoadFailed();
         }
-        b();
+        dispose();
         if (lifecycleManager != null)
             lifecycleManager.onRelease(this);
     }

@@ -4,7 +4,8 @@ import com.telrorex.health.net.subscriber.ResponseSubscriber;
 import com.telrorex.health.net.uicallback.NetCallback;
 import com.telrorex.health.widget.tools.ListUtils;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -20,9 +21,9 @@ import java.util.WeakHashMap;
  * synchronized.
  */
 public abstract class LifecycleDisposer<T> {
-    private static io.reactivex.disposables.a compositeDisposable = new io.reactivex.disposables.a();
+    private static CompositeDisposable compositeDisposable = new CompositeDisposable();
     // owner -> disposables bound to it
-    private static Map<Object, List<b>> ownerDisposables = new WeakHashMap<>();
+    private static Map<Object, List<Disposable>> ownerDisposables = new WeakHashMap<>();
     // disposable hash code -> owner it is bound to
     private static Map<Integer, WeakReference<Object>> disposableOwners = new HashMap<>();
 
@@ -31,7 +32,7 @@ public abstract class LifecycleDisposer<T> {
      * is down to its last disposable, onRelease runs and the owner's whole entry is dropped
      * instead of emptying its list.
      */
-    public final synchronized void unbind(b disposable) {
+    public final synchronized void unbind(Disposable disposable) {
         if (null == disposable) {
             return;
         }
@@ -62,25 +63,25 @@ public abstract class LifecycleDisposer<T> {
      * Binding the same disposable twice to one owner is ignored. Each new disposable is also added
      * to the shared composite.
      */
-    public final synchronized void bind(T owner, b disposable) {
+    public final synchronized void bind(T owner, Disposable disposable) {
         onBind(owner);
         if (ownerDisposables.containsKey(owner)) {
-            List<b> list = ownerDisposables.get(owner);
+            List<Disposable> list = ownerDisposables.get(owner);
             if (null != list) {
                 if (!list.contains(disposable)) {
                     list.add(disposable);
                     disposableOwners.put(disposable.hashCode(), new WeakReference<>((Object) owner));
-                    compositeDisposable.a(disposable);
+                    compositeDisposable.add(disposable);
                 }
                 return;
             }
         }
         // Reached when the owner has no entry, or its entry maps to a null list.
-        List<b> list = new LinkedList<>();
+        List<Disposable> list = new LinkedList<>();
         list.add(disposable);
         disposableOwners.put(disposable.hashCode(), new WeakReference<>((Object) owner));
         ownerDisposables.put(owner, list);
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     protected abstract void onBind(T owner);
@@ -93,7 +94,7 @@ public abstract class LifecycleDisposer<T> {
     protected final synchronized void clearOwner(T owner) {
         onRelease(owner);
         if (ownerDisposables.containsKey(owner)) {
-            List<b> list = ownerDisposables.get(owner);
+            List<Disposable> list = ownerDisposables.get(owner);
             ownerDisposables.remove(owner);
         }
         Iterator<Map.Entry<Integer, WeakReference<Object>>> iterator = disposableOwners.entrySet().iterator();

@@ -3,7 +3,7 @@ package com.telrorex.health.net.uicallback;
 import com.telrorex.health.net.result.AbsBaseNetListData;
 import com.telrorex.health.net.result.HttpResult;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 
 import java.io.Serializable;
 
@@ -11,5 +11,5 @@ import java.io.Serializable;
  * Supplies the request for one page, with the page given as a string.
  */
 public interface IListBeanCallBack<E extends AbsBaseNetListData> extends Serializable {
-    d_2<HttpResult<E>> getPageFlowable(String page);
+    Flowable<HttpResult<E>> getPageFlowable(String page);
 }

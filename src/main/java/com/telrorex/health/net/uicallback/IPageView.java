@@ -1,6 +1,6 @@
 package com.telrorex.health.net.uicallback;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrorex.health.net.exception.MyException;
 import com.telrorex.health.net.result.AbsBaseNetListData;

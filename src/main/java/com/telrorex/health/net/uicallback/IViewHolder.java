@@ -1,6 +1,6 @@
 package com.telrorex.health.net.uicallback;
 
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.view.View;
 
 import com.telrorex.health.net.result.AbsDataListVH;

@@ -1,6 +1,6 @@
 package com.telrorex.health.net.uicallback;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.telrorex.health.net.listener.AutoRefreshable;
 import com.telrorex.health.net.listener.LoadingListener;

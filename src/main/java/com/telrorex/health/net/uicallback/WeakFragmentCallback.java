@@ -1,7 +1,7 @@
 package com.telrorex.health.net.uicallback;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.telrorex.health.net.result.AbsBaseNetData;
 

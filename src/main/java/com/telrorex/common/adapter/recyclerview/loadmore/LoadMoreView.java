@@ -1,7 +1,7 @@
 package com.telrorex.common.adapter.recyclerview.loadmore;
 
-import android.support.annotation.IdRes;
-import android.support.annotation.LayoutRes;
+import androidx.annotation.IdRes;
+import androidx.annotation.LayoutRes;
 
 import com.telrorex.common.adapter.recyclerview.RecyclerViewHolder;
 

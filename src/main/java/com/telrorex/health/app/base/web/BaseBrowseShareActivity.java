@@ -3,7 +3,7 @@ package com.telrorex.health.app.base.web;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.telrorex.common.utils.activity.ActivityNavigator;
 import com.telrorex.common.utils.activity.IntentUtils;
 import com.telrorex.common.widgets.webview.BaseWebView;
@@ -73,7 +73,7 @@ public class BaseBrowseShareActivity extends HBaseAppcompatActivity {
         shareSubTitle = IntentUtils.getStringExtra(getIntent(), "shareSubTitle");
         shareUrl = IntentUtils.getStringExtra(getIntent(), "shareUrl");
         shareType = IntentUtils.getStringExtra(getIntent(), "shareType");
-        j.a((Object) ("BaseBrowseShareActivity browseUrl = " + browseUrl + "  shareUrl = " + shareUrl));
+        Logger.d((Object) ("BaseBrowseShareActivity browseUrl = " + browseUrl + "  shareUrl = " + shareUrl));
         titleBaseBrowse.setTitleText(title);
 
         if ("01".equals(shareType)) {
@@ -88,7 +88,7 @@ public class BaseBrowseShareActivity extends HBaseAppcompatActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                j.a((Object) ("onPageFinished: url = " + url));
+                Logger.d((Object) ("onPageFinished: url = " + url));
                 if ("01".equals(shareType)) {
                     if (url.contains("mycommission")) {   //分佣明细界面，要求去掉分享按钮和推荐健康按钮
                         btnRecommend.setVisibility(View.GONE);  //底部按钮隐藏掉
@@ -204,7 +204,7 @@ public class BaseBrowseShareActivity extends HBaseAppcompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        j.a((Object) "share onActivityResult: ");
+        Logger.d((Object) "share onActivityResult: ");
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 

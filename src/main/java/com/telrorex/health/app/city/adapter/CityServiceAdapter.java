@@ -1,6 +1,6 @@
 package com.telrorex.health.app.city.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.telrorex.common.adapter.recyclerview.RecyclerAdapter;
 import com.telrorex.common.adapter.recyclerview.RecyclerViewHolder;

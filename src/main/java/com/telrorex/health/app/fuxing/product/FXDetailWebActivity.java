@@ -2,7 +2,7 @@ package com.telrorex.health.app.fuxing.product;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiResultCallback;
@@ -74,7 +74,7 @@ public class FXDetailWebActivity extends HBaseAppcompatActivity {
       productCode = extras.getString("productCode", "");
     }
 
-    j.a((Object) ("initView: productCode = " + productCode));
+    Logger.d((Object) ("initView: productCode = " + productCode));
 
     bindStatusRetry();
   }

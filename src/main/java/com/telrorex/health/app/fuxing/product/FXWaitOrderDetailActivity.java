@@ -4,10 +4,10 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -205,12 +205,12 @@ public class FXWaitOrderDetailActivity extends AbsBaseActivity implements OnSele
         specAdapter = new IncrServiceAdapter(incrServiceList);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b.a(this)
-                .a(getResources().getColor(R.color.c09_divider_color))
-                .e(R.dimen.divider)
-                .a((int) getResources().getDimension(R.dimen.spacing_l_16),
+        mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .color(getResources().getColor(R.color.c09_divider_color))
+                .sizeResId(R.dimen.divider)
+                .margin((int) getResources().getDimension(R.dimen.spacing_l_16),
                         (int) getResources().getDimension(R.dimen.spacing_l_16))
-                .c());
+                .build());
         mRecyclerView.setAdapter(specAdapter);
         specAdapter.setOnSelectionChangedListener(this);
     }
@@ -701,10 +701,10 @@ public class FXWaitOrderDetailActivity extends AbsBaseActivity implements OnSele
                 // Cancelling just enables the button again.
                 if ("400006".equals(e.getErrorCode())) {
                     new MaterialDialog.Builder(mContext)
-                            .b(e.getErrorMessage())
-                            .c("确定")
-                            .e("取消")
-                            .d(new MaterialDialog.SingleButtonCallback() {
+                            .content(e.getErrorMessage())
+                            .positiveText("确定")
+                            .negativeText("取消")
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     if (which == DialogAction.POSITIVE) {
@@ -713,7 +713,7 @@ public class FXWaitOrderDetailActivity extends AbsBaseActivity implements OnSele
                                     }
                                 }
                             })
-                            .i();
+                            .show();
                 }
             }
             if (mBtnOrderNow != null) {

@@ -1,6 +1,6 @@
 package com.telrorex.health.app.home.meals;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.LinearLayout;
 

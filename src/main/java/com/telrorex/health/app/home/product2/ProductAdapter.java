@@ -40,7 +40,7 @@ public class ProductAdapter extends MultiItemAdapter<ProductMultipleItem, Recycl
 
     @Override
     protected void convert(RecyclerViewHolder helper, ProductMultipleItem item) {
-        com.a.a.f.a((Object) ("convert: item = " + item));
+        Logger.d((Object) ("convert: item = " + item));
         if (item == null) {
             return;
         }
@@ -85,7 +85,7 @@ public class ProductAdapter extends MultiItemAdapter<ProductMultipleItem, Recycl
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.a.a.f.a(e, "规格数 转换异常 setLayoutTypeOne");
+            Logger.e(e, "规格数 转换异常 setLayoutTypeOne");
             specCount = 0;
         }
 
@@ -198,7 +198,7 @@ public class ProductAdapter extends MultiItemAdapter<ProductMultipleItem, Recycl
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.a.a.f.a(e, "规格数 转换异常 setLayoutTypeOne");
+            Logger.e(e, "规格数 转换异常 setLayoutTypeOne");
             specCount = 0;
         }
 

@@ -1,6 +1,6 @@
 package com.telrorex.health.app.home.voucher;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

@@ -2,7 +2,7 @@ package com.telrorex.health.app.main.guide;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

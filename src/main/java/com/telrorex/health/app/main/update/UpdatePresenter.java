@@ -3,13 +3,13 @@ package com.telrorex.health.app.main.update;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.telrorex.common.image.ImageLoader;
@@ -86,19 +86,19 @@ public class UpdatePresenter implements MainContract.Presenter {
             try {
                 String serverVersionName = updateApp.getVersionNo();
                 String versionName = ViewUtils.getVersionName(context);
-                f.a((Object) ("serverVersion = " + serverVersionName + " versionName = " + versionName));
+                Logger.d((Object) ("serverVersion = " + serverVersionName + " versionName = " + versionName));
                 // Equal version names install the stored package path instead of prompting; this
                 // branch does not download anything.
                 if (StringUtils.isEqual(serverVersionName, versionName)) {
-                    f.a((Object) "已经是最新版本");
+                    Logger.d((Object) "已经是最新版本");
                     navigateAfterUpdate();
                 }else if (StringUtils.isEqual(updateApp.getLoadUrl(), "https://www.baidu.com/")) {
-                    f.a((Object) ("updateApp.getLoadUrl() = " + updateApp.getLoadUrl()));
+                    Logger.d((Object) ("updateApp.getLoadUrl() = " + updateApp.getLoadUrl()));
                 }else {
                     showUpdateDialog(context,updateApp);
                 }
             } catch (Exception e) {
-                f.a(e,"checkApp");
+                Logger.e(e,"checkApp");
             }
         }
     }
@@ -121,16 +121,16 @@ public class UpdatePresenter implements MainContract.Presenter {
     /**
      * 显示定位服务dialog
      */
-    public void showLocationDialog(Context context, MaterialDialog.h positiveCallback, MaterialDialog.h negativeCallback) {
-        new MaterialDialog.a(context)
-                .a("定位服务")
-                .b("此应用的定位，需要开启定位服务")
-                .c("同意")
-                .b(Color.parseColor("#009cff"))
-                .d("不同意")
-                .a(positiveCallback)
-                .b(negativeCallback)
-                .c();
+    public void showLocationDialog(Context context, MaterialDialog.SingleButtonCallback positiveCallback, MaterialDialog.SingleButtonCallback negativeCallback) {
+        new MaterialDialog.Builder(context)
+                .title("定位服务")
+                .content("此应用的定位，需要开启定位服务")
+                .positiveText("同意")
+                .positiveColor(Color.parseColor("#009cff"))
+                .negativeText("不同意")
+                .onPositive(positiveCallback)
+                .onNegative(negativeCallback)
+                .show();
     }
 
 
@@ -167,7 +167,7 @@ public class UpdatePresenter implements MainContract.Presenter {
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                f.a((Object) "onClick: NegativeButton");
+                Logger.d((Object) "onClick: NegativeButton");
                 if (dialog != null) {
                     dialog.dismiss();
                 }

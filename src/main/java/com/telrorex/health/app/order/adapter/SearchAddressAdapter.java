@@ -1,6 +1,6 @@
 package com.telrorex.health.app.order.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
 import com.telrorex.common.adapter.recyclerview.RecyclerViewHolder;

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -222,10 +222,10 @@ public class EditAddressActivity extends AbsBaseActivity {
         } else {
             // When location services are off, the user is asked to enable them; agreeing opens
             // system location settings with request code 88.
-            new MaterialDialog.Builder(context).a("定位服务")
-                    .b("此应用的定位，需要开启定位服务")
-                    .c("同意").b(Color.parseColor("#009cff"))
-                    .d("不同意").a(new MaterialDialog.SingleButtonCallback() {
+            new MaterialDialog.Builder(context).title("定位服务")
+                    .content("此应用的定位，需要开启定位服务")
+                    .positiveText("同意").positiveColor(Color.parseColor("#009cff"))
+                    .negativeText("不同意").onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -234,11 +234,11 @@ public class EditAddressActivity extends AbsBaseActivity {
                     startActivityForResult(intent, 88);
 
                 }
-            }).b(new MaterialDialog.SingleButtonCallback() {
+            }).onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 }
-            }).c();
+            }).show();
         }
 
     }

@@ -3,13 +3,13 @@ package com.telrorex.health.app.order.list;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.telrorex.common.util.app.ActivityNavigator;
 import com.telrorex.common.util.app.IntentUtils;
 import com.telrorex.health.R;
@@ -81,7 +81,7 @@ public class OrderListActivity extends HBaseFragmentActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        j.a((Object) ("onNewIntent: intent = " + intent));
+        Logger.d((Object) ("onNewIntent: intent = " + intent));
         setIntent(intent);
         readSelectedTab(intent);
     }

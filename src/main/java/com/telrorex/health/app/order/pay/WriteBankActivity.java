@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
-import com.jakewharton.rxbinding2.b.ax;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.telrorex.common.manager.ActivityStackManager;
 import com.telrorex.common.utils.activity.ActivityNavigator;
 import com.telrorex.common.utils.activity.IntentUtils;
@@ -45,7 +45,7 @@ import com.telrorex.health.widget.BaseTitleView;
 import com.telrorex.health.widget.tools.ToastUtils;
 import com.telrorex.health.widget.tools.UserManager;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Desc:输入银行卡信息
@@ -118,19 +118,19 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
         });
         // Each of the three inputs re-evaluates the button on every text change; the subscriptions
         // end with the activity lifecycle.
-        ax.c(editBankNo).a(bindToLifecycle()).j(new g<CharSequence>() {
+        RxTextView.textChanges(editBankNo).compose(bindToLifecycle()).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 updateNextButtonState();
             }
         });
-        ax.c(editUserName).a(bindToLifecycle()).j(new g<CharSequence>() {
+        RxTextView.textChanges(editUserName).compose(bindToLifecycle()).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 updateNextButtonState();
             }
         });
-        ax.c(editUserId).a(bindToLifecycle()).j(new g<CharSequence>() {
+        RxTextView.textChanges(editUserId).compose(bindToLifecycle()).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 updateNextButtonState();
@@ -229,7 +229,7 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
         ObservableRequest request = (ObservableRequest) ApiClient.post("api/customer/order/pay")
                 .withBody(jsonObject);
         request.parseAs(ThirdPayEntity.class)
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new ApiObserver<>(mContext, new SimpleApiCallback<ThirdPayEntity>() {
                     @Override
                     public void onError(ApiException apiException) {
@@ -258,13 +258,13 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
         try {
             dismissLoadingDialog();
             String reqData = JsonUtils.toJson(llPaymentParam);
-            j.b(reqData);
+            Logger.e(reqData);
             // The SDK result returns through payHandler as a message whose what equals
             // REQUEST_CODE_LIAN_PAY, which drives the result query.
             LianPayHelper.getInstance().startPay(reqData, payHandler, REQUEST_CODE_LIAN_PAY, this, false);
         } catch (Exception e) {
             e.printStackTrace();
-            j.a(e, "startLianPay");
+            Logger.e(e, "startLianPay");
             ToastUtils.showToast("支付出错,请稍后重试");
         }
     }
@@ -316,7 +316,7 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
         ObservableRequest observableRequest = (ObservableRequest) ApiClient.post("/api/customer/order/payment/result")
                 .withBody(jsonObject);
         observableRequest.parseAs(QueryPayResult.class)
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new ApiObserver<>(mContext, new ApiCallback<QueryPayResult>() {
                     @Override
                     public void onStart() {
@@ -334,7 +334,7 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
                         // Code 200 inside onError is only logged rather than handled as a
                         // user-facing error; either way the page exits to the order list.
                         if (apiException.getCode() == 200) {
-                            j.a((Object) "onError: ");
+                            Logger.d((Object) "onError: ");
                         } else {
                             ExceptionHandler.handle(HealthApp.getContext(), apiException);
                         }
@@ -449,17 +449,17 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
                     if (what.obj != null) {
                         String result = (String) what.obj;
 
-                        j.a((Object) ("onMessageExecute: resultData = " + result));
+                        Logger.d((Object) ("onMessageExecute: resultData = " + result));
                         String resultCode = PayResultParser.getResultCode(result);
                         String resultMsg = PayResultParser.getResultMsg(result);
-                        j.a((Object) ("onMessageExecute: resultCode = " + resultCode + " resultMsg = " + resultMsg));
+                        Logger.d((Object) ("onMessageExecute: resultCode = " + resultCode + " resultMsg = " + resultMsg));
 
                         if (StringUtils.equals("0000", resultCode)) {
-                            j.a((Object) "onMessageExecute: 支付成功");
+                            Logger.d((Object) "onMessageExecute: 支付成功");
                         } else if (StringUtils.equals("2008", resultCode)) {
-                            j.a((Object) "onMessageExecute: 支付处理中");
+                            Logger.d((Object) "onMessageExecute: 支付处理中");
                         } else {
-                            j.a((Object) "onMessageExecute: 支付 其他情况");
+                            Logger.d((Object) "onMessageExecute: 支付 其他情况");
                         }
                     }
 

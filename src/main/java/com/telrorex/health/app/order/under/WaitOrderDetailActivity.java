@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.ParcelFormatException;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.telrorex.android.widgets.pickerview.TimePickerView;
 import com.telrorex.common.image.ImageLoader;
@@ -512,7 +512,7 @@ public class WaitOrderDetailActivity extends AbsBaseActivity
             }
         } catch (Exception e) {
             e.printStackTrace();
-            j.a(e, "calculatePrice");
+            Logger.e(e, "calculatePrice");
         }
     }
 
@@ -636,7 +636,7 @@ public class WaitOrderDetailActivity extends AbsBaseActivity
                 String nurseName = extras.getString("nurseName");
                 String nurseId = extras.getString("nurseId");
                 String nurseLevel = extras.getString("nurseLevel");
-                j.a((Object) ("onActivityResult: nurseName = "
+                Logger.d((Object) ("onActivityResult: nurseName = "
                         + nurseName
                         + "  nurseId = "
                         + nurseId
@@ -691,9 +691,9 @@ public class WaitOrderDetailActivity extends AbsBaseActivity
             // "400006" means the server wants explicit confirmation. Only the positive button
             // resubmits. For other errors the button is simply re-enabled.
             if (exception != null && "400006".equals(exception.getErrorCode())) {
-                new MaterialDialog.Builder(mContext).b(exception.getErrorMessage())
-                        .c("确定").e("取消")
-                        .d(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.Builder(mContext).content(exception.getErrorMessage())
+                        .positiveText("确定").negativeText("取消")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
 
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -703,7 +703,7 @@ public class WaitOrderDetailActivity extends AbsBaseActivity
                                 }
                             }
                         })
-                        .i();
+                        .show();
             }
             if (mBtnOrderNow != null) {
                 mBtnOrderNow.setEnabled(true);

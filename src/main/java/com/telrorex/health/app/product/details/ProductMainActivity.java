@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.telrorex.common.utils.NetworkUtils;
 import com.telrorex.common.utils.StringUtils;
@@ -463,7 +463,7 @@ public class ProductMainActivity extends AbsBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        j.a((Object) "share onActivityResult: ");
+        Logger.d((Object) "share onActivityResult: ");
         // Passes results on to UMShareAPI so share callbacks from the channel apps can complete.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }

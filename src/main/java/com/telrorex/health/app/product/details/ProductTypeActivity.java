@@ -2,9 +2,9 @@ package com.telrorex.health.app.product.details;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
 import com.telrorex.common.utils.StringUtils;
@@ -200,10 +200,10 @@ public class ProductTypeActivity extends AbsBaseActivity implements BaseRecycler
                     public void onError(ApiException e) {
                         if(e.getCode()==200){
                             gotoWaitOrderDetail();
-                            j.a((Object) ("onError: "+e.getCode()));
+                            Logger.d((Object) ("onError: "+e.getCode()));
                         }else{
                             ExceptionHandler.handle(HealthApp.getContext(),e);
-                            j.b("onError: " + e.toString(), new Object[0]);
+                            Logger.e("onError: " + e.toString(), new Object[0]);
                         }
                     }
 

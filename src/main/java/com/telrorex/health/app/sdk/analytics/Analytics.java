@@ -1,7 +1,7 @@
 package com.telrorex.health.app.sdk.analytics;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telrorex.health.app.application.HealthApp;
 import com.umeng.analytics.MobclickAgent;

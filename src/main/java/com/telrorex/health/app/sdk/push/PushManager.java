@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.app.msg.push.PushCallback;
 import com.telrorex.health.app.base.BaseBrowseActivity;
 import com.telrorex.health.app.bean.entity.PushData;
@@ -30,7 +30,7 @@ public class PushManager {
             try {
                 PushData pushData = bundle.getParcelable("extra_key_name");
                 if (pushData == null){
-                    f.a((Object) "jumpPager: pushData == null");
+                    Logger.d((Object) "jumpPager: pushData == null");
                 }else {
                     switch (pushData.getOpenType()) {
                         case 4865: {
@@ -39,7 +39,7 @@ public class PushManager {
                             break;
                         }
                         case PushData.PUSH_ACTIVITY: {
-                            f.a((Object) "jumpPager: PushData.PUSH_ACTIVITY");
+                            Logger.d((Object) "jumpPager: PushData.PUSH_ACTIVITY");
                             break;
                         }
                     }
@@ -49,14 +49,14 @@ public class PushManager {
             }
 
         } else {
-            f.a((Object) "jumpPager: 主页跳转 推送 页面 context == null || bundle == null");
+            Logger.d((Object) "jumpPager: 主页跳转 推送 页面 context == null || bundle == null");
         }
     }
 
 
     public static void setAlias(Context context, String userId) {
         if (!TextUtils.isEmpty(userId)) {
-            f.a((Object) ("set alias = " + userId));
+            Logger.d((Object) ("set alias = " + userId));
             com.app.msg.push.client.PushClient.getInstance(context).setAlias(userId, "telrorex");
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.app.msg.push.PushMessage;
 import com.app.msg.push.PushCallback;
 import com.telrorex.common.util.StringUtils;
@@ -26,18 +26,18 @@ public class PushMessageHandler implements PushCallback {
         if (message != null) {
             String type = message.getType();
             if (StringUtils.isEqual("00", type)) {
-                f.a((Object) "getPushData:  00：默认打开app ");
+                Logger.d((Object) "getPushData:  00：默认打开app ");
             } else if (StringUtils.isEqual("01", type)) {
-                f.a((Object) " getPushData:  跳转 activity 页面 -------- ");
+                Logger.d((Object) " getPushData:  跳转 activity 页面 -------- ");
                 pushData.setOpenType(PushData.PUSH_ACTIVITY);
             } else if (StringUtils.isEqual("02", type)) {
-                f.a((Object) "getPushData:  跳转H5页面  拼装数据 --------- ");
+                Logger.d((Object) "getPushData:  跳转H5页面  拼装数据 --------- ");
                 pushData.setOpenType(4865);
                 pushData.setLinkTitle(message.getTitle());
                 pushData.setLinkUrl(message.getUrl());
             }
         } else {
-            f.a((Object) "UMengMsgClicker: message = null ");
+            Logger.d((Object) "UMengMsgClicker: message = null ");
         }
         return pushData;
     }
@@ -47,7 +47,7 @@ public class PushMessageHandler implements PushCallback {
      */
     private void openApp(Context context) {
         if (context != null) {
-            f.a((Object) "openApp: ");
+            Logger.d((Object) "openApp: ");
             try {
                 PackageManager pm = context.getPackageManager();
                 Intent intent = pm.getLaunchIntentForPackage(context.getPackageName());
@@ -55,7 +55,7 @@ public class PushMessageHandler implements PushCallback {
                 context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                f.a(e, "openApp");
+                Logger.e(e, "openApp");
             }
 
         }
@@ -65,7 +65,7 @@ public class PushMessageHandler implements PushCallback {
      * 处理 推送 消息点击回调
      */
     private void handleClick(Context context, PushMessage message) {
-        f.a((Object) ("um clicker = " + message));
+        Logger.d((Object) ("um clicker = " + message));
         try {
             openTargetPage(context, message);
         } catch (Exception e) {
@@ -82,14 +82,14 @@ public class PushMessageHandler implements PushCallback {
         if (context != null) {
             boolean isRun = ViewUtils.isAppRunning(context, context.getPackageName());
             if (isRun) {
-                f.a((Object) "health app is runing");
+                Logger.d((Object) "health app is runing");
                 // 应用已运行：先打开主页，再打开消息对应的页面
                 Intent mainIntent = new Intent();
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mainIntent.setClass(context, MainActivity.class);
                 context.startActivities(new Intent[]{mainIntent, buildMessageIntent(context, message)});
             } else {
-                f.a((Object) "health app not runing");
+                Logger.d((Object) "health app not runing");
                 PackageManager pm = context.getPackageManager();
                 Intent intent = pm.getLaunchIntentForPackage(context.getPackageName());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -105,7 +105,7 @@ public class PushMessageHandler implements PushCallback {
 
     private Intent buildMessageIntent(Context context, PushMessage message) {
 
-        f.a((Object) "getMessageBundle: ");
+        Logger.d((Object) "getMessageBundle: ");
         Intent intent = new Intent();
         Bundle value = new Bundle();
         PushData pushData = new PushData();
@@ -114,10 +114,10 @@ public class PushMessageHandler implements PushCallback {
             if (StringUtils.isEqual("00", type)) {
                 openApp(context);
             } else if (StringUtils.isEqual("01", type)) {
-                f.a((Object) " getMessageBundle:  跳转 activity 页面 -------- ");
+                Logger.d((Object) " getMessageBundle:  跳转 activity 页面 -------- ");
                 pushData.setOpenType(PushData.PUSH_ACTIVITY);
             } else if (StringUtils.isEqual("02", type)) {
-                f.a((Object) "getMessageBundle:  跳转H5页面  拼装数据 --------- ");
+                Logger.d((Object) "getMessageBundle:  跳转H5页面  拼装数据 --------- ");
                 pushData.setOpenType(4865);
                 value.putString("title", message.getTitle());
                 value.putString("browseUrl", message.getUrl());
@@ -125,46 +125,46 @@ public class PushMessageHandler implements PushCallback {
                 intent.putExtra("Data", value);
             }
         } else {
-            f.a((Object) "UMengMsgClicker: message = null ");
+            Logger.d((Object) "UMengMsgClicker: message = null ");
         }
         return intent;
     }
 
     @Override
     public void onPause(Context context) {
-        f.a((Object) "onPaused");
+        Logger.d((Object) "onPaused");
     }
 
     @Override
     public void onMessageClicked(Context context, PushMessage message) {
-        f.a((Object) ("onMessageClicked" + message.toString()));
+        Logger.d((Object) ("onMessageClicked" + message.toString()));
         handleClick(context, message);
     }
 
 
     @Override
     public void onRegisterSuccess(Context context, String registerResult) {
-        f.a("PushCallBack").a((Object) ("注册服务成功 registerID =" + registerResult));
+        Logger.t("PushCallBack").d((Object) ("注册服务成功 registerID =" + registerResult));
     }
 
     @Override
     public void onResume(Context context) {
-        f.a((Object) "onResume");
+        Logger.d((Object) "onResume");
     }
 
     @Override
     public void onCustomMessage(Context context, PushMessage message) {
 
         if (message != null) {
-            f.a((Object) ("onCustomMessage" + message.toString()));
+            Logger.d((Object) ("onCustomMessage" + message.toString()));
             switch (message.getPlatform()) {
                 case 1:
-                    f.a((Object) ("已接受到 小米透传消息" + message.toString()));
+                    Logger.d((Object) ("已接受到 小米透传消息" + message.toString()));
                     break;
                 case 2:
                 case 3:
                 case 4:
-                    f.a((Object) ("收到友盟自定义消息: " + message.toString()));
+                    Logger.d((Object) ("收到友盟自定义消息: " + message.toString()));
                     break;
                 default:
                     break;

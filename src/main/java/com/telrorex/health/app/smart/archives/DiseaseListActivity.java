@@ -3,7 +3,7 @@ package com.telrorex.health.app.smart.archives;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.JsonObject;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback2;
 import com.telrorex.common.net.exception.ApiException;
@@ -89,7 +89,7 @@ public class DiseaseListActivity extends HBaseAppcompatActivity implements AutoF
 
     @Override
     protected void setListeners() {
-        o.d(titleDisease.getTvAction()).m(800, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).j(new Consumer<Object>() {
+        RxView.clicks(titleDisease.getTvAction()).throttleFirst(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object obj) throws Exception {
                 submitSelection();
@@ -134,7 +134,7 @@ public class DiseaseListActivity extends HBaseAppcompatActivity implements AutoF
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("codeType", "laonianchangjianbing");
         jsonObject.addProperty("clientType", "customer");
-        ((ObservableRequest) ApiClient.request("api/common/getCodeByType").jsonBody(jsonObject)).execute(HealthDiseaseListEntity.class).a(bindToLifecycle()).subscribe(new ApiObserver<>(mActivity, new ApiCallback2<HealthDiseaseListEntity>() {
+        ((ObservableRequest) ApiClient.request("api/common/getCodeByType").jsonBody(jsonObject)).execute(HealthDiseaseListEntity.class).compose(bindToLifecycle()).subscribe(new ApiObserver<>(mActivity, new ApiCallback2<HealthDiseaseListEntity>() {
             @Override
             public void onSuccess(HealthDiseaseListEntity healthDiseaseListEntity) {
                 // allDiseases is the list handed to the adapter, so a tap position indexes both.

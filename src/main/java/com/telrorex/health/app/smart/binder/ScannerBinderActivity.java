@@ -4,13 +4,13 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.telrorex.common.utils.activity.ActivityNavigator;
 import com.telrorex.common.net.ApiClient;
@@ -157,7 +157,7 @@ public class ScannerBinderActivity extends HBaseAppcompatActivity implements QRC
     if (cameraState == CAMERA_GRANTED) {
       startCamera();
     } else {
-      j.a((Object) "onStart: ");
+      Logger.d((Object) "onStart: ");
     }
   }
 
@@ -221,14 +221,14 @@ public class ScannerBinderActivity extends HBaseAppcompatActivity implements QRC
   }
 
   @Override public void onScanQRCodeOpenCameraError() {
-    j.b("onScanQRCodeOpenCameraError: 未识别到二维码数据", new Object[0]);
+    Logger.e("onScanQRCodeOpenCameraError: 未识别到二维码数据", new Object[0]);
   }
 
   /**
    * 处理扫码结果
    */
   private void handleScanResult(final String result) {
-    j.a((Object) ("onScanQRCodeSuccess: result = " + result));
+    Logger.d((Object) ("onScanQRCodeSuccess: result = " + result));
     lastResult = result;
     vibrate();
     // If the loading dialog is already open, a request is in flight and further scans are ignored

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.RequiresApi;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,8 +23,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.j;
-import com.bumptech.glide.request.a.l;
+import com.orhanobut.logger.Logger;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.JsonObject;
 import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
 import com.telrorex.common.image.ImageLoader;
@@ -68,8 +70,8 @@ import com.telrorex.health.widget.view.AlertListWindow;
 import com.telrorex.health.widget.view.FrameAnimationView;
 import com.telrorex.health.widget.view.StatusView;
 
-import io.reactivex.c.g;
-import io.reactivex.c.h;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -79,7 +81,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 健康数据
@@ -178,7 +181,7 @@ public class SmartMainFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            org.greenrobot.eventbus.c.a().a(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,7 +207,7 @@ public class SmartMainFragment extends BaseFragment {
         serviceWindow.setItemSelectListener(new AlertListWindow.ItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
-                j.a("onItemClicker: position = " + position);
+                Logger.d("onItemClicker: position = " + position);
                 // The position indexes the services list, so the window's items must be in the
                 // same order as services. Both are built from the same ServiceList response.
                 if (!CollectionUtils.isEmpty(services)) {
@@ -331,7 +334,7 @@ public class SmartMainFragment extends BaseFragment {
             return;
         }
         if (lotteryActivity == null) {
-            j.a("openWatchActivityH5Page: mResultActivityDto == null");
+            Logger.d("openWatchActivityH5Page: mResultActivityDto == null");
             return;
         }
         String loadUrl = lotteryActivity.getJumpUrl() + "?token=" + UserManager.getInstance().getToken() + "&" +
@@ -370,7 +373,7 @@ public class SmartMainFragment extends BaseFragment {
         // other case execution goes on to dereference serviceWindow and to show serviceNames,
         // which may be null.
         if (null == serviceWindow && !CollectionUtils.isEmpty(serviceNames)) {
-            j.a("showServerWindow: mAlertListWindow != null || ListUtils.isEmpty(serviceList)");
+            Logger.d("showServerWindow: mAlertListWindow != null || ListUtils.isEmpty(serviceList)");
             return;
         }
 
@@ -390,7 +393,7 @@ public class SmartMainFragment extends BaseFragment {
         loadSmartData(LOAD_INIT);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReloadEvent(ReLoadEvent event) {
         // Only a ReLoadEvent carrying LOAD_SWITCH_SERVICE triggers a reload. It drops the chosen
         // service and does a full initial load so the server picks the default service again.
@@ -564,7 +567,7 @@ public class SmartMainFragment extends BaseFragment {
         ApiClient.request("api/device/setUp")
                 .params(params)
                 .execute(BaseBean.class)
-                .a(this.bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribe(new ApiObserver<>(context, new SimpleApiCallback<BaseBean>() {
 
                     @Override
@@ -588,7 +591,7 @@ public class SmartMainFragment extends BaseFragment {
 
     private void showMeasuringDialog(SmartData.ServiceInfo info) {
         if (info == null) {
-            j.a("showAlertMsg: info == null");
+            Logger.d("showAlertMsg: info == null");
             ToastUtils.showLong("正在测量，请1-2分钟后刷新查看测量结果");
             return;
         }
@@ -638,7 +641,7 @@ public class SmartMainFragment extends BaseFragment {
         ApiClient.request("api/device/main")
                 .jsonParams(params)
                 .execute(SmartData.class)
-                .a(this.bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribe(new ApiObserver<>(context, new ApiCallback<SmartData>() {
                     @Override
                     public void onStart() {
@@ -670,7 +673,7 @@ public class SmartMainFragment extends BaseFragment {
             hideAllViews();
             statusView.setViewState(3);
         } else if (loadId == LOAD_REFRESH) {
-            j.a("loadStartUI: state == LOAD_REFRESH");
+            Logger.d("loadStartUI: state == LOAD_REFRESH");
         } else if (loadId == LOAD_SWITCH_SERVICE) {
             // A switch clears imeiNo so that no action for the old device runs while the new
             // service object is loading.
@@ -788,11 +791,11 @@ public class SmartMainFragment extends BaseFragment {
             mDragView.setVisibility(View.VISIBLE);
             // The activity image is loaded as a Bitmap and used as the drag view's background, not
             // its src. The callback fires asynchronously, so it checks mDragView.
-            com.bumptech.glide.c_2.a(context).j().a(ClientParams.getImageUrl(lotteryActivity.getActivityUrl()))
-                    .a(new l<Bitmap>() {
+            Glide.with(context).asBitmap().load(ClientParams.getImageUrl(lotteryActivity.getActivityUrl()))
+                    .into(new SimpleTarget<Bitmap>() {
                         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                         @Override
-                        public void a(Bitmap bitmap, com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             BitmapDrawable drawable = new BitmapDrawable(bitmap);
                             if (mDragView != null && drawable != null) {
                                 mDragView.setBackground(drawable);
@@ -892,7 +895,7 @@ public class SmartMainFragment extends BaseFragment {
 
     private void bindSmartInfo(SmartData.SmartInfo info) {
         if (info == null) {
-            j.a("setSmartInfo: info != null");
+            Logger.d("setSmartInfo: info != null");
             imeiNo = "";
             return;
         }
@@ -945,20 +948,20 @@ public class SmartMainFragment extends BaseFragment {
         ApiClient.request("api/device/selectDeviceService")
                 .jsonParams(params)
                 .execute(ServiceList.class)
-                .a(this.bindToLifecycle())
+                .compose(this.bindToLifecycle())
 
-                .g(new g() {
+                .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object response) throws Exception {
                         onServicesLoaded((ServiceList) response);
                     }
 
                     public void onServicesLoaded(ServiceList list) throws Exception {
-                        j.a("accept: " + list);
+                        Logger.d("accept: " + list);
                         updateServiceList(list);
                     }
                 })
-                .o(new h() {
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return extractServiceNames((ServiceList) o);
@@ -979,20 +982,20 @@ public class SmartMainFragment extends BaseFragment {
                         return names;
                     }
                 })
-                .b(new g() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onServiceNamesLoaded((List<String>) o);
                     }
 
                     public void onServiceNamesLoaded(List<String> strings) throws Exception {
-                        j.a("accept: 服务对象 名称 : strings = " + strings);
+                        Logger.d("accept: 服务对象 名称 : strings = " + strings);
                         serviceNames = strings;
                         // This relies on updateServiceList having already run in the step above,
                         // so hasServices matches this response.
                         refreshServiceWindow();
                     }
-                }, new g() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onServiceError((Throwable) o);
@@ -1003,7 +1006,7 @@ public class SmartMainFragment extends BaseFragment {
                         // taps do nothing.
                         serviceNames = null;
                         updateServiceList(null);
-                        j.a(e, "accept  拉取服务对象 失败");
+                        Logger.e(e, "accept  拉取服务对象 失败");
                     }
                 });
 
@@ -1035,7 +1038,7 @@ public class SmartMainFragment extends BaseFragment {
         // Resets the uid before unregistering from the EventBus.
         serviceUid = "";
         try {
-            org.greenrobot.eventbus.c.a().c(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

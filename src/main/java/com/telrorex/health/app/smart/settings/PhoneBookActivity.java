@@ -3,9 +3,9 @@ package com.telrorex.health.app.smart.settings;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -147,8 +147,8 @@ public class PhoneBookActivity extends HBaseAppcompatActivity {
     private void setupRecyclerView() {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
         bookRecycle.setLayoutManager(mLayoutManager);
-        bookRecycle.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b.a(mContext).a(getResources().getColor(R.color.c09_divider_color)).e(R.dimen.divider)
-                .a((int) getResources().getDimension(R.dimen.spacing_xxs_9), (int) getResources().getDimension(R.dimen.spacing_xxs_9)).c());
+        bookRecycle.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(mContext).color(getResources().getColor(R.color.c09_divider_color)).sizeResId(R.dimen.divider)
+                .margin((int) getResources().getDimension(R.dimen.spacing_xxs_9), (int) getResources().getDimension(R.dimen.spacing_xxs_9)).build());
         phoneList = new ArrayList<>();
         phoneAdapter = new PhoneListAdapter(phoneList);
         bookRecycle.setAdapter(phoneAdapter);

@@ -3,9 +3,9 @@ package com.telrorex.health.app.smart.settings;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -110,8 +110,8 @@ public class SettingsListActivity extends HBaseAppcompatActivity {
     private void setupRecyclerView() {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
         settingsRecycle.setLayoutManager(mLayoutManager);
-        settingsRecycle.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b.a(mContext).a(getResources().getColor(R.color.c09_divider_color)).e(R.dimen.divider)
-                .a((int) getResources().getDimension(R.dimen.spacing_xxs_9), (int) getResources().getDimension(R.dimen.spacing_xxs_9)).c());
+        settingsRecycle.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(mContext).color(getResources().getColor(R.color.c09_divider_color)).sizeResId(R.dimen.divider)
+                .margin((int) getResources().getDimension(R.dimen.spacing_xxs_9), (int) getResources().getDimension(R.dimen.spacing_xxs_9)).build());
 
         watchBinders = new ArrayList<>();
         listAdapter = new WatchListAdapter(watchBinders);

@@ -3,7 +3,7 @@ package com.telrorex.health.app.smart.settings;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.SeekBar;
 import android.widget.Switch;
 

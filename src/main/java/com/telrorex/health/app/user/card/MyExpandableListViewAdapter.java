@@ -1,7 +1,7 @@
 package com.telrorex.health.app.user.card;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;

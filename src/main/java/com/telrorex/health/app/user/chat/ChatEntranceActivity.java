@@ -5,9 +5,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 
 import butterknife.BindView;
@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import cn.xiaoneng.coreapi.ChatParamsBody;
 import cn.xiaoneng.uiapi.Ntalker;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.telrorex.common.utils.StringUtils;
 import com.telrorex.common.utils.SpanTextUtils;
 import com.telrorex.common.utils.PhoneUtils;
@@ -117,12 +117,12 @@ public class ChatEntranceActivity extends HBaseAppcompatActivity {
 
         if (result14 == 0) {
 
-            j.b("startChat", "打开聊窗成功");
+            Logger.e("startChat", "打开聊窗成功");
 
         } else {
 
             ToastUtils.showToast("客服繁忙，请稍后重试");
-            j.b("startChat", "打开聊窗失败，错误码:" + result14);
+            Logger.e("startChat", "打开聊窗失败，错误码:" + result14);
         }
     }
 
@@ -161,10 +161,10 @@ public class ChatEntranceActivity extends HBaseAppcompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            j.a(e, "setHeadIconCircle");
+            Logger.e(e, "setHeadIconCircle");
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            j.a(throwable, "setHeadIconCircle");
+            Logger.e(throwable, "setHeadIconCircle");
         }
     }
 

@@ -1,7 +1,7 @@
 package com.telrorex.health.app.user.info;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.telrorex.common.image.ImageLoader;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback;
@@ -61,7 +61,7 @@ public class SelfInfoActivity extends AbsBaseActivity {
             ToastUtils.show("修改成功");
             finish();
         } else if (e.getCode() == 401) {
-            f.a((Object) ("setErrorUI: TOKEN_CONFLICT = " + e.getCode() + " "));
+            Logger.d((Object) ("setErrorUI: TOKEN_CONFLICT = " + e.getCode() + " "));
         } else {
             ErrorHandler.showError(context, e);
         }

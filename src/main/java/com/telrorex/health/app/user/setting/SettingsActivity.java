@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.app.msg.push.client.PushClient;
 import com.google.gson.JsonObject;
 import com.telrorex.common.net.ApiClient;
@@ -115,7 +115,7 @@ public class SettingsActivity extends HBaseAppcompatActivity {
             public void onFailure() {
                 ToastUtils.show("清除缓存失败,请稍后重试");
                 progressDialog.dismiss();
-                f.a((Object) "clearCacheFailure: 清除缓存失败,请稍后重试");
+                Logger.d((Object) "clearCacheFailure: 清除缓存失败,请稍后重试");
             }
 
             @Override
@@ -156,9 +156,9 @@ public class SettingsActivity extends HBaseAppcompatActivity {
                 // A code of 200 is logged with f.a and any other code with f.b. Either way it
                 // continues to clear the session.
                 if(error.getCode() == 200){
-                    f.a((Object)("onError: " + error.getCode()));
+                    Logger.d((Object)("onError: " + error.getCode()));
                 }else{
-                    f.b("onError: " + error.toString());
+                    Logger.e("onError: " + error.toString());
                 }
                 clearLoginSession();
             }

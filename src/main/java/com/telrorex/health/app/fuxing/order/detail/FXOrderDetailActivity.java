@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback2;
@@ -142,7 +142,7 @@ public class FXOrderDetailActivity extends AbsBaseActivity implements CallConfir
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        j.a("onNewIntent " + intent);
+        Logger.d("onNewIntent " + intent);
         // A null intent keeps the previous one. orderNo is re-read either way, but nothing here
         // reloads the page.
         if (intent != null) {
@@ -157,7 +157,7 @@ public class FXOrderDetailActivity extends AbsBaseActivity implements CallConfir
     private void initOrderNo() {
         if (IntentUtils.getExtras(getIntent()) != null) {
             orderNo = IntentUtils.getString(getIntent(), "orderNo", "");
-            j.a("orderNo = " + orderNo);
+            Logger.d("orderNo = " + orderNo);
         }
         if (orderNo == null) {
             orderNo = "";

@@ -1,7 +1,7 @@
 package com.telrorex.health.app.home.product.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.telrorex.health.R;
@@ -44,7 +44,7 @@ public class DataListFragment extends AbsDataListFragment<EvaluateEntity, Evalua
 
     @Override
     public RecyclerView.ItemDecoration getItemDecoration() {
-        return new HorizontalDividerItemDecoration.Builder(mActivity).color(getResources().getColor(R.color.c09_divider_color)).sizeResId(R.dimen.divider).build();
+        return new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(mActivity).color(getResources().getColor(R.color.c09_divider_color)).sizeResId(R.dimen.divider).build();
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.telrorex.health.app.home.product.view;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,12 +56,12 @@ public class ProductDetailCommentView extends FrameLayout {
         commentRecyclerView = (RecyclerView) root.findViewById(R.id.recycle_view_comment);
         commentRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         commentRecyclerView.addItemDecoration(
-                new com.yqritc.recyclerviewflexibledivider.a.a_2(getContext())
-                        .a(getResources().getColor(R.color.c09_divider_color))
-                        .c(R.dimen.divider)
-                        .a((int) getResources().getDimension(R.dimen.spacing_l_16),
+                new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                        .color(getResources().getColor(R.color.c09_divider_color))
+                        .sizeResId(R.dimen.divider)
+                        .margin((int) getResources().getDimension(R.dimen.spacing_l_16),
                                 (int) getResources().getDimension(R.dimen.spacing_l_16))
-                        .b());
+                        .build());
 
         tagEntities = new ArrayList<>();
         tagAdapter = new TagAdapter<>(context, tagEntities);

@@ -1,8 +1,8 @@
 package com.telrorex.health.app.order.nurse.select;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -52,11 +52,11 @@ public class NurseCommentFragment extends BaseFragment {
     protected void initView(final View rootView) {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b.a(getContext())
-                .a(getResources().getColor(R.color.c09_divider_color))
-                .e(R.dimen.divider)
-                .a((int) getResources().getDimension(R.dimen.spacing_l_16), (int) getResources().getDimension(R.dimen.spacing_l_16))
-                .c());
+        mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .color(getResources().getColor(R.color.c09_divider_color))
+                .sizeResId(R.dimen.divider)
+                .margin((int) getResources().getDimension(R.dimen.spacing_l_16), (int) getResources().getDimension(R.dimen.spacing_l_16))
+                .build());
         commentList = new ArrayList<>();
         adapter = new NurseCommentAdapter(commentList);
         mRecyclerView.setAdapter(adapter);

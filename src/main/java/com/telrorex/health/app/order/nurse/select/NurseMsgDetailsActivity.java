@@ -2,10 +2,10 @@ package com.telrorex.health.app.order.nurse.select;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.NestedScrollView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.NestedScrollView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.hedgehog.ratingbar.RatingBar;
 import com.telrorex.common.image.ImageLoader;
@@ -226,7 +226,7 @@ public class NurseMsgDetailsActivity extends HBaseAppcompatActivity {
         // An error with code 200 is only logged and leaves the status view unchanged; other codes
         // are handled and switch to state 1.
         if (exception.getCode() == 200) {
-            j.a((Object) "onError: success");
+            Logger.d((Object) "onError: success");
         } else {
             ExceptionHandler.handle(activity, exception);
             showStatus(1);
@@ -239,9 +239,9 @@ public class NurseMsgDetailsActivity extends HBaseAppcompatActivity {
         // overwritten with null, which disables the more-tags dialog.
         if (data == null) {
             showStatus(1);
-            j.a((Object) "setData: data == null");
+            Logger.d((Object) "setData: data == null");
         } else {
-            j.a((Object) ("setData: data = " + data));
+            Logger.d((Object) ("setData: data = " + data));
             //用户头像
             ImageLoader.getInstance().displayImage(context, data.getImage(), R.drawable.icon_default_circle, R.drawable.icon_default_circle, R.drawable.icon_default_circle, ivUserInfoPhoto);
             //浏览总次数

@@ -3,9 +3,9 @@ package com.telrorex.health.app.order.nurse.select;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
 import com.telrorex.common.utils.intent.IntentUtils;
@@ -443,7 +443,7 @@ public class SelectNurseListActivity extends HBaseAppcompatActivity {
     private void syncCheckedNurse() {
         // Nothing to restore when no nurse was passed in.
         if(StringUtils.isEmpty(targetNurseId)){
-            j.a((Object) "returnData: this.mTargetNurseId = null");
+            Logger.d((Object) "returnData: this.mTargetNurseId = null");
             return;
         }
         List<SelectNurse.NurseList> datas = adapter.getData();

@@ -2,9 +2,9 @@ package com.telrorex.health.app.order.under.hospital;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -89,7 +89,7 @@ public class HospitalActivity extends AbsBaseActivity implements TextWatcher, Ba
     hospitalAdapter = new HospitalAdapter(R.layout.item_hospital_layout,hospitalList);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
     recycleView.setLayoutManager(linearLayoutManager);
-    recycleView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+    recycleView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
             .color(getResources().getColor(R.color.c09_divider_color))
             .sizeResId(R.dimen.divider)
             .margin((int)getResources().getDimension(R.dimen.spacing_l_16), (int)getResources().getDimension(R.dimen.spacing_l_16))

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextWatcher;
@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.telrorex.android.widgets.pickerview.TimePickerView;
 import com.telrorex.common.utils.DateUtils;
 import com.telrorex.common.utils.KeyboardUtils;
@@ -880,7 +880,7 @@ public class ReservationInfoView extends LinearLayout {
         } else {
             addressBean = null;
         }
-        j.a(data);
+        Logger.d(data);
     }
 
     //设置护工数据

@@ -1,8 +1,8 @@
 package com.telrorex.health.app.product.details.view;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -69,10 +69,10 @@ public class CommentFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
         // Draws a divider between comment rows, inset by the same 16dp spacing on both sides.
-        mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b.a(getContext())
-                .a(getResources().getColor(R.color.c09_divider_color))
-                .e(R.dimen.divider)
-                .a((int) getResources().getDimension(R.dimen.spacing_l_16), (int) getResources().getDimension(R.dimen.spacing_l_16)).c());
+        mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .color(getResources().getColor(R.color.c09_divider_color))
+                .sizeResId(R.dimen.divider)
+                .margin((int) getResources().getDimension(R.dimen.spacing_l_16), (int) getResources().getDimension(R.dimen.spacing_l_16)).build());
         evaluateList = new ArrayList<>();
         productAdapter = new ProductEvaluateAdapter(evaluateList);
         mRecyclerView.setAdapter(productAdapter);

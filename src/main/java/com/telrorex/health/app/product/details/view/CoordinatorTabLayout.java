@@ -2,9 +2,9 @@ package com.telrorex.health.app.product.details.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.telrorex.common.image.ImageLoader;
 import com.telrorex.common.util.ViewUtils;
 import com.telrorex.common.util.StringUtils;
@@ -149,7 +149,7 @@ public class CoordinatorTabLayout extends CoordinatorLayout implements View.OnCl
     public void bindProduct(ProductDetailEntity product) {
         if (product != null) {
             // Logs the product image through the logging library before fields are bound.
-            j.a("showTopFragment url:" + product.getImage());
+            Logger.d("showTopFragment url:" + product.getImage());
             String productName = product.getProductName();
             if (!StringUtils.isEmpty(productName)) {
                 subtitleName.setText(productName);
@@ -192,7 +192,7 @@ public class CoordinatorTabLayout extends CoordinatorLayout implements View.OnCl
                     //没有促销价
                     servicePrice.setVisibility(GONE);
                     prePrice.setVisibility(VISIBLE);
-                    j.a("textPrePrice ");
+                    Logger.d("textPrePrice ");
                     prePrice.setFirstLittleTextSize(18);
                     prePrice.setSecondLittleTextSize(12);
                     prePrice.setPriceParts("¥" + product.getOriginalPrice(), "起");

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.FloatingActionButton;
+import androidx.annotation.Nullable;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.view.View;
 
 import butterknife.BindView;
@@ -24,7 +24,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.amap.api.services.core.LatLonPoint;
-import com.b.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.telrorex.common.util.intent.IntentUtils;
 import com.telrorex.common.util.intent.ActivityNavigator;
@@ -326,7 +326,7 @@ public class SmartLocationActivity extends HBaseAppcompatActivity implements AMa
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Location updates are only logged and are never passed to the OnLocationChangedListener.
-        j.a((Object) ("onLocationChanged: aMapLocation = " + aMapLocation));
+        Logger.d((Object) ("onLocationChanged: aMapLocation = " + aMapLocation));
     }
 
     @Override
@@ -347,7 +347,7 @@ public class SmartLocationActivity extends HBaseAppcompatActivity implements AMa
             }
         } catch (Exception e) {
             e.printStackTrace();
-            j.a(e, "onDestroy");
+            Logger.e(e, "onDestroy");
         }
         super.onDestroy();
     }
