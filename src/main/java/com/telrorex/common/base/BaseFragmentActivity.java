@@ -10,7 +10,7 @@ import android.view.Window;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.telrorex.common.app.AppManager;
+import com.telrorex.common.manager.AppManager;
 import com.telrorex.common.util.LogUtils;
 import com.trello.rxlifecycle3.components.support.RxFragmentActivity;
 import com.umeng.analytics.MobclickAgent;

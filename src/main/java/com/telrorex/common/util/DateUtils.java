@@ -100,8 +100,16 @@ public class DateUtils {
         return format3(date, dateTimeFormat);
     }
 
+    public static String format(Date date) {
+        return formatDate(date);
+    }
+
     public static String format3(Date date, SimpleDateFormat format) {
         return format.format(date);
+    }
+
+    public static String getWeekOfDate(String date) {
+        return getWeekdayOf(date);
     }
 
     public static String getWeekdayName(Date date) {
@@ -135,5 +143,13 @@ public class DateUtils {
             }
         }
         return parts;
+    }
+
+    public static int[] splitDate(String timestamp) {
+        return toDateParts(timestamp);
+    }
+
+    public static int[] getDateParts(String timestamp) {
+        return toDateParts(timestamp);
     }
 }

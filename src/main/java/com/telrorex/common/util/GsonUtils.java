@@ -27,4 +27,11 @@ public class GsonUtils {
 
         return gson.fromJson(json, classOfT);
     }
+
+    /**
+     * Serializes the object with the shared Gson instance.
+     */
+    public static String toJson(Object object) {
+        return gson.toJson(object);
+    }
 }

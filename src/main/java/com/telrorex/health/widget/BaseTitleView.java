@@ -149,24 +149,24 @@ public class BaseTitleView extends RelativeLayout implements View.OnClickListene
     /**
      * 返回监听
      */
-    private BackClickListener backListener;
+    private OnBackClickListener backListener;
 
     /**
      * 动作监听
      */
-    private ActionClickListener actionListener;
+    private OnActionClickListener actionListener;
 
     /**
      * Called when the back icon, back text or back container is tapped.
      */
-    public interface BackClickListener {
+    public interface OnBackClickListener {
         void onBackClick();
     }
 
     /**
      * Called when the action icon, action text or action container is tapped.
      */
-    public interface ActionClickListener {
+    public interface OnActionClickListener {
         void onActionClick();
     }
 
@@ -463,7 +463,7 @@ public class BaseTitleView extends RelativeLayout implements View.OnClickListene
      * 注册右侧动作监听
      * @param actionListener  监听
      */
-    public void setOnActionClickListener(ActionClickListener actionListener) {
+    public void setOnActionClickListener(OnActionClickListener actionListener) {
         this.actionListener = actionListener;
     }
 
@@ -471,7 +471,7 @@ public class BaseTitleView extends RelativeLayout implements View.OnClickListene
      * 注册返回监听
      * @param backListener  监听
      */
-    public void setOnBackClickListener(BackClickListener backListener) {
+    public void setOnBackClickListener(OnBackClickListener backListener) {
         this.backListener = backListener;
     }
 }

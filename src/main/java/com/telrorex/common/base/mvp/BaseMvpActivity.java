@@ -10,7 +10,7 @@ import android.view.Window;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.telrorex.common.manager.ActivityCollection;
+import com.telrorex.common.manager.AppManager;
 import com.telrorex.common.util.LogUtils;
 import com.trello.rxlifecycle3.components.RxActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -62,7 +62,7 @@ public abstract class BaseMvpActivity<P extends MvpPresenter> extends RxActivity
         context = this;
         setContentView(getLayoutId());
 
-        ActivityCollection.getActivityCollection().addActivity(this);
+        AppManager.getInstance().addActivity(this);
 
         // ButterKnife binds against the inflated layout, so this must follow setContentView.
         bindButterKnife();
@@ -95,7 +95,7 @@ public abstract class BaseMvpActivity<P extends MvpPresenter> extends RxActivity
         if (unbinder != null) {
             unbinder.unbind();
         }
-        ActivityCollection.getActivityCollection().removeActivity(this);
+        AppManager.getInstance().removeActivity(this);
     }
 
     @Override

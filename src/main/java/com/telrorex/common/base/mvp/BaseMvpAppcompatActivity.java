@@ -10,7 +10,7 @@ import android.view.Window;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.telrorex.common.manager.ActivityCollection;
+import com.telrorex.common.manager.AppManager;
 import com.telrorex.common.util.LogUtils;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -65,7 +65,7 @@ public abstract class BaseMvpAppcompatActivity<P extends MvpPresenter> extends R
         context = this;
 
         setContentView(getLayoutId());
-        ActivityCollection.getActivityCollection().addActivity(this);
+        AppManager.getInstance().addActivity(this);
 
         // Binding needs the views inflated by setContentView, so it must come after it.
         bindButterKnife();
@@ -98,7 +98,7 @@ public abstract class BaseMvpAppcompatActivity<P extends MvpPresenter> extends R
         if (unbinder != null) {
             unbinder.unbind();
         }
-        ActivityCollection.getActivityCollection().removeActivity(this);
+        AppManager.getInstance().removeActivity(this);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.telrorex.common.widgets.pulltorefresh.PtrHandler;
 import com.telrorex.common.widgets.view.MultiStateView;
 import com.telrorex.health.R;
 import com.telrorex.health.app.base.adapter.HolderBindingAdapter;
-import com.telrorex.health.net.request.RequestHelper;
+import com.telrorex.health.net.http.RequestHelper;
 import com.telrorex.health.net.exception.MyException;
 import com.telrorex.health.net.refresh.XSwipeRefreshLayout;
 import com.telrorex.health.net.result.AbsBaseNetListData;

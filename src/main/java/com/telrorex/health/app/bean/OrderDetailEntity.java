@@ -1,12 +1,26 @@
 package com.telrorex.health.app.bean;
 
+import com.telrorex.health.app.bean.resp.FXHomeDetailEntity;
 import com.telrorex.health.net.result.AbsBaseNetData;
+
+import java.util.List;
 
 /**
  * Detail of one order. All values are raw strings; canCancel, cancelAmt and remainNum are not
  * parsed or checked here.
  */
 public class OrderDetailEntity extends AbsBaseNetData {
+    private String isRegister;
+    private String registerHospital;
+    private List<FXHomeDetailEntity.FXSpecEntity> incrServiceList;
+    private String payType;
+    private String specPrice;
+    private String productPrice;
+    private String receiverName;
+    private String deliveryNo;
+    private boolean canUseWxPay;
+    private boolean canUseAliPay;
+    private boolean canUseVisitPay;
     private String orderNo;
 
     private String productCode;
@@ -377,5 +391,49 @@ public class OrderDetailEntity extends AbsBaseNetData {
 
     public void setSpecDesc(String specDesc) {
         this.specDesc = specDesc;
+    }
+
+    public String getIsRegister() {
+        return isRegister;
+    }
+
+    public String getRegisterHospital() {
+        return registerHospital;
+    }
+
+    public List<FXHomeDetailEntity.FXSpecEntity> getIncrServiceList() {
+        return incrServiceList;
+    }
+
+    public String getPayType() {
+        return payType;
+    }
+
+    public String getSpecPrice() {
+        return specPrice;
+    }
+
+    public String getProductPrice() {
+        return productPrice;
+    }
+
+    public String getReceiverName() {
+        return receiverName;
+    }
+
+    public String getDeliveryNo() {
+        return deliveryNo;
+    }
+
+    public boolean isCanUseWxPay() {
+        return canUseWxPay;
+    }
+
+    public boolean isCanUseAliPay() {
+        return canUseAliPay;
+    }
+
+    public boolean isCanUseVisitPay() {
+        return canUseVisitPay;
     }
 }

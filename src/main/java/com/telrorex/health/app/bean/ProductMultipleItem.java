@@ -1,12 +1,12 @@
 package com.telrorex.health.app.bean;
 
-import com.telrorex.common.adapter.recyclerview.entity.a;
+import com.telrorex.common.adapter.recyclerview.entity.ItemTypeEntity;
 
 /**
  * One row of a multi-type product list; getItemType returns type, expected to be one of the three
  * TYPE_PRODUCT constants.
  */
-public class ProductMultipleItem implements a {
+public class ProductMultipleItem implements ItemTypeEntity {
     public static final int TYPE_PRODUCT_ONE = 1;
     public static final int TYPE_PRODUCT_THREE = 3;
     public static final int TYPE_PRODUCT_TWO = 2;

@@ -1,12 +1,18 @@
 package com.telrorex.health.app.bean;
 
+import com.telrorex.health.app.bean.resp.FXHomeDetailEntity;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Reservation request built on a service object; toString appends the parent's fields after its
  * own.
  */
 public class ReservationEntity extends ServiceObjectEntity implements Serializable {
+    private String cardCode;
+    private String nurseId;
+    private List<FXHomeDetailEntity.FXSpecEntity> incrServiceList;
     private String isRegister;
     private String payAmt;
     /**
@@ -130,5 +136,17 @@ public class ReservationEntity extends ServiceObjectEntity implements Serializab
      */
     public String toString() {
         return "ReservationEntity{uid='" + this.uid + '\'' + ", serviceTime='" + this.serviceTime + '\'' + ", serviceTerm='" + this.serviceTerm + '\'' + ", isRegister='" + this.isRegister + '\'' + ", registerHospital='" + this.registerHospital + '\'' + ", voucherId='" + this.voucherId + '\'' + ", userNotice='" + this.userNotice + '\'' + ", payAmt='" + this.payAmt + '\'' + ", productCode='" + this.productCode + '\'' + ", platformSource='" + this.platformSource + '\'' + '}' + super.toString();
+    }
+
+    public void setCardCode(String cardCode) {
+        this.cardCode = cardCode;
+    }
+
+    public void setNurseId(String nurseId) {
+        this.nurseId = nurseId;
+    }
+
+    public void setIncrServiceList(List<FXHomeDetailEntity.FXSpecEntity> incrServiceList) {
+        this.incrServiceList = incrServiceList;
     }
 }

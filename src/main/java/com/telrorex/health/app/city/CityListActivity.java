@@ -37,14 +37,13 @@ import com.telrorex.health.app.bean.LocationListEntity;
 import com.telrorex.health.app.city.adapter.CityServiceAdapter;
 import com.telrorex.health.app.home.HomeMainFragment;
 import com.telrorex.health.app.map.BasicMapActivity;
-import com.telrorex.health.net.request.ServiceFactory;
-import com.telrorex.health.net.request.RequestHelper;
+import com.telrorex.health.net.http.ServiceFactory;
+import com.telrorex.health.net.http.RequestHelper;
 import com.telrorex.health.net.exception.MyException;
 import com.telrorex.health.net.uicallback.WeakFragmentCallback;
 import com.telrorex.health.widget.tools.ToastUtils;
 import com.telrorex.health.widget.tools.UserInfoManager;
 import com.telrorex.map.LocationHelper;
-import com.telrorex.map.PermissionUtils;
 import com.telrorex.map.bean.LocationEntity;
 import com.telrorex.map.bean.LocationError;
 
@@ -313,7 +312,7 @@ public class CityListActivity extends AbsBaseActivity implements BaseRecyclerAda
                         })
                         .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(
+                            public void onClick(
                                     @NonNull MaterialDialog dialog,
                                     @NonNull DialogAction which) {
 
@@ -323,7 +322,7 @@ public class CityListActivity extends AbsBaseActivity implements BaseRecyclerAda
             }
         } else {
             // Request code 1 is matched in onRequestPermissionsResult, which retries on grant.
-            PermissionUtils.requestPermissions(this, permissions, 1);
+            PermissionManager.requestPermissions(this, permissions, 1);
         }
     }
 

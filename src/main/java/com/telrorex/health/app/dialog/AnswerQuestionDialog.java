@@ -35,13 +35,13 @@ import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback2;
 import com.telrorex.common.net.exception.ApiException;
 import com.telrorex.common.net.request.ObservableRequest;
-import com.telrorex.common.net.subscriber.ApiObserver;
+import com.telrorex.common.net.observer.ApiObserver;
 import com.telrorex.health.R;
 import com.telrorex.health.app.application.HealthApp;
 import com.telrorex.health.app.base.common.BaseDialogFragment;
 import com.telrorex.health.app.bean.resp.QuestionEntity;
 import com.telrorex.health.app.dialog.adapter.QuestionOptionAdapter;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,13 +224,13 @@ public class AnswerQuestionDialog extends BaseDialogFragment implements BaseRecy
                      public void onError(ApiException e) {
                          answering = false;
                          // A code of 200 is only logged and still advances the index, without
-                         // redrawing. Any other code goes to ExceptionHandler.
+                         // redrawing. Any other code goes to ErrorHandler.
                          if (e.getCode() == 200) {
                              AddressEventTracker.log((Object) ("onError: "));
                              questionIndex += 1;
                          }
                          else {
-                               ExceptionHandler.handle(HealthApp.getContext(), e);
+                               ErrorHandler.showError(HealthApp.getContext(), e);
                          }
                      }
                  }));

@@ -29,15 +29,15 @@ import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback2;
 import com.telrorex.common.net.exception.ApiException;
 import com.telrorex.common.net.request.ObservableRequest;
-import com.telrorex.common.net.subscriber.ApiObserver;
+import com.telrorex.common.net.observer.ApiObserver;
 import com.telrorex.health.R;
 import com.telrorex.health.app.application.HealthApp;
 import com.telrorex.health.app.base.common.BaseDialogFragment;
 import com.telrorex.health.app.bean.entity.PayJumpType;
 import com.telrorex.health.app.bean.resp.CardProductListEntity;
 import com.telrorex.health.app.bean.resp.SubmitOrderData;
-import com.telrorex.health.app.exception.ExceptionHandler;
-import com.telrorex.health.app.helper.ClientParams;
+import com.telrorex.health.app.error.ErrorHandler;
+import com.telrorex.health.app.util.ClientParams;
 import com.telrorex.health.app.order.pay.PayActivity;
 import com.telrorex.health.widget.tools.UserManager;
 
@@ -133,7 +133,7 @@ public class BuyCardDialog extends BaseDialogFragment {
             product = (CardProductListEntity.CardProductEntity) bundle.getSerializable("entity");
         }
         if (product != null) {
-            ImageLoader.getInstance().loadImage(context,ClientParams.formatImageUrl(product.getBuyImgUrl()),0,0,0,ivCardIcon);
+            ImageLoader.getInstance().loadImage(context,ClientParams.getImageUrl(product.getBuyImgUrl()),0,0,0,ivCardIcon);
             String cardName = product.getCardName();
             if (!StringUtils.isEmpty(cardName)) {
                 tvCardName.setText(cardName);
@@ -207,11 +207,11 @@ public class BuyCardDialog extends BaseDialogFragment {
                 .subscribe(new ApiObserver<>(context, new ApiCallback2<SubmitOrderData>() {
                     @Override
                     public void onError(ApiException e) {
-                        // A code of 200 is only logged; any other code goes to ExceptionHandler.
+                        // A code of 200 is only logged; any other code goes to ErrorHandler.
                         if (e.getCode() == 200) {
                             AddressEventTracker.log((Object) ("onError: " + e));
                         } else {
-                            ExceptionHandler.handle(HealthApp.getContext(), e);
+                            ErrorHandler.showError(HealthApp.getContext(), e);
                         }
                     }
 

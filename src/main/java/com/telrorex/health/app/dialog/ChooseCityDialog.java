@@ -24,7 +24,7 @@ import com.telrorex.common.util.ScreenUtils;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback2;
 import com.telrorex.common.net.exception.ApiException;
-import com.telrorex.common.net.subscriber.ApiObserver;
+import com.telrorex.common.net.observer.ApiObserver;
 import com.telrorex.common.net.request.ObservableRequest;
 import com.telrorex.health.R;
 import com.telrorex.health.app.application.HealthApp;
@@ -32,7 +32,7 @@ import com.telrorex.health.app.base.common.BaseDialogFragment;
 import com.telrorex.health.app.bean.resp.CityServiceEntity;
 import com.telrorex.health.app.bean.resp.LocationListEntity;
 import com.telrorex.health.app.city.adapter.ServiceCityAdapter;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.widget.tools.UserManager;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class ChooseCityDialog extends BaseDialogFragment implements BaseRecycler
                         hideLoading();
                         // A 200 code arriving as an error is not shown to the user.
                         if (exception.getCode() != 200) {
-                            ExceptionHandler.handle(HealthApp.getContext(), exception);
+                            ErrorHandler.showError(HealthApp.getContext(), exception);
                         }
                     }
 

@@ -26,7 +26,7 @@ import com.telrorex.common.util.StringUtils;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback2;
 import com.telrorex.common.net.exception.ApiException;
-import com.telrorex.common.net.subscriber.ApiObserver;
+import com.telrorex.common.net.observer.ApiObserver;
 import com.telrorex.common.net.request.ObservableRequest;
 import com.telrorex.health.R;
 import com.telrorex.health.app.application.HealthApp;
@@ -40,7 +40,7 @@ import com.telrorex.health.app.listener.OnOrderCancelListener;
 import com.telrorex.health.widget.AutoFlowLayout;
 import com.telrorex.health.widget.tools.ToastUtils;
 import com.telrorex.health.widget.tools.UserManager;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 
 import java.util.ArrayList;
 
@@ -257,7 +257,7 @@ public class FXCancelOrderDialog extends BaseDialogFragment {
                                 }
                                 Logger.d((Object) ("onError: " + exception));
                             } else {
-                                ExceptionHandler.handle(HealthApp.getContext(), exception);
+                                ErrorHandler.showError(HealthApp.getContext(), exception);
                             }
                             dismiss();
                         }

@@ -20,19 +20,19 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.gson.JsonObject;
-import com.telrorex.common.utils.StringUtils;
-import com.telrorex.common.utils.SpanTextUtils;
+import com.telrorex.common.util.StringUtils;
+import com.telrorex.common.util.SpanTextUtils;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback2;
 import com.telrorex.common.net.exception.ApiException;
-import com.telrorex.common.net.subscriber.ApiObserver;
+import com.telrorex.common.net.observer.ApiObserver;
 import com.telrorex.health.R;
 import com.telrorex.health.app.application.HealthApp;
 import com.telrorex.health.app.bean.ThirdPayEntity;
 import com.telrorex.health.app.bean.base.BaseBean;
 import com.telrorex.health.app.bean.resp.SubmitOrderData;
 import com.telrorex.health.app.base.common.BaseDialogFragment;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.widget.tools.UserManager;
 import com.telrorex.health.widget.tools.ToastUtils;
 
@@ -280,7 +280,7 @@ public class PayCardDialog extends BaseDialogFragment {
                         if (ex.getCode() == 200){
                             notifyPaySuccess();
                         }else {
-                            ExceptionHandler.handleException(context,ex);
+                            ErrorHandler.showError(context,ex);
                             showEditError(2, ex.getMessage());
                         }
                     }
@@ -325,7 +325,7 @@ public class PayCardDialog extends BaseDialogFragment {
                         if (ex.getCode() == 200) {
                             onCodeSent();
                         } else {
-                            ExceptionHandler.handleException(HealthApp.getContext(), ex);
+                            ErrorHandler.showError(HealthApp.getContext(), ex);
                         }
                     }
 

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.telrorex.common.utils.CollectionUtils;
-import com.telrorex.common.utils.ScreenUtils;
+import com.telrorex.common.util.CollectionUtils;
+import com.telrorex.common.util.ScreenUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.app.base.adapter.StringTagAdapter;
 import com.telrorex.health.app.base.common.BaseDialogFragment;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telrorex.common.permission.PermissionHelper;
+import com.telrorex.common.permission.PermissionManager;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.app.bean.resp.UpdateApp;
@@ -62,7 +62,7 @@ public class UpdateAppDialog extends Dialog {
     }
 
     private void startDownload() {
-        if (PermissionHelper.getInstance().hasPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})) {
+        if (PermissionManager.getInstance().hasPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})) {
             // An empty download URL aborts with a toast instead of starting a download.
             if (StringUtils.isEmpty(loadUrl)) {
                 ToastUtils.show("下载出错,请稍后重试!");

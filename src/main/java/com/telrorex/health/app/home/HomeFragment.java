@@ -18,16 +18,16 @@ import butterknife.OnClick;
 import com.orhanobut.logger.Logger;
 import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
 import com.telrorex.common.base.mvp.BasePresenter;
-import com.telrorex.common.utils.CollectionUtils;
-import com.telrorex.common.utils.SpanTextUtils;
-import com.telrorex.common.utils.StringUtils;
+import com.telrorex.common.util.CollectionUtils;
+import com.telrorex.common.util.SpanTextUtils;
+import com.telrorex.common.util.StringUtils;
 import com.telrorex.common.net.exception.ApiException;
 import com.telrorex.common.widgets.pulltorefresh.PtrClassicFrameLayout;
 import com.telrorex.common.widgets.pulltorefresh.PtrDefaultHandler;
 import com.telrorex.common.widgets.pulltorefresh.PtrFrameLayout;
 import com.telrorex.common.widgets.pulltorefresh.PtrHandler;
 import com.telrorex.health.R;
-import com.telrorex.health.app.base.common.BaseFragment;
+import com.telrorex.health.app.base.BaseFragment;
 import com.telrorex.health.app.base.web.BaseBrowseActivity;
 import com.telrorex.health.app.bean.event.HomeEvent;
 import com.telrorex.health.app.bean.resp.home.BannerNoticeData;
@@ -35,11 +35,11 @@ import com.telrorex.health.app.bean.resp.home.ClassifyData;
 import com.telrorex.health.app.bean.resp.home.HomeData;
 import com.telrorex.health.app.bean.resp.home.RecommendData;
 import com.telrorex.health.app.city.CityListActivity;
-import com.telrorex.health.app.statistics.event.AnalyticsTracker;
-import com.telrorex.health.app.exception.ExceptionHandler;
-import com.telrorex.health.app.util.AppInfo;
+import com.telrorex.health.app.analytics.tracker.AnalyticsTracker;
+import com.telrorex.health.app.error.ErrorHandler;
+import com.telrorex.common.util.ViewUtils;
 import com.telrorex.health.app.util.ClientParams;
-import com.telrorex.health.app.util.RefreshHelper;
+import com.telrorex.health.app.helper.RefreshHelper;
 import com.telrorex.health.app.fuxing.product.FXProductMainActivity;
 import com.telrorex.health.app.home.adapter.HomeAdapter;
 import com.telrorex.health.app.home.mvp.contract.HomePresenter;
@@ -175,7 +175,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     @Override
     protected void initRecycler(View rootView) {
-        RefreshHelper.initRefreshLayout(activity, ptrRefresh);
+        RefreshHelper.init(activity, ptrRefresh);
 
         ptrRefresh.setPtrHandler(new PtrHandler() {
             @Override
@@ -285,7 +285,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
             else if (StringUtils.equals((CharSequence) "03", (CharSequence) categoryType)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("browseUrl", categoryBean.getH5Url() + "?token=" + UserManager.getInstance().getToken()
-                        + "&uid=" + UserManager.getInstance().getUid() + "&version=" + AppInfo.getVersionName(getActivity())
+                        + "&uid=" + UserManager.getInstance().getUid() + "&version=" + ViewUtils.getVersionName(getActivity())
                         + ClientParams.getCommonParams());
                 bundle.putString("urlType", "03");
                 bundle.putBoolean("isShowShare", false);
@@ -332,7 +332,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         super.onStart();
 
         if (banner != null) {
-            banner.b();
+            banner.startAutoPlay();
         }
     }
 
@@ -340,7 +340,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     public void onStop() {
         super.onStop();
         if (banner != null) {
-            banner.c();
+            banner.stopAutoPlay();
         }
     }
 
@@ -368,7 +368,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     public void onBannerLoadError(ApiException ex) {
         Logger.e(ex, "loadBannerError");
 
-        ExceptionHandler.handle(getActivity(), ex);
+        ErrorHandler.showError(getActivity(), ex);
     }
 
     @Override
@@ -401,15 +401,15 @@ public class HomeFragment extends BaseFragment implements HomeView {
                 }
 
                 if (banner != null) {
-                    banner.b(bannerUrls)
-                            .a(new GlideImageLoader())
-                            .a((OnBannerItemClickListener) new BannerListener())
-                            .a((ViewPager.OnPageChangeListener) new BannerListener())
-                            .a();
+                    banner.setImages(bannerUrls)
+                            .setImageLoader(new GlideImageLoader())
+                            .setOnBannerListener((OnBannerItemClickListener) new BannerListener())
+                            .setOnPageChangeListener((ViewPager.OnPageChangeListener) new BannerListener())
+                            .start();
                 }
             } else {
                 if (banner != null) {
-                    banner.c(bannerUrls);
+                    banner.update(bannerUrls);
                 }
             }
 
@@ -434,7 +434,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     public void onClassifyLoadError(ApiException ex) {
         Logger.e(ex, "loadClassifyDataError");
 
-        ExceptionHandler.handle(getActivity(), ex);
+        ErrorHandler.showError(getActivity(), ex);
     }
 
     @Override
@@ -449,7 +449,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     public void onRecommendLoadError(ApiException ex) {
         Logger.e(ex, "loadRecommendDataError");
 
-        ExceptionHandler.handle(getActivity(), ex);
+        ErrorHandler.showError(getActivity(), ex);
     }
 
     @Override
@@ -560,18 +560,18 @@ public class HomeFragment extends BaseFragment implements HomeView {
         @Override
         public void onPageScrollStateChanged(int state) {
             if (ptrRefresh != null) {
-                ptrRefresh.b(true);
+                ptrRefresh.disableWhenHorizontalMove(true);
             }
         }
 
         @Override
-        public void onBannerClick(int position) {
+        public void onItemClick(int position) {
             if (CollectionUtils.isEmpty(bannerList) ||
                     CollectionUtils.getSize(bannerList) <= position) {
                 return;
             }
 
-            AnalyticsTracker.with(activity).onEvent("banner_click");
+            AnalyticsTracker.getInstance(activity).onEvent("banner_click");
 
             BannerNoticeData.BannerData bannerData = bannerList.get(position);
             if (bannerData != null) {
@@ -647,7 +647,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     private void stopRefresh() {
         if (ptrRefresh != null) {
-            ptrRefresh.d();
+            ptrRefresh.refreshComplete();
         }
     }
 

@@ -44,7 +44,6 @@ import com.telrorex.health.app.user.fragment.UserMainFragment;
 import com.telrorex.health.app.user.login.LoginActivity;
 import com.telrorex.health.bus.RxBus;
 import com.telrorex.health.widget.tools.UserInfoManager;
-import com.telrorex.map.PermissionUtils;
 import com.telrorex.map.bean.LocationEntity;
 import com.telrorex.map.bean.LocationError;
 import com.telrorex.map.callback.LocationListener;
@@ -241,7 +240,7 @@ public class MainActivity extends BaseMvpAppcompatActivity implements MainContra
         if (PermissionManager.getInstance().hasPermissions(context, perms)) {
             startLocating();
         } else {
-            PermissionUtils.requestPermissions(this, perms, 1);
+            PermissionManager.requestPermissions(this, perms, 1);
         }
         if (presenter2!=null){
             presenter2.fetchVersion(context);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.orhanobut.logger.Logger;
-import com.telrorex.common.permission.PermissionHelper;
+import com.telrorex.common.permission.PermissionManager;
 import com.telrorex.common.util.ViewUtils;
 import com.telrorex.health.app.application.HealthApp;
 
@@ -20,7 +20,7 @@ public class ApkPathProvider {
     public static String getApkPath() {
         String path;
         if (ViewUtils.hasSdCard()) {
-            if (PermissionHelper.getInstance().hasPermissions(HealthApp.getContext(),
+            if (PermissionManager.getInstance().hasPermissions(HealthApp.getContext(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})) {
                 // External path ends with a slash while the private branches return
                 // getAbsolutePath without one, so callers must join paths with that in mind.

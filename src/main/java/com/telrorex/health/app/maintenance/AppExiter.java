@@ -20,7 +20,7 @@ public class AppExiter {
     }
 
     private void clearCache() {
-        com.telrorex.common.app.AppManager.getInstance().release();
+        com.telrorex.common.manager.AppManager.getInstance().release();
     }
 
     public void exit() {

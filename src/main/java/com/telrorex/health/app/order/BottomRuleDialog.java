@@ -18,15 +18,15 @@ import butterknife.OnClick;
 
 import com.orhanobut.logger.Logger;
 import com.telrorex.common.util.StringUtils;
-import com.telrorex.common.util.navigation.ActivityNavigator;
+import com.telrorex.common.util.activity.ActivityNavigator;
 import com.telrorex.health.R;
 import com.telrorex.health.app.api.OrderApi;
 import com.telrorex.health.app.base.BaseBrowseActivity;
 import com.telrorex.health.app.bean.OrderDetailEntity;
 import com.telrorex.health.app.bean.request.OrderCancelBody;
 import com.telrorex.health.app.order.details.OrderDetailActivity;
-import com.telrorex.health.net.request.RequestHelper;
-import com.telrorex.health.net.request.ServiceFactory;
+import com.telrorex.health.net.http.RequestHelper;
+import com.telrorex.health.net.http.ServiceFactory;
 import com.telrorex.health.widget.tools.ToastUtils;
 import com.telrorex.health.widget.tools.UserInfoManager;
 

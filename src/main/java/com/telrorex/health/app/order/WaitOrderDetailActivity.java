@@ -624,7 +624,7 @@ public class WaitOrderDetailActivity extends AbsBaseActivity implements TimePick
      */
     private class VoucherResultReceiver extends EventReceiver<Intent> {
         @Override
-        public void onReceive(Intent event) {
+        public void onEvent(Intent event) {
             String position = event.getStringExtra("position");
             mReservationView.setVoucherPitchPosition(position);
             tvDetailPrice.setText(String.valueOf(payAmount));

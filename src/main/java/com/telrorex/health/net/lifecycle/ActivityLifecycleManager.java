@@ -27,7 +27,7 @@ public class ActivityLifecycleManager extends LifecycleDisposer {
         }
     }
     @Override
-    protected void attach(Object activity) {
+    protected void onRelease(Object activity) {
         unregisterCallbacks((Activity) activity);
     }
 
@@ -36,7 +36,7 @@ public class ActivityLifecycleManager extends LifecycleDisposer {
     }
 
     @Override
-    protected void detach(Object activity) {
+    protected void onBind(Object activity) {
         registerCallbacks((Activity) activity);
     }
 

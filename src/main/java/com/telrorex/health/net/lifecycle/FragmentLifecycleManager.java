@@ -66,7 +66,7 @@ public class FragmentLifecycleManager extends LifecycleDisposer {
     }
 
     @Override
-    protected void attach(Object fragment) {
+    protected void onRelease(Object fragment) {
         unregisterFragment((Fragment) fragment);
     }
 
@@ -99,7 +99,7 @@ public class FragmentLifecycleManager extends LifecycleDisposer {
 
 
     @Override
-    protected void detach(Object fragment) {
+    protected void onBind(Object fragment) {
 
         registerFragment((Fragment) fragment);
     }

@@ -35,7 +35,7 @@ public class ViewAttachManager  extends LifecycleDisposer{
     }
 
     @Override
-    protected void attach(Object view) {
+    protected void onRelease(Object view) {
         unregisterView((ViewGroup) view);
     }
 
@@ -45,7 +45,7 @@ public class ViewAttachManager  extends LifecycleDisposer{
     }
 
     @Override
-    protected void detach(Object view) {
+    protected void onBind(Object view) {
         registerView((ViewGroup) view);
     }
 

@@ -27,7 +27,7 @@ public class XSwipeRefreshLayout extends PtrFrameLayout implements AutoRefreshab
         post(new Runnable() {
             @Override
             public void run() {
-                XSwipeRefreshLayout.this.d();
+                XSwipeRefreshLayout.super.autoRefresh();
             }
         });
     }

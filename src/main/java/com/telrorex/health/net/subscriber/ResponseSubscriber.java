@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import android.view.ViewGroup;
 
+import com.orhanobut.logger.Logger;
 import com.telrorex.common.net.util.NetworkUtil;
 import com.telrorex.common.util.LogUtils;
 import com.telrorex.health.app.application.HealthApp;
@@ -124,14 +125,14 @@ public class ResponseSubscriber<E extends AbsBaseNetData> extends io.reactivex.s
     private void handleLoading(boolean hasMoreData) {
         if (progressController != null) {
             if (!hasMoreData) {
-                progressController.onNoMoreData();
+                progressController.onLoadEnd();
             } else {
-                progressController.setHasMoreData(true);
-                progressController.onLoadFinished();
+                progressController.enableLoadMore(true);
+                progressController.onLoadComplete();
             }
         }
         if (loadingHandler != null) {
-            loadingHandler.onRefreshComplete();
+            loadingHandler.refreshComplete();
         }
     }
 
@@ -142,7 +143,7 @@ public class ResponseSubscriber<E extends AbsBaseNetData> extends io.reactivex.s
     public void onComplete() {
         dispose();
         if (lifecycleManager != null)
-            lifecycleManager.onRelease(this);
+            lifecycleManager.unbind(this);
     }
 
     @Override
@@ -187,14 +188,14 @@ public class ResponseSubscriber<E extends AbsBaseNetData> extends io.reactivex.s
         // Whatever the error, loading indicators are finished and the subscriber is disposed and
         // released, as in onComplete.
         if (loadingHandler != null) {
-            loadingHandler.onRefreshComplete();
+            loadingHandler.refreshComplete();
         }
         if (progressController != null) {
-            progressController.onLoadFailed();
+            progressController.onLoadFail();
         }
         dispose();
         if (lifecycleManager != null)
-            lifecycleManager.onRelease(this);
+            lifecycleManager.unbind(this);
     }
 
     @Override

@@ -25,6 +25,22 @@ public abstract class WeakFragmentCallback<E extends AbsBaseNetData> implements 
         return this;
     }
 
+    public final WeakFragmentCallback<E> bind(Fragment fragment) {
+        return setOwner(fragment);
+    }
+
+    public final WeakFragmentCallback<E> bind(FragmentActivity activity) {
+        return setOwner(activity);
+    }
+
+    public final WeakFragmentCallback<E> attach(Fragment fragment) {
+        return setOwner(fragment);
+    }
+
+    public final WeakFragmentCallback<E> attach(FragmentActivity activity) {
+        return setOwner(activity);
+    }
+
     /**
      * Returns null once the owner has been collected or if no owner was set.
      */

@@ -158,9 +158,9 @@ public class MixtureBanner extends RelativeLayout {
                 Log.d("TAG","position:" + position);
                 if(videoStateListener != null){
                     if(mediaViews.get(position) instanceof VideoView){
-                        videoStateListener.onVideoSelected(true);
+                        videoStateListener.onPlayStateChanged(true);
                     } else {
-                        videoStateListener.onVideoSelected(false);
+                        videoStateListener.onPlayStateChanged(false);
                     }
                 }
                 // Only the first video found is acted on: a playing one is paused and remembered,
@@ -220,7 +220,7 @@ public class MixtureBanner extends RelativeLayout {
                         mp.seekTo(0);
                         currentVideo.setBackgroundDrawable(coverDrawable);
                         if(completionListener != null){
-                            completionListener.onPlayComplete(index);
+                            completionListener.onBannerPageChanged(index);
                         }
                     }
                 });
@@ -283,7 +283,7 @@ public class MixtureBanner extends RelativeLayout {
     /**
      * 根据当前视频的播放状态设置封面，返回是否正在播放
      */
-    public boolean toggleVideoPlayback(){
+    public boolean refreshPlayState(){
         if(viewPager != null){
             int position = viewPager.getCurrentItem();
             if (mediaViews != null && mediaViews.size() > position && (mediaViews.get(position) instanceof MVideoView)) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.logger.core.AddressEventTracker;
+import com.logger.tracker.AddressEventTracker;
 import com.telrorex.health.R;
 
 /**

@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.telrorex.common.widgets.pulltorefresh.PtrClassicFrameLayout;
 import com.telrorex.health.R;
-import com.telrorex.health.app.base.adapter.BaseRecyclerAdapter;
+import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
 import com.telrorex.health.app.base.common.HBaseAppcompatActivity;
 import com.telrorex.health.widget.BaseTitleView;
 import com.telrorex.health.widget.view.StatusView;

@@ -17,10 +17,10 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 
 import com.telrorex.common.base.BaseAppcompatActivity;
-import com.telrorex.common.utils.JsonUtils;
-import com.telrorex.common.utils.StringUtils;
-import com.telrorex.common.utils.activity.ActivityNavigator;
-import com.telrorex.common.utils.activity.IntentUtils;
+import com.telrorex.common.util.GsonUtils;
+import com.telrorex.common.util.StringUtils;
+import com.telrorex.common.util.activity.ActivityNavigator;
+import com.telrorex.common.util.activity.IntentUtils;
 import com.telrorex.common.widgets.view.MultiStateView;
 import com.telrorex.common.widgets.webview.BaseWebView;
 import com.telrorex.health.R;
@@ -32,7 +32,7 @@ import com.telrorex.health.app.order.ticket.TicketActivity;
 import com.telrorex.health.app.product.details.ProductCardDetailActivity;
 import com.telrorex.health.app.product.details.ProductMainActivity;
 import com.telrorex.health.app.user.login.LoginActivity;
-import com.telrorex.health.app.web.helper.WebViewConfigurer;
+import com.telrorex.health.app.web.config.WebViewConfigurer;
 import com.telrorex.health.widget.BaseTitleView;
 import com.telrorex.health.widget.tools.ToastUtils;
 import com.telrorex.health.widget.tools.UrlUtils;
@@ -180,7 +180,7 @@ public class BaseBrowseActivity extends BaseAppcompatActivity {
         public void commitOrder(String orderMsg) {
             if (orderMsg != null) {
                 try {
-                    CommitEntity commitEntity = JsonUtils.fromJson(orderMsg, CommitEntity.class);
+                    CommitEntity commitEntity = GsonUtils.fromJson(orderMsg, CommitEntity.class);
                     startPay(commitEntity);
                 } catch (Exception e) {
                     e.printStackTrace();

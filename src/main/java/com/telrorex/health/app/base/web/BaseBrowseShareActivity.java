@@ -17,13 +17,13 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 
 import com.orhanobut.logger.Logger;
-import com.telrorex.common.utils.activity.ActivityNavigator;
-import com.telrorex.common.utils.activity.IntentUtils;
+import com.telrorex.common.util.activity.ActivityNavigator;
+import com.telrorex.common.util.activity.IntentUtils;
 import com.telrorex.common.widgets.webview.BaseWebView;
 import com.telrorex.health.R;
 import com.telrorex.health.app.base.common.HBaseAppcompatActivity;
 import com.telrorex.health.app.dialog.ShareBottomDialog;
-import com.telrorex.health.app.thirdparty.analytics.AnalyticsTracker;
+import com.telrorex.health.app.analytics.tracker.AnalyticsTracker;
 import com.telrorex.health.app.thirdparty.share.ShareHelper;
 import com.telrorex.health.widget.BaseTitleView;
 import com.telrorex.health.widget.tools.ToastUtils;

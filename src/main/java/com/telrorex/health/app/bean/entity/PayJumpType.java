@@ -3,7 +3,7 @@ package com.telrorex.health.app.bean.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.telrorex.health.app.bean.resp.ServiceTag;
+import com.telrorex.health.app.bean.resp.QueryPayResult.ServiceTag;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -5,6 +5,7 @@ public class MealOrderBody {
      * Amounts, coordinates and ages are all strings, so no number is parsed or range-checked here.
      */
     public String uid;//用户ID
+    public String cardCode;
     public String productCode;//产品编码
     public String productName;//产品名称
     public String orderChannel;//下单渠道

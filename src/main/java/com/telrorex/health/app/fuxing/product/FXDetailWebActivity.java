@@ -19,16 +19,16 @@ import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiResultCallback;
 import com.telrorex.common.net.exception.ApiException;
 import com.telrorex.common.net.observer.ApiObserver;
-import com.telrorex.common.utils.StringUtils;
-import com.telrorex.common.utils.activity.ActivityNavigator;
-import com.telrorex.common.utils.activity.IntentUtils;
+import com.telrorex.common.util.StringUtils;
+import com.telrorex.common.util.activity.ActivityNavigator;
+import com.telrorex.common.util.activity.IntentUtils;
 import com.telrorex.common.widgets.webview.BaseWebView;
 import com.telrorex.health.R;
 import com.telrorex.health.app.application.HealthApp;
 import com.telrorex.health.app.base.common.HBaseAppcompatActivity;
 import com.telrorex.health.app.bean.entity.FXPayJumpData;
 import com.telrorex.health.app.bean.resp.FXHomeDetailEntity;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.fuxing.order.pay.FXPayActivity;
 import com.telrorex.health.app.user.chat.ChatEntranceActivity;
 import com.telrorex.health.widget.BaseTitleView;
@@ -130,7 +130,7 @@ public class FXDetailWebActivity extends HBaseAppcompatActivity {
               @Override
               public void onError(ApiException e) {
                 if (e.getCode() != 200) {
-                  ExceptionHandler.handle(HealthApp.getContext(), e);
+                  ErrorHandler.showError(HealthApp.getContext(), e);
                 }
                 showEmptyState();
               }

@@ -25,8 +25,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.telrorex.common.image.ImageLoader;
-import com.telrorex.common.util.intent.ActivityNavigator;
-import com.telrorex.common.util.intent.IntentUtils;
+import com.telrorex.common.util.activity.ActivityNavigator;
+import com.telrorex.common.util.activity.IntentUtils;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.common.net.callback.ApiCallback2;
 import com.telrorex.common.net.exception.ApiException;
@@ -44,7 +44,7 @@ import com.telrorex.health.app.bean.base.LabelEntity;
 import com.telrorex.health.app.bean.entity.FXPayJumpData;
 import com.telrorex.health.app.bean.resp.FXHomeDetailEntity;
 import com.telrorex.health.app.bean.resp.SubmitOrderData;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.fuxing.adapter.IncrServiceAdapter;
 import com.telrorex.health.app.fuxing.order.pay.FXPayActivity;
 import com.telrorex.health.app.fuxing.view.FXReservationInfoView;
@@ -313,7 +313,7 @@ public class FXWaitOrderDetailActivity extends AbsBaseActivity implements OnSele
                             if (e.getCode() == 200) {
                                 mReservationView.setContactMobile(UserManager.getInstance().getMobile());
                             } else {
-                                ExceptionHandler.handle(HealthApp.getContext(), e);
+                                ErrorHandler.showError(HealthApp.getContext(), e);
                             }
                         }
 

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.telrorex.common.permission.PermissionUtils;
+import com.telrorex.common.permission.PermissionManager;
 import com.telrorex.common.util.DeviceUtils;
-import com.telrorex.common.util.intent.IntentUtils;
+import com.telrorex.common.util.activity.IntentUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.app.api.OrderApi;
 import com.telrorex.health.app.base.AbsBaseActivity;
@@ -35,7 +35,6 @@ import com.telrorex.health.net.exception.MyException;
 import com.telrorex.health.net.uicallback.WeakFragmentCallback;
 import com.telrorex.health.widget.tools.ToastUtils;
 import com.telrorex.health.widget.tools.UserInfoManager;
-import com.telrorex.map.MapPermissionHelper;
 
 import java.util.ArrayList;
 
@@ -70,10 +69,10 @@ public class MealOrderDetailActivity extends AbsBaseActivity implements CommonDi
      */
     private void callCustomerService() {
         String[] permissions = new String[]{Manifest.permission.CALL_PHONE};
-        if (PermissionUtils.getInstance().hasPermissions(mContext, permissions)) {
+        if (PermissionManager.getInstance().hasPermissions(mContext, permissions)) {
             DeviceUtils.callPhone(mContext, "4001234567");
         } else {
-            MapPermissionHelper.requestPermissions(this, permissions, CALL_SERVICE_REQUEST_CODE);
+            PermissionManager.requestPermissions(this, permissions, CALL_SERVICE_REQUEST_CODE);
         }
     }
 

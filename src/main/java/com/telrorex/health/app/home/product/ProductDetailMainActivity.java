@@ -358,7 +358,7 @@ public class ProductDetailMainActivity extends AbsBaseActivity implements Common
         } else {
             // Request code 1 must match the case in onRequestPermissionsResult, which places the
             // call after the permission is granted.
-            com.telrorex.map.PermissionRequester.request(this, perms, 1);
+            com.telrorex.common.permission.PermissionManager.requestPermissions(this, perms, 1);
         }
     }
 
@@ -403,7 +403,7 @@ public class ProductDetailMainActivity extends AbsBaseActivity implements Common
 
     private class LoginEventListener extends EventReceiver<Intent>{
         @Override
-        public void onLoginResult(Intent intent) {
+        public void onEvent(Intent intent) {
             if("ACTION_FROM_LOGIN".equals(intent.getAction())) {
                 loadingMore = false;
                 requestProductDetail();

@@ -21,8 +21,8 @@ import com.telrorex.common.net.subscriber.ApiSubscriber;
 import com.telrorex.common.net.request.HttpRequest;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.common.util.ViewUtils;
-import com.telrorex.common.util.intent.ActivityNavigator;
-import com.telrorex.common.util.intent.IntentUtils;
+import com.telrorex.common.util.activity.ActivityNavigator;
+import com.telrorex.common.util.activity.IntentUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.app.application.HealthApp;
 import com.telrorex.health.app.base.AbsBaseActivity;
@@ -113,7 +113,7 @@ public class ProductTypeActivity extends AbsBaseActivity implements BaseRecycler
                             navigateToOrder();
                             Logger.d((Object) ("onError: " + e.getCode()));
                         } else {
-                            ErrorHandler.handle(HealthApp.getContext(), e);
+                            ErrorHandler.showError(HealthApp.getContext(), e);
                             Logger.e("onError: " + e.toString());
                         }
                     }

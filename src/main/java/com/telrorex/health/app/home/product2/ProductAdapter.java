@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.telrorex.common.adapter.recyclerview.MultiItemAdapter;
 import com.telrorex.common.adapter.recyclerview.RecyclerViewHolder;
 import com.telrorex.common.image.ImageLoader;
-import com.telrorex.common.util.ListUtils;
+import com.telrorex.health.widget.tools.ListUtils;
 import com.telrorex.common.util.SpanUtils;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.health.R;
@@ -154,7 +154,7 @@ public class ProductAdapter extends MultiItemAdapter<ProductMultipleItem, Recycl
         ArrayList<TagDtoEntity> tagDtoList = product.getTagDtoList();
         // When the list is empty the text is not reset, so a recycled row keeps the tags of the
         // item it showed before.
-        if (!com.telrorex.common.util.ListUtils.isEmpty(tagDtoList)) {
+        if (!com.telrorex.health.widget.tools.ListUtils.isEmpty(tagDtoList)) {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < tagDtoList.size(); i++) {
                 if (tagDtoList.get(i) != null) {

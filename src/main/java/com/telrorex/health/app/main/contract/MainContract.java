@@ -2,7 +2,7 @@ package com.telrorex.health.app.main.contract;
 
 import android.content.Context;
 
-import com.telrorex.common.base.mvp.MvpPresenter;
+import com.telrorex.common.base.mvp.BasePresenter;
 import com.telrorex.common.base.mvp.PresenterProvider;
 
 public interface MainContract {
@@ -16,7 +16,7 @@ public interface MainContract {
     /**
      * Presenter for the main screen; the only extra operation is installing a downloaded package.
      */
-    interface Presenter extends MvpPresenter<View2> {
+    interface Presenter extends BasePresenter<View2> {
         /**
          * 安装app
          */

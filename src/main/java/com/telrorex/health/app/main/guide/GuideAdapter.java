@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telrorex.common.manager.AppManager;
-import com.telrorex.common.util.navigation.ActivityNavigator;
+import com.telrorex.common.util.activity.ActivityNavigator;
 import com.telrorex.health.R;
 import com.telrorex.health.app.main.GuideActivity;
 import com.telrorex.health.app.main.MainActivity;

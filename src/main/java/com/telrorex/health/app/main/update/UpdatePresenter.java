@@ -20,7 +20,7 @@ import com.telrorex.common.net.subscriber.ApiSubscriber;
 import com.telrorex.common.util.ApkInstaller;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.common.util.ViewUtils;
-import com.telrorex.common.util.navigation.ActivityNavigator;
+import com.telrorex.common.util.activity.ActivityNavigator;
 import com.telrorex.health.R;
 import com.telrorex.health.app.application.HealthApp;
 import com.telrorex.health.app.bean.resp.UpdateApp;
@@ -137,7 +137,7 @@ public class UpdatePresenter implements MainContract.Presenter {
     /**
      * 请求定位
      */
-    public void requestLocation(Context context, MapLocator.OnLocateListener locationListener) {
+    public void requestLocation(Context context, com.telrorex.map.callback.LocationListener locationListener) {
         MapLocator.getInstance().locate(context, locationListener);
     }
 

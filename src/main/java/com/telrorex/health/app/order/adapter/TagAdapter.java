@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.telrorex.common.adapter.listview.CommonAdapter;
-import com.telrorex.common.adapter.listview.ViewHolder;
+import com.telrorex.common.adapter.base.CommonAdapter;
+import com.telrorex.common.adapter.base.ViewHolder;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.app.bean.NurseAptitudeEntity;
@@ -38,7 +38,7 @@ public class TagAdapter<T> extends CommonAdapter implements TagLayoutAdapter {
     @Override
     public void convert(ViewHolder helper, Object item) {
 
-        TextView textView = (TextView) helper.getView(R.id.tv_tag);
+        TextView textView = (TextView) helper.findView(R.id.tv_tag);
         // Views are recycled, and neither branch resets what the other set, so mixing styles in
         // one adapter can leave a stale colour or padding.
         if (style == 4) {

@@ -32,10 +32,9 @@ import com.telrorex.health.app.bean.SearchAddressEntity;
 import com.telrorex.health.app.map.BasicMapActivity;
 import com.telrorex.health.app.order.WaitOrderDetailActivity;
 import com.telrorex.health.net.exception.MyException;
-import com.telrorex.health.net.request.RequestHelper;
-import com.telrorex.health.net.request.ServiceFactory;
+import com.telrorex.health.net.http.RequestHelper;
+import com.telrorex.health.net.http.ServiceFactory;
 import com.telrorex.health.net.uicallback.WeakFragmentCallback;
-import com.telrorex.map.PermissionUtils;
 
 import java.util.ArrayList;
 
@@ -97,7 +96,7 @@ public class EditAddressActivity extends AbsBaseActivity {
                     openLocationPicker();
                 } else {
                     // 申请权限
-                    PermissionUtils.requestPermissions(this, permission, 1);
+                    PermissionManager.requestPermissions(this, permission, 1);
                 }
                 break;
             //点击保存

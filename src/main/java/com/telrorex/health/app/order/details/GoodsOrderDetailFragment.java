@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.JsonObject;
-import com.telrorex.common.utils.StringUtils;
+import com.telrorex.common.util.StringUtils;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback2;
 import com.telrorex.common.net.exception.ApiException;
@@ -19,7 +19,7 @@ import com.telrorex.health.broadcast.BroadcastHelper;
 import com.telrorex.health.app.application.HealthApp;
 import com.telrorex.health.app.base.BaseFragment;
 import com.telrorex.health.app.bean.OrderDetailEntity;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.user.manager.LocationManager;
 import com.telrorex.health.widget.tools.UserManager;
 
@@ -106,13 +106,13 @@ public class GoodsOrderDetailFragment extends BaseFragment {
                     @Override
                     public void onError(ApiException e) {
                         // The failure broadcast is sent for every error, even when the error is
-                        // not passed on to ExceptionHandler.
+                        // not passed on to ErrorHandler.
                         sendFailureBroadcast();
                         // Errors that carry code 200 still send the failure broadcast but are not
-                        // passed to ExceptionHandler.
+                        // passed to ErrorHandler.
                         if(e.getCode() != 200){
                             //请求失败
-                            ExceptionHandler.handle(HealthApp.getContext(), e);
+                            ErrorHandler.showError(HealthApp.getContext(), e);
                         }
                     }
 

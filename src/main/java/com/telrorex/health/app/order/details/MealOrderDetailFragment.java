@@ -18,7 +18,7 @@ import com.telrorex.health.app.application.HealthApp;
 import com.telrorex.health.app.base.BaseFragment;
 import com.telrorex.health.app.bean.MealEntity;
 import com.telrorex.health.app.bean.MealOrderDetailEntity;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.order.details.view.DinnerCustomerView;
 import com.telrorex.health.app.order.details.view.FoodInventoryView;
 import com.telrorex.health.app.order.under.view.DinnerOrderInfoView;
@@ -86,11 +86,11 @@ public class MealOrderDetailFragment extends BaseFragment {
                     @Override
                     public void onError(ApiException e) {
                         // The failure broadcast goes out for every error; only errors with a code
-                        // other than 200 are also passed to ExceptionHandler.
+                        // other than 200 are also passed to ErrorHandler.
                         sendFailureBroadcast();
                         if(e.getCode() != 200){
                             //请求失败
-                            ExceptionHandler.handle(HealthApp.getContext(), e);
+                            ErrorHandler.showError(HealthApp.getContext(), e);
                         }
                     }
 

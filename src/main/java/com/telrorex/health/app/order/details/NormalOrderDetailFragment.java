@@ -17,7 +17,7 @@ import com.telrorex.health.broadcast.BroadcastHelper;
 import com.telrorex.health.app.application.HealthApp;
 import com.telrorex.health.app.base.BaseFragment;
 import com.telrorex.health.app.bean.OrderDetailEntity;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.order.details.view.CustomerInfoView;
 import com.telrorex.health.app.order.details.view.ServiceInfoView;
 import com.telrorex.health.app.user.manager.LocationManager;
@@ -91,11 +91,11 @@ public class NormalOrderDetailFragment extends BaseFragment {
                     @Override
                     public void onError(ApiException e) {
                         // The failure broadcast is always sent on error; errors with code 200 skip
-                        // only ExceptionHandler.
+                        // only ErrorHandler.
                         sendFailureBroadcast();
                         if(e.getCode() != 200){
                             //请求失败
-                            ExceptionHandler.handle(HealthApp.getContext(), e);
+                            ErrorHandler.showError(HealthApp.getContext(), e);
                         }
                     }
 

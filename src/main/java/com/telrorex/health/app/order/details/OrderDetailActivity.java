@@ -51,7 +51,6 @@ import com.telrorex.health.net.http.ServiceFactory;
 import com.telrorex.health.net.uicallback.UiCallback;
 import com.telrorex.health.widget.tools.ToastUtils;
 import com.telrorex.health.widget.tools.UserInfoManager;
-import com.telrorex.map.PermissionRequester;
 
 import java.util.HashMap;
 
@@ -493,7 +492,7 @@ public class OrderDetailActivity extends BaseAppcompatActivity implements Common
         if (PermissionManager.getInstance().checkPermissions(context, permissions)) {
             DeviceUtils.callPhone(this, dialogMessageView.getText().toString());
         } else {
-            PermissionRequester.request(this, permissions, 1);
+            PermissionManager.requestPermissions(this, permissions, 1);
         }
     }
 

@@ -14,21 +14,21 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.tracking.core.AddressEventTracker;
+import com.logger.tracker.AddressEventTracker;
 import com.google.gson.JsonObject;
 import com.telrorex.android.widgets.pickerview.TimePickerView;
-import com.telrorex.common.utils.DateUtils;
-import com.telrorex.common.utils.StringUtils;
-import com.telrorex.common.utils.ViewUtils;
-import com.telrorex.common.utils.activity.ActivityNavigator;
-import com.telrorex.common.utils.activity.IntentUtils;
+import com.telrorex.common.util.DateUtils;
+import com.telrorex.common.util.StringUtils;
+import com.telrorex.common.util.ViewUtils;
+import com.telrorex.common.util.activity.ActivityNavigator;
+import com.telrorex.common.util.activity.IntentUtils;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback2;
 import com.telrorex.common.net.exception.ApiException;
 import com.telrorex.common.net.observer.ApiObserver;
 import com.telrorex.health.R;
-import com.telrorex.health.event.BroadcastHelper;
-import com.telrorex.health.event.EventCallback;
+import com.telrorex.health.broadcast.BroadcastHelper;
+import com.telrorex.health.broadcast.EventCallback;
 import com.telrorex.health.app.application.HealthApp;
 import com.telrorex.health.app.base.AbsBaseActivity;
 import com.telrorex.health.app.bean.OrderDetailEntity;
@@ -38,7 +38,7 @@ import com.telrorex.health.app.bean.VoucherEntity;
 import com.telrorex.health.app.bean.entity.PayJumpType;
 import com.telrorex.health.app.bean.resp.SubmitOrderData;
 import com.telrorex.health.app.analytics.tracker.AnalyticsTracker;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.order.pay.PayActivity;
 import com.telrorex.health.app.order.voucher.ChooseVoucherActivity;
 import com.telrorex.health.widget.BaseTitleView;
@@ -125,7 +125,7 @@ public class ReorderActivity extends AbsBaseActivity {
         orderDetail = (OrderDetailEntity) IntentUtils.getSerializable(getIntent(), "order_detail_entity");
         // The voucher picker reports its choice through this broadcast receiver, not through an
         // activity result.
-        BroadcastHelper.getInstance().register(new ChooseVoucherReceiver().attach(this));
+        BroadcastHelper.getInstance().register(new ChooseVoucherReceiver().bind(this));
     }
 
     @Override
@@ -198,7 +198,7 @@ public class ReorderActivity extends AbsBaseActivity {
                 }
                 break;
             case R.id.btn_order_now:
-                AnalyticsTracker.of(context).track("click_make_sure_reorder");
+                AnalyticsTracker.getInstance(context).onEvent("click_make_sure_reorder");
                 submitOrder();
                 break;
             default:
@@ -244,7 +244,7 @@ public class ReorderActivity extends AbsBaseActivity {
                         public void onError(ApiException e) {
                             // Errors reported with code 200 are not shown to the user.
                             if (e.getCode() != 200) {
-                                ExceptionHandler.handle(HealthApp.getContext(), e);
+                                ErrorHandler.showError(HealthApp.getContext(), e);
                             }
                         }
 
@@ -389,7 +389,7 @@ public class ReorderActivity extends AbsBaseActivity {
                             if (e.getCode() == 200) {
                                 resetVoucherView();
                             } else {
-                                ExceptionHandler.handle(HealthApp.getContext(), e);
+                                ErrorHandler.showError(HealthApp.getContext(), e);
                             }
                         }
 
@@ -425,7 +425,7 @@ public class ReorderActivity extends AbsBaseActivity {
                         @Override
                         public void onError(ApiException e) {
                             if (e.getCode() != 200) {
-                                ExceptionHandler.handle(HealthApp.getContext(), e);
+                                ErrorHandler.showError(HealthApp.getContext(), e);
                             }
                         }
 
@@ -465,7 +465,7 @@ public class ReorderActivity extends AbsBaseActivity {
 
     private class ChooseVoucherReceiver extends EventCallback<Intent> {
         @Override
-        public void onReceive(Intent intent) {
+        public void onEvent(Intent intent) {
             // Positions arrive as strings. selectVoucher parses the string with no bounds check,
             // even though the check below guards the discount lookup.
             String position = intent.getStringExtra("position");
@@ -542,7 +542,7 @@ public class ReorderActivity extends AbsBaseActivity {
                     Intent intent = new Intent();
                     intent.putExtra("position", selectedVoucherPosition);
                     intent.setAction("CHOOSE_VOUCHER");
-                    BroadcastHelper.getInstance().send(intent);
+                    BroadcastHelper.getInstance().sendBroadcast(intent);
                     break;
                 }
             }

@@ -141,7 +141,7 @@ public class EvaluationActivity extends AbsBaseActivity {
         mFlowTagLayout.setAdapter(tagAdapter);
         mFlowTagLayout.setOnTagSelectListener(new OnTagSelectListener2() {
             @Override
-            public void onTagSelect(FlowTagLayout parent,List<Integer> selectedList) {
+            public void onTagsSelected(FlowTagLayout parent,List<Integer> selectedList) {
                 // Rebuilds the id string from scratch on each change, so tags that were deselected
                 // drop out. For example, positions [0, 2] with tag ids "5" and "9" give "5,9,"
                 // with a trailing comma.

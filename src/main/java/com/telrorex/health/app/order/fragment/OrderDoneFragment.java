@@ -12,7 +12,7 @@ import com.telrorex.health.app.bean.OrderEntity;
 import com.telrorex.health.app.bean.OrderListEntity;
 import com.telrorex.health.app.bean.request.OrderListBody;
 import com.telrorex.health.app.order.viewholder.OrderHolder;
-import com.telrorex.health.net.service.ServiceFactory;
+import com.telrorex.health.net.http.ServiceFactory;
 import com.telrorex.health.net.exception.MyException;
 import com.telrorex.health.net.result.HttpResult;
 import com.telrorex.health.widget.tools.UserInfoManager;

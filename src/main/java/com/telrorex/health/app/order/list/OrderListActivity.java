@@ -10,8 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.orhanobut.logger.Logger;
-import com.telrorex.common.util.app.ActivityNavigator;
-import com.telrorex.common.util.app.IntentUtils;
+import com.telrorex.common.util.activity.ActivityNavigator;
+import com.telrorex.common.util.activity.IntentUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.app.base.BaseFragment;
 import com.telrorex.health.app.base.adapter.TabPagerAdapter;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telrorex.common.util.activity.ActivityNavigator;
-import com.telrorex.common.util.ListUtils;
+import com.telrorex.health.widget.tools.ListUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.app.api.ProductApi;
 import com.telrorex.health.app.base.AbsBaseActivity;
@@ -72,7 +72,7 @@ public class PayFinishActivity extends AbsBaseActivity {
 
         flowTagLayout.setOnTagSelectListener(new OnTagSelectListener2() {
             @Override
-            public void onTagSelected(FlowTagLayout parent, List<Integer> selectedList) {
+            public void onTagsSelected(FlowTagLayout parent, List<Integer> selectedList) {
                 // The builder is rebuilt from scratch on every selection change, so it always
                 // holds the current picks, each followed by a comma. For example, tag ids 4, 7 and
                 // 9 give "4,7,9,".

@@ -18,12 +18,12 @@ import butterknife.BindView;
 import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.jakewharton.rxbinding2.widget.RxTextView;
-import com.telrorex.common.manager.ActivityStackManager;
-import com.telrorex.common.utils.activity.ActivityNavigator;
-import com.telrorex.common.utils.activity.IntentUtils;
-import com.telrorex.common.utils.StringUtils;
-import com.telrorex.common.utils.JsonUtils;
-import com.telrorex.common.utils.RegexUtils;
+import com.telrorex.common.manager.AppManager;
+import com.telrorex.common.util.activity.ActivityNavigator;
+import com.telrorex.common.util.activity.IntentUtils;
+import com.telrorex.common.util.StringUtils;
+import com.telrorex.common.util.GsonUtils;
+import com.telrorex.common.util.RegexUtils;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback;
 import com.telrorex.common.net.callback.SimpleApiCallback;
@@ -37,7 +37,7 @@ import com.telrorex.health.app.bean.ThirdPayEntity;
 import com.telrorex.health.app.bean.entity.PayJumpType;
 import com.telrorex.health.app.bean.resp.QueryPayResult;
 import com.telrorex.health.app.analytics.tracker.AnalyticsTracker;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.order.list.OrderListActivity;
 import com.telrorex.health.app.order.pay.lianlian.LianPayHelper;
 import com.telrorex.health.app.order.pay.result.PayResultParser;
@@ -257,7 +257,7 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
         }
         try {
             dismissLoadingDialog();
-            String reqData = JsonUtils.toJson(llPaymentParam);
+            String reqData = GsonUtils.toJson(llPaymentParam);
             Logger.e(reqData);
             // The SDK result returns through payHandler as a message whose what equals
             // REQUEST_CODE_LIAN_PAY, which drives the result query.
@@ -282,7 +282,7 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
 
     private void onPaymentError(ApiException apiException) {
         dismissLoadingDialog();
-        ExceptionHandler.handle(mContext, apiException);
+        ErrorHandler.showError(mContext, apiException);
         btnWriteNext.setEnabled(true);
     }
 
@@ -336,7 +336,7 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
                         if (apiException.getCode() == 200) {
                             Logger.d((Object) "onError: ");
                         } else {
-                            ExceptionHandler.handle(HealthApp.getContext(), apiException);
+                            ErrorHandler.showError(HealthApp.getContext(), apiException);
                         }
                         exitToOrderList();
                     }
@@ -379,7 +379,7 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
 
         // Closes the underlying PayActivity first so that backing out of the finish page does not
         // return into the payment flow.
-        ActivityStackManager.getInstance().finishActivity(PayActivity.class);
+        AppManager.getInstance().finishActivity(PayActivity.class);
         PayFinishActivity.start(mContext, payJumpType);
         finish();
     }
@@ -393,7 +393,7 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
         if (payJumpType != null && StringUtils.equals("pay_card", payJumpType.getOrderType())) {
             finish();
         } else {
-            ActivityStackManager.getInstance().finishActivity(PayActivity.class);
+            AppManager.getInstance().finishActivity(PayActivity.class);
             OrderListActivity.start(mContext, 0);
             finish();
         }
@@ -433,14 +433,14 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
      * Holds the activity through a weak reference so that pending payment messages do not keep a
      * destroyed activity alive.
      */
-    private static class PayHandler extends com.telrorex.health.app.base.WeakReferenceHandler<WriteBankActivity> {
+    private static class PayHandler extends com.telrorex.health.app.base.WeakActivityHandler<WriteBankActivity> {
 
         public PayHandler(WriteBankActivity writeBankActivity) {
             super(writeBankActivity);
         }
 
         @Override
-        protected void onMessageExecute(WriteBankActivity writeBankActivity, Message what) {
+        protected void handleActivityMessage(WriteBankActivity writeBankActivity, Message what) {
             switch (what.what) {
                 //连连支付
                 case REQUEST_CODE_LIAN_PAY:

@@ -12,7 +12,7 @@ import com.telrorex.health.app.bean.VoucherEntity;
 import com.telrorex.health.app.bean.VoucherListEntity;
 import com.telrorex.health.app.bean.request.VoucherBody;
 import com.telrorex.health.app.order.ticket.viewholder.VoucherHolder;
-import com.telrorex.health.net.service.ServiceFactory;
+import com.telrorex.health.net.http.ServiceFactory;
 import com.telrorex.health.net.exception.MyException;
 import com.telrorex.health.net.result.HttpResult;
 import com.telrorex.health.widget.tools.UserInfoManager;

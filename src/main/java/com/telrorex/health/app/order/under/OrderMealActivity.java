@@ -19,9 +19,9 @@ import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback2;
 import com.telrorex.common.net.exception.ApiException;
 import com.telrorex.common.net.observer.ApiObserver;
-import com.telrorex.common.utils.StringUtils;
-import com.telrorex.common.utils.activity.ActivityNavigator;
-import com.telrorex.common.utils.activity.IntentUtils;
+import com.telrorex.common.util.StringUtils;
+import com.telrorex.common.util.activity.ActivityNavigator;
+import com.telrorex.common.util.activity.IntentUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.app.analytics.tracker.AnalyticsTracker;
 import com.telrorex.health.app.api.ApiService;
@@ -37,14 +37,14 @@ import com.telrorex.health.app.bean.entity.PayJumpType;
 import com.telrorex.health.app.bean.request.MealListBody;
 import com.telrorex.health.app.bean.request.MealOrderBody;
 import com.telrorex.health.app.bean.resp.FoodOrderData;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.order.details.view.FoodInventoryView;
 import com.telrorex.health.app.order.pay.PayActivity;
 import com.telrorex.health.app.order.under.view.MealOrderInfoView;
 import com.telrorex.health.broadcast.BroadcastHelper;
 import com.telrorex.health.broadcast.EventCallback;
-import com.telrorex.health.net.client.RequestExecutor;
-import com.telrorex.health.net.client.ServiceFactory;
+import com.telrorex.health.net.http.RequestExecutor;
+import com.telrorex.health.net.http.ServiceFactory;
 import com.telrorex.health.net.exception.MyException;
 import com.telrorex.health.net.uicallback.UiCallback;
 import com.telrorex.health.widget.ViewWithMoney;
@@ -249,7 +249,7 @@ public class OrderMealActivity extends AbsBaseActivity implements MealOrderInfoV
                             if (e.getCode() == 200) {
                                 mMealView.resetVoucherView();
                             } else {
-                                ExceptionHandler.handle(HealthApp.getContext(), e);
+                                ErrorHandler.showError(HealthApp.getContext(), e);
                             }
                         }
 
@@ -280,7 +280,7 @@ public class OrderMealActivity extends AbsBaseActivity implements MealOrderInfoV
     public void OnViewClick(View view) {
         switch (view.getId()) {
             case R.id.back_order:
-                AnalyticsTracker.with(this).onEvent("fill_in_information_page_back");
+                AnalyticsTracker.getInstance(this).onEvent("fill_in_information_page_back");
                 finish();
                 break;
             case R.id.btn_order_now:
@@ -289,7 +289,7 @@ public class OrderMealActivity extends AbsBaseActivity implements MealOrderInfoV
                     // mPayAmount starts as "0" and only ever gets non-null strings, so the toast
                     // branch is reached only if it is set to null from outside.
                     if (mPayAmount != null) {
-                        AnalyticsTracker.with(mContext).onEvent("commit_from_fill_in_information_page");
+                        AnalyticsTracker.getInstance(mContext).onEvent("commit_from_fill_in_information_page");
                         // The button stays disabled until OrderSubmitCallback reports success,
                         // error or failure. If the null checks below fail, no request is sent and
                         // the button stays disabled.
@@ -426,7 +426,7 @@ public class OrderMealActivity extends AbsBaseActivity implements MealOrderInfoV
         // Key code 4 is KeyEvent.KEYCODE_BACK. This records the same event as the on-screen back
         // button, then lets default handling finish the page.
         if (4 == keyCode) {
-            AnalyticsTracker.with(this).onEvent("fill_in_information_page_back");
+            AnalyticsTracker.getInstance(this).onEvent("fill_in_information_page_back");
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -437,7 +437,7 @@ public class OrderMealActivity extends AbsBaseActivity implements MealOrderInfoV
     private class VoucherResultReceiver extends EventCallback<Intent> {
 
         @Override
-        public void onReceive(Intent intent) {
+        public void onEvent(Intent intent) {
             String position = intent.getStringExtra("position");
             // 选中
             mMealView.setVoucherPitchPosition(position);

@@ -27,15 +27,15 @@ import com.google.gson.JsonObject;
 import com.telrorex.android.widgets.pickerview.TimePickerView;
 import com.telrorex.common.image.ImageLoader;
 import com.telrorex.common.util.StringUtils;
-import com.telrorex.common.util.intent.ActivityNavigator;
-import com.telrorex.common.util.intent.IntentUtils;
+import com.telrorex.common.util.activity.ActivityNavigator;
+import com.telrorex.common.util.activity.IntentUtils;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback2;
 import com.telrorex.common.net.exception.ApiException;
-import com.telrorex.common.net.subscriber.ApiObserver;
+import com.telrorex.common.net.observer.ApiObserver;
 import com.telrorex.health.R;
-import com.telrorex.health.event.BroadcastHelper;
-import com.telrorex.health.event.EventCallback;
+import com.telrorex.health.broadcast.BroadcastHelper;
+import com.telrorex.health.broadcast.EventCallback;
 import com.telrorex.health.app.api.ApiService;
 import com.telrorex.health.app.application.HealthApp;
 import com.telrorex.health.app.base.AbsBaseActivity;
@@ -52,11 +52,11 @@ import com.telrorex.health.app.bean.base.LabelEntity;
 import com.telrorex.health.app.bean.entity.PayJumpType;
 import com.telrorex.health.app.bean.request.OrderTimeBody;
 import com.telrorex.health.app.bean.resp.SubmitOrderData;
-import com.telrorex.health.app.analytics.event.AnalyticsTracker;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.analytics.tracker.AnalyticsTracker;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.order.pay.PayActivity;
 import com.telrorex.health.app.order.under.view.ReservationInfoView;
-import com.telrorex.health.net.request.RequestExecutor;
+import com.telrorex.health.net.http.RequestExecutor;
 import com.telrorex.health.net.request.RetrofitClient;
 import com.telrorex.health.net.exception.MyException;
 import com.telrorex.health.net.uicallback.UiCallback;
@@ -322,7 +322,7 @@ public class WaitOrderDetailActivity extends AbsBaseActivity
                                 mReservationView.setContactMobile(UserManager.getInstance().getMobile());
                                 mReservationView.showContactInfo();
                             } else {
-                                ExceptionHandler.handle(HealthApp.getContext(), e);
+                                ErrorHandler.showError(HealthApp.getContext(), e);
                             }
                         }
 

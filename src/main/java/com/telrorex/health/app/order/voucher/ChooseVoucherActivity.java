@@ -105,7 +105,7 @@ public class ChooseVoucherActivity extends AbsBaseActivity implements BaseRecycl
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
         mCheckBoxVoucher.setChecked(false);
         // Clearing every flag first keeps exactly one voucher checked.
         for (int i = 0; i < vouchers.size(); i++) {

@@ -37,9 +37,8 @@ import com.telrorex.health.app.base.AbsBaseActivity;
 import com.telrorex.health.app.bean.resp.CardProductListEntity;
 import com.telrorex.health.app.dialog.AlertContentDialog;
 import com.telrorex.health.app.dialog.BuyCardDialog;
-import com.telrorex.health.app.exception.ExceptionHandler;
-import com.telrorex.health.app.statistics.tracker.AnalyticsTracker;
-import com.telrorex.health.app.util.MessageUtil;
+import com.telrorex.health.app.error.ErrorHandler;
+import com.telrorex.health.app.analytics.tracker.AnalyticsTracker;
 import com.telrorex.health.app.user.login.LoginActivity;
 import com.telrorex.health.widget.tools.UserManager;
 import com.telrorex.health.widget.tools.ToastUtils;
@@ -206,9 +205,9 @@ public class ProductCardDetailActivity extends AbsBaseActivity {
                     public void onError(ApiException e) {
                         showLoadError();
                         // An error carrying code 200 still shows the error state but skips
-                        // ExceptionHandler; every other code goes through it.
+                        // ErrorHandler; every other code goes through it.
                         if (e.getCode() != 200) {
-                            ExceptionHandler.handle(HealthApp.getContext(), e);
+                            ErrorHandler.showError(HealthApp.getContext(), e);
                         }
                     }
 
@@ -307,7 +306,7 @@ public class ProductCardDetailActivity extends AbsBaseActivity {
 
                 @Override
                 public void onDenied(String execute) {
-                    MessageUtil.showToast(activity, "请开启拨打电话权限");
+                    com.telrorex.health.app.util.ToastUtils.showError(activity, "请开启拨打电话权限");
                 }
             });
         } else {

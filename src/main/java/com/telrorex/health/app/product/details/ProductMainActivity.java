@@ -19,17 +19,17 @@ import butterknife.OnClick;
 
 import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
-import com.telrorex.common.utils.NetworkUtils;
-import com.telrorex.common.utils.StringUtils;
+import com.telrorex.common.util.NetworkUtils;
+import com.telrorex.common.util.StringUtils;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback2;
 import com.telrorex.common.net.exception.ApiException;
-import com.telrorex.common.net.subscriber.ApiObserver;
+import com.telrorex.common.net.observer.ApiObserver;
 import com.telrorex.common.widgets.view.MultiStateView;
 import com.telrorex.common.widgets.webview.BaseWebView;
 import com.telrorex.health.R;
-import com.telrorex.health.event.BroadcastHelper;
-import com.telrorex.health.event.EventCallback;
+import com.telrorex.health.broadcast.BroadcastHelper;
+import com.telrorex.health.broadcast.EventCallback;
 import com.telrorex.health.app.application.HealthApp;
 import com.telrorex.health.app.base.AbsBaseActivity;
 import com.telrorex.health.app.base.BaseFragment;
@@ -37,9 +37,9 @@ import com.telrorex.health.app.base.adapter.FragmentTabAdapter;
 import com.telrorex.health.app.bean.ProductDetailEntity;
 import com.telrorex.health.app.bean.TagEntity;
 import com.telrorex.health.app.dialog.ShareBottomDialog;
-import com.telrorex.health.app.thirdparty.analytics.AnalyticsTracker;
+import com.telrorex.health.app.analytics.tracker.AnalyticsTracker;
 import com.telrorex.health.app.thirdparty.share.ShareHelper;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.order.under.OrderMealActivity;
 import com.telrorex.health.app.order.under.WaitOrderDetailActivity;
 import com.telrorex.health.app.product.details.view.CommentFragment;
@@ -49,8 +49,8 @@ import com.telrorex.health.app.user.chat.ChatEntranceActivity;
 import com.telrorex.health.app.user.login.LoginActivity;
 import com.telrorex.health.widget.tools.ToastUtils;
 import com.telrorex.health.widget.tools.UserManager;
-import com.telrorex.common.utils.activity.ActivityNavigator;
-import com.telrorex.common.utils.activity.IntentUtils;
+import com.telrorex.common.util.activity.ActivityNavigator;
+import com.telrorex.common.util.activity.IntentUtils;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.ArrayList;
@@ -163,8 +163,8 @@ public class ProductMainActivity extends AbsBaseActivity {
                 // Index 1 is the comment fragment because it is added second above. Reordering the
                 // list means changing this index too.
                 if (position == 1) {
-                    AnalyticsTracker.with(mActivity)
-                            .track("look_over_comment_from_product_detail");
+                    AnalyticsTracker.getInstance(mActivity)
+                            .onEvent("look_over_comment_from_product_detail");
                 }
             }
 
@@ -386,7 +386,7 @@ public class ProductMainActivity extends AbsBaseActivity {
         // Tapping before the detail has loaded only shows a toast.
         switch (v.getId()) {
             case R.id.back_btn:
-                AnalyticsTracker.with(this).track("product_detail_page_back");
+                AnalyticsTracker.getInstance(this).onEvent("product_detail_page_back");
                 finish();
                 break;
             case R.id.btn_call_now:
@@ -399,7 +399,7 @@ public class ProductMainActivity extends AbsBaseActivity {
                         // Disabled before navigating so a double tap cannot open two order pages.
                         // onResume enables it again.
                         btnOrderNow.setEnabled(false);
-                        AnalyticsTracker.with(this).track("order_immediate_from_product_detail");
+                        AnalyticsTracker.getInstance(this).onEvent("order_immediate_from_product_detail");
                         // Type "05" goes straight to the meal order with no spec. For other types
                         // a spec count above 1 opens the spec picker: for example "3" opens
                         // ProductTypeActivity, while empty or "1" goes directly to the order
@@ -424,7 +424,7 @@ public class ProductMainActivity extends AbsBaseActivity {
                         ToastUtils.showToast("请稍等");
                     }
                 } else {
-                    AnalyticsTracker.with(this).track("login_from_order_immediate");
+                    AnalyticsTracker.getInstance(this).onEvent("login_from_order_immediate");
                     LoginActivity.start(mContext, "page_product_detail");
                 }
 
@@ -449,7 +449,7 @@ public class ProductMainActivity extends AbsBaseActivity {
 
             @Override
             public void onChannelSelected(int channel) {
-                AnalyticsTracker.with(ProductMainActivity.this).track("share_from_product_detail");
+                AnalyticsTracker.getInstance(ProductMainActivity.this).onEvent("share_from_product_detail");
                 if (productDetail != null) {
                     String summary = mResources.getString(R.string.app_name) + "-" + productDetail.getProductName();
                     ShareHelper.share(ProductMainActivity.this, channel, productDetail.getShareUrl(),
@@ -473,7 +473,7 @@ public class ProductMainActivity extends AbsBaseActivity {
         // Tracks the same event as the on-screen back button. The key is still passed to super, so
         // default back handling runs.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            AnalyticsTracker.with(this).track("product_detail_page_back");
+            AnalyticsTracker.getInstance(this).onEvent("product_detail_page_back");
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -491,10 +491,10 @@ public class ProductMainActivity extends AbsBaseActivity {
                 .subscribe(new ApiObserver<>(mActivity, new ApiCallback2<ProductDetailEntity>() {
                     @Override
                     public void onError(ApiException e) {
-                        // Errors with code 200 skip ExceptionHandler but still show the server
+                        // Errors with code 200 skip ErrorHandler but still show the server
                         // error state.
                         if (e.getCode() != 200) {
-                            ExceptionHandler.handle(HealthApp.getContext(), e);
+                            ErrorHandler.showError(HealthApp.getContext(), e);
                         }
                         showServerError();
 

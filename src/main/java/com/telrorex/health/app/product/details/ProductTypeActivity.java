@@ -15,21 +15,21 @@ import butterknife.OnClick;
 import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
-import com.telrorex.common.utils.StringUtils;
-import com.telrorex.common.utils.ViewUtils;
-import com.telrorex.common.utils.activity.ActivityNavigator;
-import com.telrorex.common.utils.activity.IntentUtils;
+import com.telrorex.common.util.StringUtils;
+import com.telrorex.common.util.ViewUtils;
+import com.telrorex.common.util.activity.ActivityNavigator;
+import com.telrorex.common.util.activity.IntentUtils;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback2;
 import com.telrorex.common.net.exception.ApiException;
-import com.telrorex.common.net.subscriber.ApiObserver;
+import com.telrorex.common.net.observer.ApiObserver;
 import com.telrorex.health.R;
 import com.telrorex.health.app.application.HealthApp;
 import com.telrorex.health.app.base.AbsBaseActivity;
 import com.telrorex.health.app.bean.OrderTimeEntity;
 import com.telrorex.health.app.bean.ProductDetailEntity;
 import com.telrorex.health.app.bean.TypeTimeEntity;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.order.under.WaitOrderDetailActivity;
 import com.telrorex.health.app.product.adapter.ProductTypeAdapter;
 import com.telrorex.health.widget.SpaceItemDecoration;
@@ -202,7 +202,7 @@ public class ProductTypeActivity extends AbsBaseActivity implements BaseRecycler
                             gotoWaitOrderDetail();
                             Logger.d((Object) ("onError: "+e.getCode()));
                         }else{
-                            ExceptionHandler.handle(HealthApp.getContext(),e);
+                            ErrorHandler.showError(HealthApp.getContext(),e);
                             Logger.e("onError: " + e.toString(), new Object[0]);
                         }
                     }

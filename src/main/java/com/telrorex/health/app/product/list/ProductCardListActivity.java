@@ -16,9 +16,9 @@ import butterknife.BindView;
 import com.google.gson.JsonObject;
 import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
 import com.telrorex.common.image.ImageLoader;
-import com.telrorex.common.utils.activity.ActivityNavigator;
-import com.telrorex.common.utils.StringUtils;
-import com.telrorex.common.utils.CollectionUtils;
+import com.telrorex.common.util.activity.ActivityNavigator;
+import com.telrorex.common.util.StringUtils;
+import com.telrorex.common.util.CollectionUtils;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback2;
 import com.telrorex.common.net.exception.ApiException;
@@ -35,7 +35,7 @@ import com.telrorex.health.app.product.details.ProductCardDetailActivity;
 import com.telrorex.health.app.product.list.adapter.ProductCardAdapter;
 import com.telrorex.health.app.helper.RefreshHelper;
 import com.telrorex.health.app.user.manager.LocationManager;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.widget.BaseTitleView;
 import com.telrorex.health.widget.tools.UserManager;
 import com.telrorex.health.widget.view.FrameAnimationView;
@@ -94,7 +94,7 @@ public class ProductCardListActivity extends HBaseAppcompatActivity {
     @Override
     protected void initView() {
         // Sets up the refresh header before the handler below is attached.
-        RefreshHelper.initRefreshHeader(context, ptrRefresh);
+        RefreshHelper.init(context, ptrRefresh);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context,
                 LinearLayoutManager.VERTICAL, false);
         recyclerList.setLayoutManager(layoutManager);
@@ -270,7 +270,7 @@ public class ProductCardListActivity extends HBaseAppcompatActivity {
                 // 2003 and 2004 use the state-4 view instead of the general error handler.
                 setStatus(4);
             } else {
-                ExceptionHandler.handle(activity, throwable);
+                ErrorHandler.showError(activity, throwable);
                 setStatus(1);
 
             }

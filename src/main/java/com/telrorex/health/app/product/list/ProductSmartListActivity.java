@@ -16,10 +16,10 @@ import butterknife.BindView;
 import com.google.gson.JsonObject;
 import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
 import com.telrorex.common.image.ImageLoader;
-import com.telrorex.common.utils.CollectionUtils;
-import com.telrorex.common.utils.StringUtils;
-import com.telrorex.common.utils.intent.ActivityNavigator;
-import com.telrorex.common.utils.intent.IntentUtils;
+import com.telrorex.common.util.CollectionUtils;
+import com.telrorex.common.util.StringUtils;
+import com.telrorex.common.util.activity.ActivityNavigator;
+import com.telrorex.common.util.activity.IntentUtils;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback2;
 import com.telrorex.common.net.exception.ApiException;
@@ -31,10 +31,10 @@ import com.telrorex.common.widgets.pulltorefresh.PtrHandler;
 import com.telrorex.health.R;
 import com.telrorex.health.app.base.common.HBaseAppcompatActivity;
 import com.telrorex.health.app.bean.resp.TypeSmartListEntity;
-import com.telrorex.health.app.exception.ExceptionHandler;
-import com.telrorex.health.app.utils.AppInfo;
-import com.telrorex.health.app.utils.ClientParams;
-import com.telrorex.health.app.utils.RefreshHelper;
+import com.telrorex.health.app.error.ErrorHandler;
+import com.telrorex.common.util.ViewUtils;
+import com.telrorex.health.app.util.ClientParams;
+import com.telrorex.health.app.helper.RefreshHelper;
 import com.telrorex.health.app.product.list.adapter.ProductListAdapter;
 import com.telrorex.health.app.smart.web.HealthBaseWebActivity;
 import com.telrorex.health.widget.BaseTitleView;
@@ -103,7 +103,7 @@ public class ProductSmartListActivity extends HBaseAppcompatActivity {
     protected void initListener() {
         // The refresh header must be bound before the handler is set below, so the pull gesture
         // has its visuals when onRefreshBegin fires.
-        RefreshHelper.bindRefresh(context, ptrRefresh);
+        RefreshHelper.init(context, ptrRefresh);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerList.setLayoutManager(layoutManager);
         productAdapter = new ProductListAdapter();
@@ -283,7 +283,7 @@ public class ProductSmartListActivity extends HBaseAppcompatActivity {
                 showStatus(4);
             } else {
                 // Any other code goes to the shared handler before state 1 is shown.
-                ExceptionHandler.handle(activity, e);
+                ErrorHandler.showError(activity, e);
                 showStatus(1);
             }
         }
@@ -322,7 +322,7 @@ public class ProductSmartListActivity extends HBaseAppcompatActivity {
         args.putString("title", title);
         // Session and client parameters are appended as a query string, so url is expected to have
         // no query of its own.
-        String params = "?token=" + UserManager.getInstance().getToken() + "&uid=" + UserManager.getInstance().getUid() + "&version=" + AppInfo.getVersionName(context) + ClientParams.getCommonParams();
+        String params = "?token=" + UserManager.getInstance().getToken() + "&uid=" + UserManager.getInstance().getUid() + "&version=" + ViewUtils.getVersionName(context) + ClientParams.getCommonParams();
         args.putString("browseUrl", url + params);
         // Tells the web screen which kind of page is being opened, and the share button is hidden.
         args.putString("urlType", "03");

@@ -18,9 +18,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.JsonObject;
-import com.telrorex.common.stack.ActivityStack;
-import com.telrorex.common.utils.intent.ActivityNavigator;
-import com.telrorex.common.utils.intent.IntentUtils;
+import com.telrorex.common.manager.AppManager;
+import com.telrorex.common.util.activity.ActivityNavigator;
+import com.telrorex.common.util.activity.IntentUtils;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback2;
 import com.telrorex.common.net.exception.ApiException;
@@ -36,7 +36,7 @@ import com.telrorex.health.app.bean.base.BaseBean;
 import com.telrorex.health.app.bean.base.LabelEntity;
 import com.telrorex.health.app.bean.event.ReLoadEvent;
 import com.telrorex.health.app.bean.request.CreateRecord;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.main.MainActivity;
 import com.telrorex.health.app.smart.archives.view.ArchInfoView;
 import com.telrorex.health.app.smart.binder.ScannerBinderActivity;
@@ -134,8 +134,8 @@ public class CreateArchActivity extends HBaseAppcompatActivity implements
      * not return to them.
      */
     private void navigateToMain() {
-        ActivityStack.getInstance().finishActivity(ScannerBinderActivity.class);
-        ActivityStack.getInstance().finishActivity(HealthBaseWebActivity.class);
+        AppManager.getInstance().finishActivity(ScannerBinderActivity.class);
+        AppManager.getInstance().finishActivity(HealthBaseWebActivity.class);
         Bundle args = new Bundle();
         args.putInt("main_tab", 1);
         // Opens the main screen on tab 1, then posts a reload event with code 4611 so that screen
@@ -169,7 +169,7 @@ public class CreateArchActivity extends HBaseAppcompatActivity implements
                                 navigateToMain();
 
                             } else {
-                                ExceptionHandler.handle(HealthApp.getContext(), e);
+                                ErrorHandler.showError(HealthApp.getContext(), e);
                             }
                         }
 

@@ -12,19 +12,19 @@ import butterknife.BindView;
 
 import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
-import com.telrorex.common.utils.activity.ActivityNavigator;
+import com.telrorex.common.util.activity.ActivityNavigator;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback;
 import com.telrorex.common.net.exception.ApiException;
 import com.telrorex.common.net.observer.ApiObserver;
 import com.telrorex.common.permission.PermissionCallback;
-import com.telrorex.common.permission.PermissionChecker;
+import com.telrorex.common.permission.PermissionManager;
 import com.telrorex.common.permission.PermissionSettings;
 import com.telrorex.health.R;
 import com.telrorex.health.app.base.common.HBaseAppcompatActivity;
 import com.telrorex.health.app.bean.base.BaseBean;
 import com.telrorex.health.app.dialog.WaringDialog;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.smart.archives.CreateArchActivity;
 import com.telrorex.health.widget.BaseTitleView;
 import com.telrorex.health.widget.tools.UserManager;
@@ -109,10 +109,10 @@ public class ScannerBinderActivity extends HBaseAppcompatActivity implements QRC
   private void checkCameraPermission() {
 
     // On platforms without runtime permissions the camera is treated as granted at once.
-    if (PermissionChecker.getInstance().isRuntimePermissionRequired()) {
-      boolean flag = PermissionChecker.getInstance().hasPermission((Context) this, Manifest.permission.CAMERA);
+    if (PermissionManager.getInstance().isRuntimePermissionRequired()) {
+      boolean flag = PermissionManager.getInstance().hasPermission((Context) this, Manifest.permission.CAMERA);
       if (!flag) {
-        PermissionChecker.getInstance()
+        PermissionManager.getInstance()
             .requestPermission(this, Manifest.permission.CAMERA, "绑定设备需要开启照相机权限",
                 new PermissionCallback() {
                   @Override public void onGranted() {
@@ -165,7 +165,7 @@ public class ScannerBinderActivity extends HBaseAppcompatActivity implements QRC
     super.onRestart();
     // Coming back from the settings page may have changed the permission, so it is checked again
     // here.
-    if (PermissionChecker.getInstance().hasPermission((Context) this, Manifest.permission.CAMERA)) {
+    if (PermissionManager.getInstance().hasPermission((Context) this, Manifest.permission.CAMERA)) {
       cameraState = CAMERA_GRANTED;
       startCamera();
     }
@@ -191,7 +191,7 @@ public class ScannerBinderActivity extends HBaseAppcompatActivity implements QRC
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
       @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    PermissionChecker.getInstance().onRequestPermissionsResult(permissions, grantResults);
+    PermissionManager.getInstance().onRequestPermissionsResult(permissions, grantResults);
   }
 
   /**
@@ -266,7 +266,7 @@ public class ScannerBinderActivity extends HBaseAppcompatActivity implements QRC
                     // 直接跳转到添加服务对象页面
                     openCreateArchive(result);
                   } else {
-                    ExceptionHandler.handle(context, e);
+                    ErrorHandler.showError(context, e);
                   }
                 }
 

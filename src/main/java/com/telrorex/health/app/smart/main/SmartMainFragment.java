@@ -43,17 +43,17 @@ import com.telrorex.common.widgets.pulltorefresh.PtrFrameLayout;
 import com.telrorex.common.widgets.pulltorefresh.PtrHandler;
 import com.telrorex.health.R;
 import com.telrorex.health.app.application.HealthApp;
-import com.telrorex.health.app.base.common.BaseFragment;
+import com.telrorex.health.app.base.BaseFragment;
 import com.telrorex.health.app.bean.base.BaseBean;
 import com.telrorex.health.app.bean.event.ReLoadEvent;
 import com.telrorex.health.app.bean.resp.smart.ServiceList;
 import com.telrorex.health.app.bean.resp.smart.SmartData;
 import com.telrorex.health.app.dialog.AlertIconDialog;
-import com.telrorex.health.app.analytics.event.AnalyticsTracker;
-import com.telrorex.health.app.exception.ExceptionHandler;
-import com.telrorex.health.app.util.AppInfo;
+import com.telrorex.health.app.analytics.tracker.AnalyticsTracker;
+import com.telrorex.health.app.error.ErrorHandler;
+import com.telrorex.common.util.ViewUtils;
 import com.telrorex.health.app.util.ClientParams;
-import com.telrorex.health.app.util.RefreshHelper;
+import com.telrorex.health.app.helper.RefreshHelper;
 import com.telrorex.health.app.smart.main.adapter.SmartAdapter;
 import com.telrorex.health.app.smart.map.location.SmartLocationActivity;
 import com.telrorex.health.app.smart.settings.SettingsListActivity;
@@ -357,11 +357,11 @@ public class SmartMainFragment extends BaseFragment {
     private void openWebPage(String title, String url) {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
-        // This assumes url has no query string. ClientParams.getUrlParams() is appended directly
+        // This assumes url has no query string. ClientParams.getCommonParams() is appended directly
         // after the version value, so it must supply its own leading "&".
         String loadUrl = url + "?token=" + UserManager.getInstance().getToken() + "&" +
-                "uid=" + UserManager.getInstance().getUid() + "&version=" + AppInfo.getVersionName(getActivity())
-                + ClientParams.getUrlParams();
+                "uid=" + UserManager.getInstance().getUid() + "&version=" + ViewUtils.getVersionName(getActivity())
+                + ClientParams.getCommonParams();
         bundle.putString("browseUrl", loadUrl.trim());
         bundle.putString("urlType", "02");
         bundle.putBoolean("isShowShare", false);  // 不需要分享
@@ -499,7 +499,7 @@ public class SmartMainFragment extends BaseFragment {
         String loadUrl = info.getInfoUrl() + "&serviceUid=" + serviceUid + "&imeiNo=" + imeiNo
                 + "&token=" + UserManager.getInstance().getToken() + "&uid=" + UserManager.getInstance().getUid()
                 + "&viewType=" + viewType + "&cityCode=" + UserManager.getInstance().getCityCode() + "&version=" +
-                AppInfo.getVersionName(getActivity()) + ClientParams.getUrlParams();
+                ViewUtils.getVersionName(getActivity()) + ClientParams.getCommonParams();
 
         Bundle bundle = new Bundle();
         bundle.putString("title", "健康");
@@ -579,7 +579,7 @@ public class SmartMainFragment extends BaseFragment {
                             showMeasuringDialog(info);
                             return;
                         }
-                        ExceptionHandler.handle(HealthApp.getContext(), e);
+                        ErrorHandler.showError(HealthApp.getContext(), e);
                     }
 
                     @Override
@@ -696,7 +696,7 @@ public class SmartMainFragment extends BaseFragment {
         // Any load error falls back to the network-error page (state 1). The pull header is not
         // completed here.
         setStatusView(1);
-        ExceptionHandler.handle(context, e);
+        ErrorHandler.showError(context, e);
     }
 
     /**

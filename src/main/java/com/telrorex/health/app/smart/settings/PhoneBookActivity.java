@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
-import com.telrorex.common.util.ToastHelper;
+import com.telrorex.common.util.ToastUtils;
 import com.telrorex.common.util.RegexUtils;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.common.util.ViewUtils;
@@ -36,7 +36,7 @@ import com.telrorex.health.app.bean.SettingDetailEntity;
 import com.telrorex.health.app.bean.base.BaseBean;
 import com.telrorex.health.app.bean.request.SavePhoneList;
 import com.telrorex.health.app.dialog.AlertContentDialog;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.smart.settings.adapter.PhoneListAdapter;
 import com.telrorex.health.widget.BaseTitleView;
 import com.telrorex.health.widget.tools.UserManager;
@@ -224,19 +224,19 @@ public class PhoneBookActivity extends HBaseAppcompatActivity {
         if (llEditBody.getVisibility() == View.VISIBLE) {
             String name = editName.getText().toString();
             if (StringUtils.isEmpty(name)) {
-                ToastHelper.show(mContext, "请输入姓名");
+                ToastUtils.show(mContext, "请输入姓名");
                 sure = false;
             } else {
                 String phone = editPhone.getText().toString();
                 if (StringUtils.isEmpty(phone)) {
-                    ToastHelper.show(mContext, "请输入手机号");
+                    ToastUtils.show(mContext, "请输入手机号");
                     sure = false;
                 } else {
                     // Exactly 11 digits with a leading 1, e.g. "13800000000". Spaces, dashes or a
                     // "+86" prefix fail.
                     String pattern = "^1[0-9]{10}$";
                     if (!RegexUtils.matches(pattern, phone)) {
-                        ToastHelper.show(mContext, getString(R.string.login_phone_number_tip));
+                        ToastUtils.show(mContext, getString(R.string.login_phone_number_tip));
                         sure = false;
                     } else {
                         selectedPhone = new PhoneEntity();
@@ -277,7 +277,7 @@ public class PhoneBookActivity extends HBaseAppcompatActivity {
                                 hideKeyboard();
                                 PhoneBookActivity.this.finish();
                             } else {
-                                ExceptionHandler.handle(HealthApp.getContext(), apiException);
+                                ErrorHandler.showError(HealthApp.getContext(), apiException);
                             }
                         }
 

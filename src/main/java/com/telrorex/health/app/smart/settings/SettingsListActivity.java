@@ -26,7 +26,7 @@ import com.telrorex.health.app.application.HealthApp;
 import com.telrorex.health.app.base.common.HBaseAppcompatActivity;
 import com.telrorex.health.app.bean.WatchBinderEntity;
 import com.telrorex.health.app.bean.WatchBinderListEntity;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.smart.binder.ScannerBinderActivity;
 import com.telrorex.health.app.smart.settings.adapter.WatchListAdapter;
 import com.telrorex.health.widget.BaseTitleView;
@@ -168,7 +168,7 @@ public class SettingsListActivity extends HBaseAppcompatActivity {
                         if (apiException.getCode() == 200) {
                             watchBinders.clear();
                         } else {
-                            ExceptionHandler.handle(HealthApp.getContext(), apiException);
+                            ErrorHandler.showError(HealthApp.getContext(), apiException);
                         }
                     }
 

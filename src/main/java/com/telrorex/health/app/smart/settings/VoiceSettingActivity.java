@@ -21,7 +21,7 @@ import com.telrorex.health.app.application.HealthApp;
 import com.telrorex.health.app.base.common.HBaseAppcompatActivity;
 import com.telrorex.health.app.bean.SettingDetailEntity;
 import com.telrorex.health.app.bean.base.BaseBean;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.widget.BaseTitleView;
 import com.telrorex.health.widget.tools.UserManager;
 
@@ -194,7 +194,7 @@ public class VoiceSettingActivity extends HBaseAppcompatActivity {
                         if (apiException.getCode() == 200) {
                             VoiceSettingActivity.this.finish();
                         } else {
-                            ExceptionHandler.handle(HealthApp.getContext(), apiException);
+                            ErrorHandler.showError(HealthApp.getContext(), apiException);
                         }
                     }
 

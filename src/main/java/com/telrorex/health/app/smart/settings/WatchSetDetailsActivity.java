@@ -15,9 +15,9 @@ import butterknife.OnClick;
 
 import com.google.gson.JsonObject;
 import com.telrorex.common.manager.AppManager;
-import com.telrorex.common.utils.StringUtils;
-import com.telrorex.common.utils.activity.ActivityNavigator;
-import com.telrorex.common.utils.activity.IntentUtils;
+import com.telrorex.common.util.StringUtils;
+import com.telrorex.common.util.activity.ActivityNavigator;
+import com.telrorex.common.util.activity.IntentUtils;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback2;
 import com.telrorex.common.net.exception.ApiException;
@@ -30,7 +30,7 @@ import com.telrorex.health.app.bean.SettingDetailEntity;
 import com.telrorex.health.app.bean.base.BaseBean;
 import com.telrorex.health.app.bean.event.ReLoadEvent;
 import com.telrorex.health.app.dialog.AlertContentDialog;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.widget.BaseTitleView;
 import com.telrorex.health.widget.tools.ToastUtils;
 import com.telrorex.health.widget.tools.UserManager;
@@ -254,7 +254,7 @@ public class WatchSetDetailsActivity extends HBaseAppcompatActivity {
                         if (200 == exception.getCode()) {
                             onSettingSuccess(_setType);
                         } else {
-                            ExceptionHandler.handle(HealthApp.getContext(), exception);
+                            ErrorHandler.showError(HealthApp.getContext(), exception);
                         }
                     }
                 }));
@@ -310,7 +310,7 @@ public class WatchSetDetailsActivity extends HBaseAppcompatActivity {
                                 // state.
                                 heartTestSwitch.setChecked(!heartTestSwitch.isChecked());
                             }
-                            ExceptionHandler.handle(HealthApp.getContext(), exception);
+                            ErrorHandler.showError(HealthApp.getContext(), exception);
                         }
                     }
                 }));

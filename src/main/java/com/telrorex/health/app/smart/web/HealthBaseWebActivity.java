@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
-import com.logging.tracker.AddressEventTracker;
+import com.logger.tracker.AddressEventTracker;
 import com.google.gson.JsonObject;
 import com.telrorex.common.util.activity.ActivityNavigator;
 import com.telrorex.common.util.activity.IntentUtils;
@@ -34,9 +34,9 @@ import com.telrorex.health.app.base.common.HBaseAppcompatActivity;
 import com.telrorex.health.app.bean.entity.PayJumpType;
 import com.telrorex.health.app.bean.resp.ShareData;
 import com.telrorex.health.app.dialog.ShareBottomDialog;
-import com.telrorex.health.app.helper.analytics.AnalyticsTracker;
-import com.telrorex.health.app.helper.share.ShareHelper;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.analytics.tracker.AnalyticsTracker;
+import com.telrorex.health.app.thirdparty.share.ShareHelper;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.order.pay.PayActivity;
 import com.telrorex.health.app.product.details.ProductMainActivity;
 import com.telrorex.health.app.smart.binder.ScannerBinderActivity;
@@ -188,7 +188,7 @@ public class HealthBaseWebActivity extends HBaseAppcompatActivity {
         }
         // H5无法回退：关闭当前界面
         else {
-            AnalyticsTracker.getInstance().track("smart_event_info_back_click");
+            AnalyticsTracker.getInstance().onEvent("smart_event_info_back_click");
             finish();
         }
     }
@@ -216,11 +216,11 @@ public class HealthBaseWebActivity extends HBaseAppcompatActivity {
      */
     private void shareToPlatform(int platform) {
         if (StringUtils.contains("06", urlType)) { // 分享 血压报告
-            AnalyticsTracker.getInstance().track("smart_event_blood_info_share");
+            AnalyticsTracker.getInstance().onEvent("smart_event_blood_info_share");
         } else if (StringUtils.contains("07", urlType)) { // 分享 心率报告
-            AnalyticsTracker.getInstance().track("smart_event_heart_info_share");
+            AnalyticsTracker.getInstance().onEvent("smart_event_heart_info_share");
         } else if (StringUtils.contains("08", urlType)) { // 分享 走路报告
-            AnalyticsTracker.getInstance().track("smart_event_walk_info_share");
+            AnalyticsTracker.getInstance().onEvent("smart_event_walk_info_share");
         } else if (StringUtils.contains("13", urlType)) { // 分享 健康测试结果
             Log.d(LOG_TAG, "shareHealthData: ===" + shareTitle + ":" + shareUrl + ":" + shareSubTitle);
             ShareHelper.share(this, platform, shareUrl, shareTitle, shareSubTitle, null, new ShareListener());
@@ -396,7 +396,7 @@ public class HealthBaseWebActivity extends HBaseAppcompatActivity {
                         if (e.getCode() == 200) {
                             AddressEventTracker.log("分享：：：notifyShareSuccess:onError: ");
                         } else {
-                            ExceptionHandler.handle(HealthApp.getContext(), e);
+                            ErrorHandler.showError(HealthApp.getContext(), e);
                         }
                     }
 
@@ -450,7 +450,7 @@ public class HealthBaseWebActivity extends HBaseAppcompatActivity {
          */
         @JavascriptInterface
         public void commitOrder(String orderNo, String payCount, String productName, String canWxPay, String canAliPay) {
-            AnalyticsTracker.getInstance().track("smart_event_submit_order_click");
+            AnalyticsTracker.getInstance().onEvent("smart_event_submit_order_click");
             PayJumpType payJumpType = new PayJumpType();
             payJumpType.setJumpId(5123);
             payJumpType.setOrderNo(orderNo);

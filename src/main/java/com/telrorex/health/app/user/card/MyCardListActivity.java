@@ -13,7 +13,7 @@ import android.widget.ExpandableListView;
 import butterknife.BindView;
 
 import com.google.gson.JsonObject;
-import com.telrorex.common.util.navigation.ActivityNavigator;
+import com.telrorex.common.util.activity.ActivityNavigator;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.common.util.CollectionUtils;
 import com.telrorex.common.net.ApiClient;
@@ -28,7 +28,7 @@ import com.telrorex.health.R;
 import com.telrorex.health.app.base.common.HBaseAppcompatActivity;
 import com.telrorex.health.app.bean.ProductDetailEntity;
 import com.telrorex.health.app.bean.resp.MyCardListEntity;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.helper.RefreshHelper;
 import com.telrorex.health.app.order.under.OrderMealActivity;
 import com.telrorex.health.app.order.under.WaitOrderDetailActivity;
@@ -101,7 +101,7 @@ public class MyCardListActivity extends HBaseAppcompatActivity implements MyExpa
 
     @Override
     protected void initListeners() {
-        RefreshHelper.setup(mActivity, ptrRefresh);
+        RefreshHelper.init(mActivity, ptrRefresh);
         // With the default arrow removed, only the group row's own layout shows whether a card is
         // open.
         expandableListView.setGroupIndicator(null);
@@ -361,7 +361,7 @@ public class MyCardListActivity extends HBaseAppcompatActivity implements MyExpa
             } else if (ex.getCode() == 2003 || ex.getCode() == 2004) {
                 showState(4);
             } else {
-                ExceptionHandler.handle(mContext, ex);
+                ErrorHandler.showError(mContext, ex);
                 showState(1);
             }
         }

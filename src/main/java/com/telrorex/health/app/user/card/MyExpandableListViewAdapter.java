@@ -15,11 +15,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telrorex.common.image.ImageLoader;
-import com.telrorex.common.utils.StringUtils;
-import com.telrorex.common.utils.SpanTextUtils;
+import com.telrorex.common.util.StringUtils;
+import com.telrorex.common.util.SpanTextUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.app.bean.resp.MyCardListEntity;
-import com.telrorex.health.app.utils.ClientParams;
+import com.telrorex.health.app.util.ClientParams;
 
 import java.util.List;
 
@@ -150,7 +150,7 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
 
         holder.tvCardNumber.setText(cardList.get(groupPosition).getCardCode());
 
-        ImageLoader.getInstance().loadImage(context,ClientParams.buildImageUrl(cardList.get(groupPosition).getImageUrl()),0,0,0,holder.ivCardIcon);
+        ImageLoader.getInstance().loadImage(context,ClientParams.getImageUrl(cardList.get(groupPosition).getImageUrl()),0,0,0,holder.ivCardIcon);
 
         // Expired cards hide the end date and are dimmed to 0.6 alpha; active ones are reset to
         // 1.0 because recycled views may carry the dimmed value.

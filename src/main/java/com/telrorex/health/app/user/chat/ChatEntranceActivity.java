@@ -17,16 +17,15 @@ import cn.xiaoneng.coreapi.ChatParamsBody;
 import cn.xiaoneng.uiapi.Ntalker;
 
 import com.orhanobut.logger.Logger;
-import com.telrorex.common.utils.StringUtils;
-import com.telrorex.common.utils.SpanTextUtils;
-import com.telrorex.common.utils.PhoneUtils;
+import com.telrorex.common.util.StringUtils;
+import com.telrorex.common.util.SpanTextUtils;
+import com.telrorex.common.util.DeviceUtils;
 import com.telrorex.common.permission.PermissionCallback;
 import com.telrorex.common.permission.PermissionManager;
 import com.telrorex.health.R;
 import com.telrorex.health.app.base.common.HBaseAppcompatActivity;
 import com.telrorex.health.app.dialog.AlertContentDialog;
 import com.telrorex.health.app.analytics.tracker.AnalyticsTracker;
-import com.telrorex.health.app.utils.MessageUtil;
 import com.telrorex.health.widget.BaseTitleView;
 import com.telrorex.health.widget.tools.UserManager;
 import com.telrorex.health.widget.tools.ToastUtils;
@@ -200,7 +199,7 @@ public class ChatEntranceActivity extends HBaseAppcompatActivity {
                 @Override
                 public void onDenied(String errorPermission) {
 
-                    MessageUtil.showMessage(mContext,"请开启拨打电话权限");
+                    com.telrorex.health.app.util.ToastUtils.showError(mContext,"请开启拨打电话权限");
 
 
                 }
@@ -229,7 +228,7 @@ public class ChatEntranceActivity extends HBaseAppcompatActivity {
                         @Override
                         public void onConfirm() {
 
-                            PhoneUtils.callPhone(mContext,phoneNumber);
+                            DeviceUtils.callPhone(mContext,phoneNumber);
 
                         }
                     }).show();

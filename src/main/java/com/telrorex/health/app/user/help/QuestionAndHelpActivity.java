@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.telrorex.common.util.intent.ActivityNavigator;
+import com.telrorex.common.util.activity.ActivityNavigator;
 import com.telrorex.common.widgets.webview.BaseWebView;
 import com.telrorex.health.R;
 import com.telrorex.health.app.base.AbsBaseActivity;

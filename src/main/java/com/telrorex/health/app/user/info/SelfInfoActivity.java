@@ -19,7 +19,7 @@ import com.telrorex.common.net.exception.ApiException;
 import com.telrorex.common.net.request.HttpRequest;
 import com.telrorex.common.net.subscriber.ApiSubscriber;
 import com.telrorex.common.util.StringUtils;
-import com.telrorex.common.util.intent.IntentUtils;
+import com.telrorex.common.util.activity.IntentUtils;
 import com.telrorex.common.widgets.view.CircleImageView;
 import com.telrorex.health.R;
 import com.telrorex.health.app.base.AbsBaseActivity;

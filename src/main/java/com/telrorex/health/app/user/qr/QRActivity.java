@@ -16,7 +16,6 @@ import com.telrorex.common.permission.PermissionManager;
 import com.telrorex.health.R;
 import com.telrorex.health.app.base.AbsBaseActivity;
 import com.telrorex.health.widget.tools.ToastUtils;
-import com.telrorex.map.PermissionHelper;
 
 public class QRActivity extends AbsBaseActivity {
 
@@ -45,7 +44,7 @@ public class QRActivity extends AbsBaseActivity {
         if (PermissionManager.getInstance().hasPermissions(mContext, permissions)) {
             openScanner();
         } else {
-            PermissionHelper.requestPermissions(this, permissions, REQUEST_CAMERA);
+            PermissionManager.requestPermissions(this, permissions, REQUEST_CAMERA);
         }
     }
 

@@ -25,7 +25,7 @@ import com.telrorex.common.net.exception.ApiException;
 import com.telrorex.common.net.subscriber.ApiSubscriber;
 import com.telrorex.common.net.request.HttpRequest;
 import com.telrorex.common.util.ViewUtils;
-import com.telrorex.common.util.navigation.ActivityNavigator;
+import com.telrorex.common.util.activity.ActivityNavigator;
 import com.telrorex.health.R;
 import com.telrorex.health.app.base.BaseBrowseActivity;
 import com.telrorex.health.app.base.common.HBaseAppcompatActivity;
@@ -204,7 +204,7 @@ public class SettingsActivity extends HBaseAppcompatActivity {
 
     @Override
     protected void bindListeners() {
-        settingsTitle.setOnBackClickListener(new BaseTitleView.BackClickListener() {
+        settingsTitle.setOnBackClickListener(new BaseTitleView.OnBackClickListener() {
             @Override
             public void onBackClick() {
                 finish();

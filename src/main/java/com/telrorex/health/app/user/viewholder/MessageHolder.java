@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telrorex.common.utils.StringUtils;
+import com.telrorex.common.util.StringUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.app.base.web.BaseBrowseActivity;
 import com.telrorex.health.app.bean.MessageEntity;

@@ -28,12 +28,12 @@ import com.telrorex.common.net.exception.ApiException;
 import com.telrorex.common.net.observer.ApiObserver;
 import com.telrorex.common.net.request.ObservableRequest;
 import com.telrorex.common.permission.PermissionManager;
-import com.telrorex.common.utils.NetworkUtils;
-import com.telrorex.common.utils.ScreenUtils;
-import com.telrorex.common.utils.SpanTextUtils;
-import com.telrorex.common.utils.StringUtils;
-import com.telrorex.common.utils.navigation.ActivityNavigator;
-import com.telrorex.common.utils.navigation.IntentUtils;
+import com.telrorex.common.util.NetworkUtils;
+import com.telrorex.common.util.ScreenUtils;
+import com.telrorex.common.util.SpanTextUtils;
+import com.telrorex.common.util.StringUtils;
+import com.telrorex.common.util.activity.ActivityNavigator;
+import com.telrorex.common.util.activity.IntentUtils;
 import com.telrorex.common.widgets.view.MultiStateView;
 import com.telrorex.health.R;
 import com.telrorex.health.app.application.HealthApp;
@@ -45,7 +45,7 @@ import com.telrorex.health.app.bean.resp.FXHomeDetailEntity;
 import com.telrorex.health.app.dialog.AlertContentDialog;
 import com.telrorex.health.app.dialog.CallConfirmDialog;
 import com.telrorex.health.app.dialog.FXCancelOrderDialog;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.fuxing.order.pay.FXPayActivity;
 import com.telrorex.health.app.listener.OnOrderCancelListener;
 import com.telrorex.health.app.main.MainActivity;
@@ -53,7 +53,6 @@ import com.telrorex.health.app.order.details.view.CustomerInfoView;
 import com.telrorex.health.app.order.details.view.ServiceInfoView;
 import com.telrorex.health.widget.tools.ToastUtils;
 import com.telrorex.health.widget.tools.UserManager;
-import com.telrorex.map.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,7 +221,7 @@ public class FXOrderDetailActivity extends AbsBaseActivity implements CallConfir
                             showEmptyState();
                         } else {
                             showErrorState();
-                            ExceptionHandler.handle(HealthApp.getContext(), e);
+                            ErrorHandler.showError(HealthApp.getContext(), e);
                         }
                     }
 
@@ -416,7 +415,7 @@ public class FXOrderDetailActivity extends AbsBaseActivity implements CallConfir
         if (PermissionManager.getInstance().hasPermissions(mContext, permissions)) {
             ScreenUtils.callPhone(this, phoneNumber);
         } else {
-            PermissionHelper.requestPermissions(this, permissions, 1);
+            PermissionManager.requestPermissions(this, permissions, 1);
         }
     }
 

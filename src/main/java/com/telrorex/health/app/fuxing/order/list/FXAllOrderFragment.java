@@ -71,7 +71,7 @@ public class FXAllOrderFragment extends AbsDataListFragment<FXOrderEntity, FXOrd
         if (mOrderApi == null){
             mOrderApi = ApiClient.getInstance().create(OrderApi.class);
         }
-        return mOrderApi.getOrderList(getVoucherBody(index));
+        return mOrderApi.getMascotOrderList(getVoucherBody(index));
     }
 
     private OrderListBody mBody;

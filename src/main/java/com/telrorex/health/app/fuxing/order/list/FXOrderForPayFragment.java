@@ -70,7 +70,7 @@ public class FXOrderForPayFragment extends AbsDataListFragment<FXOrderEntity, FX
         if (mOrderApi == null){
             mOrderApi = ApiClient.getInstance().create(OrderApi.class);
         }
-        return mOrderApi.getOrderList(getVoucherBody(index));
+        return mOrderApi.getMascotOrderList(getVoucherBody(index));
     }
 
     private OrderListBody mBody;

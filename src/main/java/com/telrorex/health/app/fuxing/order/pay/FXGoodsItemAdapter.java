@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telrorex.common.utils.CollectionUtils;
+import com.telrorex.common.util.CollectionUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.app.bean.entity.FXPayJumpData;
 

@@ -17,18 +17,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
-import com.logging.core.AddressEventTracker;
+import com.logger.tracker.AddressEventTracker;
 import com.google.gson.JsonObject;
-import com.telrorex.common.manager.ActivityStackManager;
-import com.telrorex.common.thread.ThreadExecutor;
-import com.telrorex.common.utils.activity.ActivityNavigator;
-import com.telrorex.common.utils.activity.IntentUtils;
-import com.telrorex.common.utils.StringUtils;
+import com.telrorex.common.manager.AppManager;
+import com.telrorex.common.thread.AsyncExecutor;
+import com.telrorex.common.util.activity.ActivityNavigator;
+import com.telrorex.common.util.activity.IntentUtils;
+import com.telrorex.common.util.StringUtils;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback;
 import com.telrorex.common.net.callback.ApiCallback2;
 import com.telrorex.common.net.exception.ApiException;
-import com.telrorex.common.net.subscriber.ApiObserver;
+import com.telrorex.common.net.observer.ApiObserver;
 import com.telrorex.common.net.request.ObservableRequest;
 import com.telrorex.common.widgets.view.CustomListView;
 import com.telrorex.health.R;
@@ -37,7 +37,7 @@ import com.telrorex.health.app.base.common.HBaseAppcompatActivity;
 import com.telrorex.health.app.bean.ThirdPayEntity;
 import com.telrorex.health.app.bean.entity.FXPayJumpData;
 import com.telrorex.health.app.bean.resp.QueryPayResult;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.fuxing.order.detail.FXOrderDetailActivity;
 import com.telrorex.health.app.fuxing.order.list.FXOrderListActivity;
 import com.telrorex.health.app.fuxing.product.FXDetailWebActivity;
@@ -341,7 +341,7 @@ public class FXPayActivity extends HBaseAppcompatActivity {
                             }
                         } else {
                             handlePayError(e);
-                            ExceptionHandler.handle(HealthApp.getContext(), e);
+                            ErrorHandler.showError(HealthApp.getContext(), e);
                         }
                     }
 
@@ -384,8 +384,8 @@ public class FXPayActivity extends HBaseAppcompatActivity {
         // These origins are separate checks, so an origin that matches none of them just closes
         // this page.
         if ("page_fx_wait".equals(from)) {
-            ActivityStackManager.getInstance().finishActivity(FXWaitOrderDetailActivity.class);
-            ActivityStackManager.getInstance().finishActivity(FXProductTypeActivity.class);
+            AppManager.getInstance().finishActivity(FXWaitOrderDetailActivity.class);
+            AppManager.getInstance().finishActivity(FXProductTypeActivity.class);
             FXOrderDetailActivity.start(mContext, orderNo);
         }
 
@@ -399,7 +399,7 @@ public class FXPayActivity extends HBaseAppcompatActivity {
     }
 
     private void handlePayError(ApiException e) {
-        ExceptionHandler.handle(mContext, e);
+        ErrorHandler.showError(mContext, e);
         hideLoading();
         tvStartPay.setEnabled(true);
     }
@@ -433,7 +433,7 @@ public class FXPayActivity extends HBaseAppcompatActivity {
 
     private void startAliPay(final String orderInfo) {
         //必须异步调用
-        ThreadExecutor.execute(new Runnable() {
+        AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(FXPayActivity.this);
@@ -492,13 +492,13 @@ public class FXPayActivity extends HBaseAppcompatActivity {
     /**
      * Holds the activity weakly so a late Alipay result does not keep a finished page alive.
      */
-    private static class PayHandler extends com.telrorex.health.app.base.WeakHandler<FXPayActivity> {
+    private static class PayHandler extends com.telrorex.health.app.base.WeakActivityHandler<FXPayActivity> {
         public PayHandler(FXPayActivity host) {
             super(host);
         }
 
         @Override
-        protected void onMessageExecute(FXPayActivity activity, Message msg) {
+        protected void handleActivityMessage(FXPayActivity activity, Message msg) {
             switch (msg.what) {
                 case MSG_QUERY_PAY: {
                     activity.queryPayResult();
@@ -548,7 +548,7 @@ public class FXPayActivity extends HBaseAppcompatActivity {
                         if (e.getCode() == 200) {
                             AddressEventTracker.log("onError: ");
                         } else {
-                            ExceptionHandler.handle(HealthApp.getContext(), e);
+                            ErrorHandler.showError(HealthApp.getContext(), e);
                         }
                         // Any query failure leaves the pay page rather than retrying.
                         exitPayPage();
@@ -584,7 +584,7 @@ public class FXPayActivity extends HBaseAppcompatActivity {
     private void onPaySuccess(@Nullable QueryPayResult payResult) {
         if ("page_fx_smart".equals(from)) {
             ToastUtils.show("支付成功");
-            ActivityStackManager.getInstance().finishActivity(FXDetailWebActivity.class);
+            AppManager.getInstance().finishActivity(FXDetailWebActivity.class);
             finish();
         } else {
             //跳转到付款成功页面 并关闭所有页面
@@ -594,8 +594,8 @@ public class FXPayActivity extends HBaseAppcompatActivity {
             }
 
             if ("page_fx_wait".equals(from)) {
-                ActivityStackManager.getInstance().finishActivity(FXWaitOrderDetailActivity.class);
-                ActivityStackManager.getInstance().finishActivity(FXProductTypeActivity.class);
+                AppManager.getInstance().finishActivity(FXWaitOrderDetailActivity.class);
+                AppManager.getInstance().finishActivity(FXProductTypeActivity.class);
             }
             finish();
         }
@@ -606,20 +606,20 @@ public class FXPayActivity extends HBaseAppcompatActivity {
      */
     private void exitPayPage() {
         if ("page_fx_smart".equals(from)) {
-            ActivityStackManager.getInstance().finishActivity(FXDetailWebActivity.class);
+            AppManager.getInstance().finishActivity(FXDetailWebActivity.class);
             finish();
         } else {
             if ("page_fx_detail".equals(from)) {
                 //关闭订单详情页面
                 UserManager.getInstance().setCloseOrderDetail(true);
-                ActivityStackManager.getInstance().finishActivity(FXOrderDetailActivity.class);
+                AppManager.getInstance().finishActivity(FXOrderDetailActivity.class);
             } else if ("page_fx_wait".equals(from)) {
-                ActivityStackManager.getInstance().finishActivity(FXWaitOrderDetailActivity.class);
-                ActivityStackManager.getInstance().finishActivity(FXProductTypeActivity.class);
+                AppManager.getInstance().finishActivity(FXWaitOrderDetailActivity.class);
+                AppManager.getInstance().finishActivity(FXProductTypeActivity.class);
                 //回到列表页面（福星方式）并关闭相关页面
                 FXOrderListActivity.start(mContext, 0);
             } else if ("page_fx_smart".equals(from)) {
-                ActivityStackManager.getInstance().finishActivity(FXDetailWebActivity.class);
+                AppManager.getInstance().finishActivity(FXDetailWebActivity.class);
             }
             finish();
         }

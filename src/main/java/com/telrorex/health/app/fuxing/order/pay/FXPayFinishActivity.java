@@ -10,8 +10,8 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.telrorex.common.utils.activity.ActivityNavigator;
-import com.telrorex.common.utils.activity.IntentUtils;
+import com.telrorex.common.util.activity.ActivityNavigator;
+import com.telrorex.common.util.activity.IntentUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.app.base.AbsBaseActivity;
 import com.telrorex.health.app.fuxing.order.detail.FXOrderDetailActivity;

@@ -158,7 +158,7 @@ public class CommentFragment extends BaseFragment {
     }
     
     private void initLoadMore() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // The page index goes up before the request is sent and is never reduced

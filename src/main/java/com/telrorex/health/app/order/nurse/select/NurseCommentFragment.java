@@ -134,7 +134,7 @@ public class NurseCommentFragment extends BaseFragment {
     }
 
     private void initLoadMore() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.LoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // The index is advanced before the request and not rolled back on failure, so a

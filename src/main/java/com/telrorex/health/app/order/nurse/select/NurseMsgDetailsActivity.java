@@ -22,8 +22,8 @@ import com.telrorex.common.image.ImageLoader;
 import com.telrorex.common.util.CollectionUtils;
 import com.telrorex.common.util.SpanTextUtils;
 import com.telrorex.common.util.StringUtils;
-import com.telrorex.common.util.intent.ActivityNavigator;
-import com.telrorex.common.util.intent.IntentUtils;
+import com.telrorex.common.util.activity.ActivityNavigator;
+import com.telrorex.common.util.activity.IntentUtils;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback;
 import com.telrorex.common.net.exception.ApiException;
@@ -37,8 +37,8 @@ import com.telrorex.health.app.base.common.HBaseAppcompatActivity;
 import com.telrorex.health.app.bean.TagEntity;
 import com.telrorex.health.app.bean.resp.nurse.NurseData;
 import com.telrorex.health.app.dialog.TagShowDialog;
-import com.telrorex.health.app.exception.ExceptionHandler;
-import com.telrorex.health.app.helper.ClientParams;
+import com.telrorex.health.app.error.ErrorHandler;
+import com.telrorex.health.app.util.ClientParams;
 import com.telrorex.health.app.order.adapter.TagAdapter;
 import com.telrorex.health.widget.BaseTitleView;
 import com.telrorex.health.widget.FlowTagLayout;
@@ -228,7 +228,7 @@ public class NurseMsgDetailsActivity extends HBaseAppcompatActivity {
         if (exception.getCode() == 200) {
             Logger.d((Object) "onError: success");
         } else {
-            ExceptionHandler.handle(activity, exception);
+            ErrorHandler.showError(activity, exception);
             showStatus(1);
         }
     }

@@ -17,9 +17,9 @@ import butterknife.BindView;
 import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
-import com.telrorex.common.utils.intent.IntentUtils;
-import com.telrorex.common.utils.StringUtils;
-import com.telrorex.common.utils.CollectionUtils;
+import com.telrorex.common.util.activity.IntentUtils;
+import com.telrorex.common.util.StringUtils;
+import com.telrorex.common.util.CollectionUtils;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback2;
 import com.telrorex.common.net.exception.ApiException;
@@ -32,8 +32,8 @@ import com.telrorex.common.widgets.pulltorefresh.PtrHandler;
 import com.telrorex.health.R;
 import com.telrorex.health.app.base.common.HBaseAppcompatActivity;
 import com.telrorex.health.app.bean.resp.nurse.SelectNurse;
-import com.telrorex.health.app.analytics.event.AnalyticsTracker;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.analytics.tracker.AnalyticsTracker;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.helper.RefreshHelper;
 import com.telrorex.health.app.order.nurse.select.adapter.SelectNurseAdapter;
 import com.telrorex.health.app.order.under.WaitOrderDetailActivity;
@@ -206,7 +206,7 @@ public class SelectNurseListActivity extends HBaseAppcompatActivity {
                         // page is opened only for a real item.
                         if (item != null) {
                             refreshOnResume = true;
-                            AnalyticsTracker.getInstance().trackEvent("see_nurse_detail_info");
+                            AnalyticsTracker.getInstance().onEvent("see_nurse_detail_info");
                             NurseMsgDetailsActivity.start(context,item.getNurseId(),productCode);
                         } else {
                             ToastUtils.show("查看详情失败,请稍后重试");
@@ -220,7 +220,7 @@ public class SelectNurseListActivity extends HBaseAppcompatActivity {
         });
         // Load-more stays off until a refresh returns more than five items.
         adapter.setEnableLoadMore(false);
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.LoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 requestNurseList(false);
@@ -358,7 +358,7 @@ public class SelectNurseListActivity extends HBaseAppcompatActivity {
             } else if (e.getCode() == 2003 || e.getCode() == 2004) {
                 showStatus(4);
             } else {
-                ExceptionHandler.handle(activityContext, e);
+                ErrorHandler.showError(activityContext, e);
                 showStatus(1);
             }
         } else {

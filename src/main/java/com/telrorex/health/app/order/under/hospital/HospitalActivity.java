@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.google.gson.JsonObject;
 import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
-import com.telrorex.common.utils.StringUtils;
+import com.telrorex.common.util.StringUtils;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback2;
 import com.telrorex.common.net.exception.ApiException;
@@ -24,7 +24,7 @@ import com.telrorex.health.R;
 import com.telrorex.health.app.application.HealthApp;
 import com.telrorex.health.app.base.AbsBaseActivity;
 import com.telrorex.health.app.bean.HospitalListEntity;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.order.under.WaitOrderDetailActivity;
 import com.telrorex.health.app.order.under.adapter.HospitalAdapter;
 import com.telrorex.health.widget.BaseTitleView;
@@ -145,7 +145,7 @@ public class HospitalActivity extends AbsBaseActivity implements TextWatcher, Ba
                 // Code 200 is not passed to the handler; the empty state is shown for every error,
                 // including this one.
                 if (exception.getCode() != 200) {
-                  ExceptionHandler.handle(HealthApp.getContext(), exception);
+                  ErrorHandler.showError(HealthApp.getContext(), exception);
                 }
               }
 

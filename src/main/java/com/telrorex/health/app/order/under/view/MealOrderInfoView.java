@@ -28,9 +28,9 @@ import butterknife.OnClick;
 
 import com.telrorex.android.widgets.pickerview.TimePickerView;
 import com.telrorex.common.image.ImageLoader;
-import com.telrorex.common.utils.DateUtils;
-import com.telrorex.common.utils.StringUtils;
-import com.telrorex.common.utils.ViewUtils;
+import com.telrorex.common.util.DateUtils;
+import com.telrorex.common.util.StringUtils;
+import com.telrorex.common.util.ViewUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.broadcast.BroadcastHelper;
 import com.telrorex.health.app.bean.AddressBean;

@@ -30,9 +30,9 @@ import butterknife.OnClick;
 
 import com.orhanobut.logger.Logger;
 import com.telrorex.android.widgets.pickerview.TimePickerView;
-import com.telrorex.common.utils.DateUtils;
-import com.telrorex.common.utils.KeyboardUtils;
-import com.telrorex.common.utils.StringUtils;
+import com.telrorex.common.util.DateUtils;
+import com.telrorex.common.util.ViewUtils;
+import com.telrorex.common.util.StringUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.app.analytics.tracker.AnalyticsTracker;
 import com.telrorex.health.app.bean.AddressBean;
@@ -262,10 +262,10 @@ public class ReservationInfoView extends LinearLayout {
         switch (view.getId()) {
             case R.id.tv_service_time:
                 //时间
-                KeyboardUtils.hideSoftInput(context, this);
+                ViewUtils.hideSoftInput(context, this);
                 // timePicker is only built by setTimeRange, so setTimeRange must be called before
                 // the time field can be tapped.
-                timePicker.a(view, true);
+                timePicker.show(view, true);
                 break;
             case R.id.tv_service_address:
                 //地址
@@ -560,14 +560,14 @@ public class ReservationInfoView extends LinearLayout {
 
         timePicker = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 TextView textView = (TextView) v;
                 String str = DateUtils.formatDate(date);
                 // Shows the formatted date without its last three characters.
                 textView.setText(str.substring(0, str.length() - 3));
             }
-        }).a(new boolean[]{true, true, true, true, true, false}).a(Integer.valueOf(startYear), Integer.valueOf(endYear)).b(0, 30).a(timeRangeListener)
-        .a("年", "月", "日", "", "", "").e(false).c("时间选择").j(R.color.c09_divider_color).l(Color.BLACK).i(20).a(startSelectedDate).a(startDateCalendar, endDateCalendar).a((ViewGroup) null).a();
+        }).setType(new boolean[]{true, true, true, true, true, false}).setHourRange(Integer.valueOf(startYear), Integer.valueOf(endYear)).setMinuteRange(0, 30).setOnTimeRangeListener(timeRangeListener)
+        .setLabel("年", "月", "日", "", "", "").setCyclic(false).setTitleText("时间选择").setDividerColor(R.color.c09_divider_color).setTextColorCenter(Color.BLACK).setContentTextSize(20).setDate(startSelectedDate).setRangeDate(startDateCalendar, endDateCalendar).setDecorView((ViewGroup) null).build();
     }
 
     //重置VoucherView
@@ -590,7 +590,7 @@ public class ReservationInfoView extends LinearLayout {
                     Intent intent = new Intent();
                     intent.putExtra("position", checkedVoucherPosition);
                     intent.setAction("CHOOSE_VOUCHER");
-                    BroadcastHelper.getInstance().send(intent);
+                    BroadcastHelper.getInstance().sendBroadcast(intent);
                     return;
                 }
             }
@@ -712,7 +712,7 @@ public class ReservationInfoView extends LinearLayout {
      * Also rebuilds the picker, so the start and end dates must be in the form DateUtils.splitDate
      * reads, and the years must be numeric strings.
      */
-    public void setTimeRange(String startDate, String endDate, String startYear, String endYear, TimePickerView.b listener) {
+    public void setTimeRange(String startDate, String endDate, String startYear, String endYear, TimePickerView.OnTimeRangeListener listener) {
         this.startDate = startDate;
         this.endDate = endDate;
         this.startYear = startYear;
@@ -726,11 +726,11 @@ public class ReservationInfoView extends LinearLayout {
      */
     public void updatePickerRange(String startYear, String endYear) {
         if (timePicker != null) {
-            timePicker.a(Integer.valueOf(startYear), Integer.valueOf(endYear));
+            timePicker.setHourRange(Integer.valueOf(startYear), Integer.valueOf(endYear));
         }
     }
 
-    private TimePickerView.b timeRangeListener;
+    private TimePickerView.OnTimeRangeListener timeRangeListener;
 
     public void setMaxCount(int maxCount) {
         this.maxCount = maxCount;

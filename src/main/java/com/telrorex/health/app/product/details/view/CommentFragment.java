@@ -19,7 +19,7 @@ import com.telrorex.health.app.bean.TagEntity;
 import com.telrorex.health.app.bean.request.CommentListBody;
 import com.telrorex.health.app.order.adapter.TagAdapter;
 import com.telrorex.health.app.product.adapter.ProductEvaluateAdapter;
-import com.telrorex.health.net.http.ApiClient;
+import com.telrorex.health.net.client.ApiClient;
 import com.telrorex.health.net.http.RequestExecutor;
 import com.telrorex.health.net.exception.MyException;
 import com.telrorex.health.net.uicallback.UiCallback;
@@ -114,7 +114,7 @@ public class CommentFragment extends BaseFragment {
     }
 
     private void setLoadMoreListener() {
-        productAdapter.setOnLoadMoreListener(new BaseRecyclerAdapter.LoadMoreListener() {
+        productAdapter.setOnLoadMoreListener(new BaseRecyclerAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // The page is advanced before the request; a failed load leaves pageIndex already

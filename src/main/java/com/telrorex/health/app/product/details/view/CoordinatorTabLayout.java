@@ -21,7 +21,7 @@ import com.telrorex.common.util.ViewUtils;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.app.bean.ProductDetailEntity;
-import com.telrorex.health.app.config.ClientParams;
+import com.telrorex.health.app.util.ClientParams;
 import com.telrorex.health.widget.StyleMoney;
 import com.telrorex.health.widget.ViewWithMoney;
 import com.telrorex.health.widget.WeightContainer;

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.app.base.BaseFragment;
-import com.telrorex.health.app.web.setting.WebViewConfigurer;
+import com.telrorex.health.app.web.config.WebViewConfigurer;
 import com.telrorex.health.widget.view.NestedScrollWebView;
 
 /**

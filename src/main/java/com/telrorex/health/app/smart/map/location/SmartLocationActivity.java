@@ -26,18 +26,18 @@ import com.amap.api.maps2d.model.MyLocationStyle;
 import com.amap.api.services.core.LatLonPoint;
 import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
-import com.telrorex.common.util.intent.IntentUtils;
-import com.telrorex.common.util.intent.ActivityNavigator;
+import com.telrorex.common.util.activity.IntentUtils;
+import com.telrorex.common.util.activity.ActivityNavigator;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.common.net.ApiClient;
 import com.telrorex.common.net.callback.ApiCallback;
 import com.telrorex.common.net.exception.ApiException;
-import com.telrorex.common.net.subscriber.ApiObserver;
+import com.telrorex.common.net.observer.ApiObserver;
 import com.telrorex.common.net.request.ObservableRequest;
 import com.telrorex.health.R;
 import com.telrorex.health.app.base.common.HBaseAppcompatActivity;
 import com.telrorex.health.app.bean.resp.LocationData;
-import com.telrorex.health.app.exception.ExceptionHandler;
+import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.util.ClientParams;
 import com.telrorex.health.widget.BaseTitleView;
 import com.telrorex.health.widget.tools.UserManager;
@@ -283,7 +283,7 @@ public class SmartLocationActivity extends HBaseAppcompatActivity implements AMa
      * 错误信息处理
      */
     private void onLocationError(ApiException e) {
-        ExceptionHandler.handle(context, e);
+        ErrorHandler.showError(context, e);
         stopRefreshAnimation();
         showStatus(1);
     }

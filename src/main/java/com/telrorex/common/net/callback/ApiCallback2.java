@@ -1,0 +1,7 @@
+package com.telrorex.common.net.callback;
+
+/**
+ * An ApiCallback under the name some screens use.
+ */
+public abstract class ApiCallback2<T> extends ApiCallback<T> {
+}

@@ -1,0 +1,45 @@
+package backend;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+/**
+ * For tests: the backend stand-in on a free loopback port, with the app pointed at it through
+ * "health.api.url" (start it in @BeforeClass, before Robolectric makes HealthApp), and the wait for
+ * a request's answer.
+ */
+public final class TestBackend {
+
+    private TestBackend() {
+    }
+
+    public static BackendServer start() {
+        BackendServer server = BackendServer.start(0);
+        System.setProperty("health.api.url", server.getBaseUrl());
+        return server;
+    }
+
+    public static void stop(BackendServer server) {
+        System.clearProperty("health.api.url");
+        server.stop();
+    }
+
+    /**
+     * Runs the main looper until done answers true: a request runs on an IO thread and answers on
+     * the main looper. Fails after about five seconds.
+     */
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        assertTrue("no answer from the backend stand-in", done.call());
+    }
+}

@@ -1,0 +1,98 @@
+/* Stand-in for AMapLocationClient of the AMap location SDK (com.amap.api.location, not served). A device: it
+ * reports the position this machine's settings give, the system properties amap.location.lat and
+ * amap.location.lng (decimal degrees), with the address from amap.location.province, .city, .citycode,
+ * .district, .adcode, .address and .aoiname; with no position set it reports
+ * AMapLocation.ERROR_CODE_FAILURE_LOCATION. Reports reach the listener on the main thread. */
+package com.amap.api.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class AMapLocationClient {
+
+    private static final String PREFIX = "amap.location.";
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private AMapLocationListener listener;
+    private AMapLocationClientOption option = new AMapLocationClientOption();
+    private boolean started;
+
+    private final Runnable report = new Runnable() {
+        @Override
+        public void run() {
+            if (!started) {
+                return;
+            }
+            AMapLocation location = locate();
+            if (option.isOnceLocation()) {
+                started = false;
+            } else {
+                handler.postDelayed(this, option.getInterval());
+            }
+            if (listener != null) {
+                listener.onLocationChanged(location);
+            }
+        }
+    };
+
+    /**
+     * The settings are the machine's, so the context is not needed.
+     */
+    public AMapLocationClient(Context context) {
+    }
+
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public void setLocationOption(AMapLocationClientOption option) {
+        this.option = option;
+    }
+
+    /**
+     * Starts reporting: the first report comes as soon as the main thread is free.
+     */
+    public void startLocation() {
+        handler.removeCallbacks(report);
+        started = true;
+        handler.post(report);
+    }
+
+    public void stopLocation() {
+        started = false;
+        handler.removeCallbacks(report);
+    }
+
+    /**
+     * Stops and forgets the listener; the client is not used again.
+     */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
+    private AMapLocation locate() {
+        AMapLocation location = new AMapLocation("lbs");
+        String lat = System.getProperty(PREFIX + "lat");
+        String lng = System.getProperty(PREFIX + "lng");
+        try {
+            location.setLatitude(Double.parseDouble(lat));
+            location.setLongitude(Double.parseDouble(lng));
+        } catch (NullPointerException | NumberFormatException e) {
+            location.setError(AMapLocation.ERROR_CODE_FAILURE_LOCATION,
+                    "no position on this device (" + PREFIX + "lat/lng not set)");
+            return location;
+        }
+        location.setTime(System.currentTimeMillis());
+        if (option.isNeedAddress()) {
+            location.setAddress(setting("province"), setting("city"), setting("citycode"), setting("district"),
+                    setting("adcode"), setting("address"), setting("aoiname"));
+        }
+        return location;
+    }
+
+    private static String setting(String name) {
+        return System.getProperty(PREFIX + name, "");
+    }
+}
