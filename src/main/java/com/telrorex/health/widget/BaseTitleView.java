@@ -432,6 +432,44 @@ public class BaseTitleView extends RelativeLayout implements View.OnClickListene
         return this;
     }
 
+    /**
+     * 设置右侧文字
+     * @param label 文字
+     * @return  this
+     */
+    public BaseTitleView setActionText(String label) {
+        actionTextView.setText(label);
+        return this;
+    }
+
+    /**
+     * 设置右侧文字颜色
+     * @param color 颜色值
+     * @return  this
+     */
+    public BaseTitleView setActionTextColor(@ColorInt int color) {
+        actionTextView.setTextColor(color);
+        return this;
+    }
+
+    /**
+     * 设置右侧动作是否可点
+     * @param enabled   是否可点
+     * @return  this
+     */
+    public BaseTitleView setActionEnabled(boolean enabled) {
+        actionLayout.setEnabled(enabled);
+        actionTextView.setEnabled(enabled);
+        return this;
+    }
+
+    /**
+     * 右侧文字View
+     */
+    public TextView getTvAction() {
+        return actionTextView;
+    }
+
     @Override
     public void onClick(View v) {
         // Cases stack by group so a tap anywhere in a group fires only that group's listener,

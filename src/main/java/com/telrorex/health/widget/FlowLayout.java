@@ -162,7 +162,7 @@ public class FlowLayout extends ViewGroup {
                         checkedStates.put(position, newState);
                         view.setSelected(newState);
                         if (listener != null) {
-                            listener.onTagSelected(newState, position);
+                            listener.onStateChanged(newState, position);
                         }
                     } else {
                         // Single select: every child is cleared before this one is set, so at most
@@ -175,7 +175,7 @@ public class FlowLayout extends ViewGroup {
                         checkedStates.put(position, newState);
                         view.setSelected(newState);
                         if (listener != null) {
-                            listener.onTagSelected(newState, position);
+                            listener.onStateChanged(newState, position);
                         }
                     }
                 }

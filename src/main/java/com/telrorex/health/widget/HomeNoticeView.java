@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.telrorex.common.util.activity.ActivityNavigator;
 import com.telrorex.health.R;
-import com.telrorex.health.app.base.BaseBrowseActivity;
+import com.telrorex.health.app.base.web.BaseBrowseActivity;
 import com.telrorex.health.app.bean.NoticeEntity;
 import com.telrorex.health.app.sdk.analytics.Analytics;
 

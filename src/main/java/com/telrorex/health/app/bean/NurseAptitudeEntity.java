@@ -2,6 +2,8 @@ package com.telrorex.health.app.bean;
 
 import com.telrorex.health.net.result.AbsBaseNetData;
 
+import java.util.List;
+
 /**
  * A nurse's profile and qualification. sex is "01" for male.
  */
@@ -22,6 +24,10 @@ public class NurseAptitudeEntity extends AbsBaseNetData {
     private String nurseHeight;
     private String nurseWeight;
     private String idCard;
+    /**
+     * Qualification tags.
+     */
+    private List<TagBean> tagList;
 
     public String getNurseName() {
         return nurseName;
@@ -69,6 +75,10 @@ public class NurseAptitudeEntity extends AbsBaseNetData {
 
     public String getIdCard() {
         return idCard;
+    }
+
+    public List<TagBean> getTagList() {
+        return tagList;
     }
 
     /**

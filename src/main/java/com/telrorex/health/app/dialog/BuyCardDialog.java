@@ -133,7 +133,7 @@ public class BuyCardDialog extends BaseDialogFragment {
             product = (CardProductListEntity.CardProductEntity) bundle.getSerializable("entity");
         }
         if (product != null) {
-            ImageLoader.getInstance().loadImage(context,ClientParams.getImageUrl(product.getBuyImgUrl()),0,0,0,ivCardIcon);
+            ImageLoader.getInstance().loadWithPlaceholderAndError(context,ClientParams.getImageUrl(product.getBuyImgUrl()),0,0,0,ivCardIcon);
             String cardName = product.getCardName();
             if (!StringUtils.isEmpty(cardName)) {
                 tvCardName.setText(cardName);

@@ -31,7 +31,7 @@ import com.telrorex.common.widgets.view.MultiStateView;
 import com.telrorex.health.R;
 import com.telrorex.health.app.sdk.analytics.Analytics;
 import com.telrorex.health.app.api.ProductApi;
-import com.telrorex.health.app.base.BaseBrowseActivity;
+import com.telrorex.health.app.base.web.BaseBrowseActivity;
 import com.telrorex.health.app.base.BaseFragment;
 import com.telrorex.health.app.bean.BannerEntity;
 import com.telrorex.health.app.bean.BannerListEntity;
@@ -40,7 +40,7 @@ import com.telrorex.health.app.bean.ProductListEntity;
 import com.telrorex.health.app.bean.ProductMultipleItem;
 import com.telrorex.health.app.bean.request.ProductListBody;
 import com.telrorex.health.app.city.CityListActivity;
-import com.telrorex.health.app.home.product.ProductMainActivity;
+import com.telrorex.health.app.product.details.ProductMainActivity;
 import com.telrorex.health.app.home.product2.ProductAdapter;
 import com.telrorex.health.bus.EventReceiver;
 import com.telrorex.health.bus.RxBus;
@@ -261,7 +261,7 @@ public class HomeMainFragment extends BaseFragment implements BaseRecyclerAdapte
                 if (bannerListEntity.getNewsDtoList() != null) {
                     noticeView.setViewData(bannerListEntity.getNewsDtoList());
                 } else {
-                    noticeView.clearData();
+                    noticeView.refreshViews();
                 }
             }
             stopRefresh();

@@ -22,8 +22,8 @@ import com.telrorex.common.widgets.webview.BaseWebView;
 import com.telrorex.health.R;
 import com.telrorex.health.app.base.AbsBaseActivity;
 import com.telrorex.health.app.bean.KindBean;
-import com.telrorex.health.app.home.product.ProductMainActivity;
-import com.telrorex.health.app.order.WaitOrderDetailActivity;
+import com.telrorex.health.app.product.details.ProductMainActivity;
+import com.telrorex.health.app.order.under.WaitOrderDetailActivity;
 
 public class ProductWithH5Activity extends AbsBaseActivity {
 

@@ -55,7 +55,7 @@ import java.util.List;
  * 主界面
  *
  */
-public class MainActivity extends BaseMvpAppcompatActivity implements MainContract.View2{
+public class MainActivity extends BaseMvpAppcompatActivity<MainContract.Presenter> implements MainContract.View2{
     private List<Class<?>>              fragmentClasses;
     private List<String>                tabTitles;
     private List<Integer>               tabIcons;
@@ -76,6 +76,22 @@ public class MainActivity extends BaseMvpAppcompatActivity implements MainContra
     private final InstallReceiver installReceiver = new InstallReceiver();
 
     private UpdatePresenter presenter2;
+
+    /**
+     * 打开主界面并选中 tab 页
+     */
+    public static void start(Context ctx, int tab) {
+        Bundle b = new Bundle();
+        b.putInt("main_tab", tab);
+        ActivityNavigator.startActivity(ctx, MainActivity.class, true, b);
+    }
+
+    /**
+     * 底部 tab 栏的高度
+     */
+    public int getTabHeight() {
+        return tabHost.getHeight();
+    }
 
     private View createTabView(int tabIndex) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_main_tab_view, null);
@@ -185,7 +201,7 @@ public class MainActivity extends BaseMvpAppcompatActivity implements MainContra
     }
 
     @Override
-    protected void initView(@Nullable Bundle savedInstanceState) {
+    protected void initView() {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.nursing.android.health.install_app_action");
@@ -204,7 +220,7 @@ public class MainActivity extends BaseMvpAppcompatActivity implements MainContra
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         tabHost.getTabWidget().getChildTabViewAt(0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -227,7 +243,7 @@ public class MainActivity extends BaseMvpAppcompatActivity implements MainContra
 
 
     @Override
-    protected void initData() {
+    protected void initData(@Nullable Bundle savedInstanceState) {
 
         //定位监听器
         locationCallback = new LocationCallback();
@@ -250,7 +266,7 @@ public class MainActivity extends BaseMvpAppcompatActivity implements MainContra
 
 
     @Override
-    public BasePresenter getPresenter() {
+    public MainContract.Presenter getPresenter() {
         return createPresenter();
     }
 

@@ -12,13 +12,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.orhanobut.logger.Logger;
 import com.telrorex.common.image.ImageLoader;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.common.util.activity.ActivityNavigator;
 import com.telrorex.health.R;
 import com.telrorex.health.app.api.ProductApi;
 import com.telrorex.health.app.base.AbsBaseActivity;
-import com.telrorex.health.app.base.BaseBrowseActivity;
+import com.telrorex.health.app.base.web.BaseBrowseActivity;
 import com.telrorex.health.app.bean.SplashEntity;
 import com.telrorex.health.app.user.preference.UserPrefs;
 import com.telrorex.health.net.exception.MyException;

@@ -21,7 +21,7 @@ import com.telrorex.common.util.StringUtils;
 import com.telrorex.common.util.activity.ActivityNavigator;
 import com.telrorex.health.R;
 import com.telrorex.health.app.api.OrderApi;
-import com.telrorex.health.app.base.BaseBrowseActivity;
+import com.telrorex.health.app.base.web.BaseBrowseActivity;
 import com.telrorex.health.app.bean.OrderDetailEntity;
 import com.telrorex.health.app.bean.request.OrderCancelBody;
 import com.telrorex.health.app.order.details.OrderDetailActivity;

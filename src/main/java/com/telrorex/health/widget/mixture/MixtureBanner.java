@@ -133,7 +133,7 @@ public class MixtureBanner extends RelativeLayout {
                     ImageView imageView = new ImageView(getContext());
                     imageView.setLayoutParams(layoutParams);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ImageLoader.getInstance().displayImage(context,data,imageView);
+                    ImageLoader.getInstance().load(context,data,imageView);
                     mediaViews.add(imageView);
                 }
             }
@@ -228,7 +228,7 @@ public class MixtureBanner extends RelativeLayout {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
-                        ToastUtils.showToast("播放出错，请稍后重试！");
+                        ToastUtils.show("播放出错，请稍后重试！");
                         currentVideo.setBackground(coverDrawable);
                         // Returning true marks the error as handled, so the default error dialog
                         // and completion callback are not triggered.

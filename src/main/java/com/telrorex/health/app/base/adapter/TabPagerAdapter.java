@@ -14,10 +14,19 @@ import java.util.List;
  */
 public class TabPagerAdapter extends FragmentPagerAdapter {
     private final List<BaseFragment> items;
+    private CharSequence[] titles;
 
     public TabPagerAdapter(FragmentManager fm, List<BaseFragment> items) {
         super(fm);
         this.items = items;
+    }
+
+    /**
+     * Tab titles given here, one per page in list order, take the place of the fragments' own.
+     */
+    public TabPagerAdapter(FragmentManager fm, List<BaseFragment> items, CharSequence[] titles) {
+        this(fm, items);
+        this.titles = titles;
     }
 
     @Override
@@ -32,7 +41,10 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Tab titles come from each fragment's getTitle.
+        // Tab titles come from the given titles, else from each fragment's getTitle.
+        if (titles != null) {
+            return titles[position];
+        }
         return items.get(position).getTitle();
     }
 }

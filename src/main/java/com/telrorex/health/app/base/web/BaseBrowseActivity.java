@@ -91,7 +91,7 @@ public class BaseBrowseActivity extends BaseAppcompatActivity {
         browseUrl = IntentUtils.getStringExtra(getIntent(), "browseUrl");
         pageFrom = IntentUtils.getStringExtra(getIntent(), "page_from");
         Log.d("BaseBrowseActivity", "initView: url:" + browseUrl);
-        titleBaseBrowse.setTitleText(title);
+        titleBaseBrowse.setCenterTitle(title);
         wbBaseBrowse.addJavascriptInterface(new MessageHandler(), "messageHandlers");
         wbBaseBrowse.setWebChromeClient(new BrowseChromeClient());
         WebViewConfigurer.configure(wbBaseBrowse, this);

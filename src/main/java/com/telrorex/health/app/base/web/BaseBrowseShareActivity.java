@@ -74,7 +74,7 @@ public class BaseBrowseShareActivity extends HBaseAppcompatActivity {
         shareUrl = IntentUtils.getStringExtra(getIntent(), "shareUrl");
         shareType = IntentUtils.getStringExtra(getIntent(), "shareType");
         Logger.d((Object) ("BaseBrowseShareActivity browseUrl = " + browseUrl + "  shareUrl = " + shareUrl));
-        titleBaseBrowse.setTitleText(title);
+        titleBaseBrowse.setCenterTitle(title);
 
         if ("01".equals(shareType)) {
             btnRecommend.setVisibility(View.VISIBLE);
@@ -92,11 +92,11 @@ public class BaseBrowseShareActivity extends HBaseAppcompatActivity {
                 if ("01".equals(shareType)) {
                     if (url.contains("mycommission")) {   //分佣明细界面，要求去掉分享按钮和推荐健康按钮
                         btnRecommend.setVisibility(View.GONE);  //底部按钮隐藏掉
-                        titleBaseBrowse.setActionVisible(false)
-                                .update();
+                        titleBaseBrowse.setActionTextVisible(false)
+                                .refresh();
                     } else {
-                        titleBaseBrowse.setActionVisible(true)
-                                .update();
+                        titleBaseBrowse.setActionTextVisible(true)
+                                .refresh();
                         btnRecommend.setVisibility(View.VISIBLE);
                     }
                 }
@@ -132,17 +132,17 @@ public class BaseBrowseShareActivity extends HBaseAppcompatActivity {
 
     private void showShareDialog() {
         new ShareBottomDialog.Builder(context)
-                .setOnShareListener(new ShareBottomDialog.OnShareListener() {
+                .setListener(new ShareBottomDialog.ShareListener() {
                     @Override
                     public void onCancel() {
                     }
 
                     @Override
-                    public void onShare(int type) {
+                    public void onChannelSelected(int type) {
                         ShareHelper.share(BaseBrowseShareActivity.this, type, shareUrl, shareTitle, shareSubTitle, null);
                     }
                 })
-                .show();
+                .build();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class BaseBrowseShareActivity extends HBaseAppcompatActivity {
         @Override
         public void onReceivedTitle(WebView view, String newtitle) {
             super.onReceivedTitle(view, newtitle);
-            titleBaseBrowse.setTitleText(newtitle);
+            titleBaseBrowse.setCenterTitle(newtitle);
         }
 
         @Override

@@ -1,5 +1,8 @@
 package com.telrorex.health.app.bean.resp;
 
+import com.telrorex.health.app.bean.TagDtoEntity;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,6 +23,10 @@ public class TypeProductListEntity {
 
         private String productCode;
         private String productName;
+        private String image;
+        private String originalPrice;
+        private String unit;
+        private ArrayList<TagDtoEntity> tagDtoList;
 
         public String getProductCode() {
             return productCode;
@@ -27,6 +34,22 @@ public class TypeProductListEntity {
 
         public String getProductName() {
             return productName;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getOriginalPrice() {
+            return originalPrice;
+        }
+
+        public String getUnit() {
+            return unit;
+        }
+
+        public ArrayList<TagDtoEntity> getTagDtoList() {
+            return tagDtoList;
         }
     }
 }

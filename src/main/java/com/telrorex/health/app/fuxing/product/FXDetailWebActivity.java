@@ -279,7 +279,7 @@ public class FXDetailWebActivity extends HBaseAppcompatActivity {
     public void onReceivedTitle(WebView view, String title) {
       super.onReceivedTitle(view, title);
 
-      titleHealthDetail.setTitleText(title);
+      titleHealthDetail.setCenterTitle(title);
     }
   }
 

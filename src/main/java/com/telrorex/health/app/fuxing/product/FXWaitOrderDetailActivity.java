@@ -246,7 +246,7 @@ public class FXWaitOrderDetailActivity extends AbsBaseActivity implements OnSele
                     } else {
                         tvServiceTypeName.setText(productName);
                     }
-                    ImageLoader.getInstance().loadImage(mContext, selectedSpec.getImgUrl(), ivServiceIcon);
+                    ImageLoader.getInstance().load(mContext, selectedSpec.getImgUrl(), ivServiceIcon);
                 } else {
                     tvServiceTypeName.setText(productName);
                 }
@@ -388,7 +388,7 @@ public class FXWaitOrderDetailActivity extends AbsBaseActivity implements OnSele
                 return;
             }
 
-            showLoadingProgress();
+            showLoadingDialog();
             // Disabled for the whole request so the order cannot be submitted twice. Every
             // callback path in SubmitOrderCallback enables it again.
             mBtnOrderNow.setEnabled(false);

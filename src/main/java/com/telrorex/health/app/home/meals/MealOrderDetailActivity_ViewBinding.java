@@ -13,9 +13,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telrorex.health.R;
-import com.telrorex.health.app.home.meals.view.DinnerCustomerView;
-import com.telrorex.health.app.home.meals.view.DinnerOrderInfoView;
-import com.telrorex.health.app.home.meals.view.FoodInventoryView;
+import com.telrorex.health.app.order.details.view.DinnerCustomerView;
+import com.telrorex.health.app.order.under.view.DinnerOrderInfoView;
+import com.telrorex.health.app.order.details.view.FoodInventoryView;
 
 /**
  * Binds MealOrderDetailActivity's annotated fields and click handlers; unbind reverses every step.

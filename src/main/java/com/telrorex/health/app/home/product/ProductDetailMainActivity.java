@@ -41,10 +41,10 @@ import com.telrorex.health.app.bean.request.CommentListBody;
 import com.telrorex.health.app.bean.request.ProductDetailBody;
 import com.telrorex.health.app.dialog.CommonDialog;
 import com.telrorex.health.app.dialog.ShareDialogHelper;
-import com.telrorex.health.app.home.meals.OrderMealActivity;
+import com.telrorex.health.app.order.under.OrderMealActivity;
 import com.telrorex.health.app.home.product.view.ProductDetailCommentView;
 import com.telrorex.health.app.home.product.view.ProductDetailWebView;
-import com.telrorex.health.app.order.WaitOrderDetailActivity;
+import com.telrorex.health.app.order.under.WaitOrderDetailActivity;
 import com.telrorex.health.app.user.login.LoginActivity;
 import com.telrorex.health.bus.EventReceiver;
 import com.telrorex.health.bus.RxBus;
@@ -189,7 +189,7 @@ public class ProductDetailMainActivity extends AbsBaseActivity implements Common
                 }
                 break;
             case R.id.image_detail_share:
-                new ShareDialogHelper(activity).create().show();
+                new ShareDialogHelper(activity).show();
                 break;
             case R.id.btn_call_now:
                 showServiceDialog();
@@ -251,7 +251,7 @@ public class ProductDetailMainActivity extends AbsBaseActivity implements Common
                     // detailWebView, commentTabText and the other views below are created in
                     // initPages, which loadData runs before any request. A response arriving
                     // before that would fail here.
-                    detailWebView.setDetailUrl(data.getServiceDetailUrl());
+                    detailWebView.loadUrl(data.getServiceDetailUrl());
                     mTvProductName.setText(data.getProductName());
                     commentTabText.setText("用户评价(" + data.getEvaluateCount() + ")");
                     tagList = data.getTagList();
@@ -283,7 +283,7 @@ public class ProductDetailMainActivity extends AbsBaseActivity implements Common
                 // A null list skips setComments but still refreshes the adapter.
                 evaluateList = data.getProductList();
                 if(evaluateList != null) {
-                    commentView.setComments(loadingMore, tagList, evaluateList);
+                    commentView.updateComments(loadingMore, tagList, evaluateList);
                 }
                 // The adapter does not override getItemPosition, so this call does not rebuild
                 // existing pages. It only refreshes the page count.
@@ -298,7 +298,7 @@ public class ProductDetailMainActivity extends AbsBaseActivity implements Common
      */
     private void fillProductInfo(ProductDetailEntity data){
         if (data != null) {
-            ImageLoader.getInstance().displayImage(context, data.getImage(), 0, 0, 0, topImage);
+            ImageLoader.getInstance().loadWithPlaceholderAndError(context, data.getImage(), 0, 0, 0, topImage);
             String subTitle = data.getProductName();
             if(!StringUtils.isEmpty(subTitle)) {
                 subtitleName.setText(subTitle);

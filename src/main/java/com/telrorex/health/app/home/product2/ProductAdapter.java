@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.orhanobut.logger.Logger;
 import com.telrorex.common.adapter.recyclerview.MultiItemAdapter;
 import com.telrorex.common.adapter.recyclerview.RecyclerViewHolder;
 import com.telrorex.common.image.ImageLoader;
@@ -68,7 +69,7 @@ public class ProductAdapter extends MultiItemAdapter<ProductMultipleItem, Recycl
         ProductEntity product = item.entity;
 
         ImageView imageView = helper.getView(R.id.iv_product_image);
-        ImageLoader.getInstance().load(mContext, DownloadUtils.normalizeUrl(product.getImage()), R.drawable.place_icon, R.drawable.place_icon, imageView);
+        ImageLoader.getInstance().loadWithPlaceholder(mContext, DownloadUtils.normalizeUrl(product.getImage()), R.drawable.place_icon, R.drawable.place_icon, imageView);
 
         helper.setText(R.id.tv_left_top_name, product.getProductName());
 
@@ -98,7 +99,7 @@ public class ProductAdapter extends MultiItemAdapter<ProductMultipleItem, Recycl
         // to mark a starting price.
         if (specCount <= 1) {
             if (promotion) {
-                discountPrice.setPrice(product.getPromotionShow(), product.getProductPrice());
+                discountPrice.setPriceInfo(product.getPromotionShow(), product.getProductPrice());
 
                 String priceStr = "原价：" + "¥" + product.getOriginalPrice() + "/" + product.getUnit();
                 // The span covers characters 0 to 2 of the string, which here is "原价" rather than
@@ -122,7 +123,7 @@ public class ProductAdapter extends MultiItemAdapter<ProductMultipleItem, Recycl
             }
         } else {
             if (promotion) {
-                discountPrice.setPrice(product.getPromotionShow(), product.getProductPrice());
+                discountPrice.setPriceInfo(product.getPromotionShow(), product.getProductPrice());
 
                 String preStr = "原价：" + "¥" + product.getOriginalPrice();
                 // preLength marks where " 起" begins, e.g. "原价：¥99" is 6 characters, so span 0 to 6
@@ -184,7 +185,7 @@ public class ProductAdapter extends MultiItemAdapter<ProductMultipleItem, Recycl
 
         helper.setText(R.id.tv_product_name, product.getProductName());
         ImageView imageView = helper.getView(R.id.image_product_icon);
-        ImageLoader.getInstance().load(mContext, DownloadUtils.normalizeUrl(product.getImage()), R.drawable.place_icon, R.drawable.place_icon, imageView);
+        ImageLoader.getInstance().loadWithPlaceholder(mContext, DownloadUtils.normalizeUrl(product.getImage()), R.drawable.place_icon, R.drawable.place_icon, imageView);
 
         StyleMoney discountPrice = helper.getView(R.id.text_product_price);
         TextView oldPrice = helper.getView(R.id.tv_pre_price);
@@ -204,7 +205,7 @@ public class ProductAdapter extends MultiItemAdapter<ProductMultipleItem, Recycl
 
         if (specCount <= 1) {
             if (promotion) {
-                discountPrice.setPrice(product.getPromotionShow(), product.getProductPrice());
+                discountPrice.setPriceInfo(product.getPromotionShow(), product.getProductPrice());
 
                 String priceStr = "原价：" + "¥" + product.getOriginalPrice() + "/" + product.getUnit();
                 SpannableString span = SpanUtils.buildSpanFromHex(priceStr, 12, "#999999", 0, 2, 12, "#999999");
@@ -223,7 +224,7 @@ public class ProductAdapter extends MultiItemAdapter<ProductMultipleItem, Recycl
             }
         } else {
             if (promotion) {
-                discountPrice.setPrice(product.getPromotionShow(), product.getProductPrice());
+                discountPrice.setPriceInfo(product.getPromotionShow(), product.getProductPrice());
 
                 String preStr = "原价：" + "¥" + product.getOriginalPrice();
                 int preLength = preStr.length();

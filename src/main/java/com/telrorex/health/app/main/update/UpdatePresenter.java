@@ -205,7 +205,7 @@ public class UpdatePresenter implements MainContract.Presenter {
         updateDialog.setCanceledOnTouchOutside(false);
         ImageView redBagImg = (ImageView) view.findViewById(R.id.iv_red_bag_group);
         ImageView redBagCancel = (ImageView) view.findViewById(R.id.iv_cancel);
-        ImageLoader.getInstance().display(context, imageAddress, redBagImg);
+        ImageLoader.getInstance().load(context, imageAddress, redBagImg);
         boolean needJumpBol = false;
         // Only "01" enables the jump to login; "00" and any other value leave the image without a
         // click action.

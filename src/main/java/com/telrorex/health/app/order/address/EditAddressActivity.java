@@ -30,7 +30,7 @@ import com.telrorex.health.app.bean.CityServiceEntity;
 import com.telrorex.health.app.bean.LocationListEntity;
 import com.telrorex.health.app.bean.SearchAddressEntity;
 import com.telrorex.health.app.map.BasicMapActivity;
-import com.telrorex.health.app.order.WaitOrderDetailActivity;
+import com.telrorex.health.app.order.under.WaitOrderDetailActivity;
 import com.telrorex.health.net.exception.MyException;
 import com.telrorex.health.net.http.RequestHelper;
 import com.telrorex.health.net.http.ServiceFactory;

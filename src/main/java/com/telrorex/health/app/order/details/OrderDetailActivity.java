@@ -32,19 +32,19 @@ import com.telrorex.common.widgets.view.MultiStateView;
 import com.telrorex.health.R;
 import com.telrorex.health.app.sdk.analytics.Analytics;
 import com.telrorex.health.app.api.OrderApi;
-import com.telrorex.health.app.base.BaseBrowseActivity;
+import com.telrorex.health.app.base.web.BaseBrowseActivity;
 import com.telrorex.health.app.bean.OrderCancelEntity;
 import com.telrorex.health.app.bean.OrderDetailEntity;
 import com.telrorex.health.app.bean.request.OrderDetailBody;
 import com.telrorex.health.app.dialog.CommonDialog;
-import com.telrorex.health.app.home.product.ProductMainActivity;
+import com.telrorex.health.app.product.details.ProductMainActivity;
 import com.telrorex.health.app.main.MainActivity;
 import com.telrorex.health.app.order.BottomRuleDialog;
 import com.telrorex.health.app.order.evaluate.EvaluationActivity;
 import com.telrorex.health.app.order.nurse.AptitudeActivity;
 import com.telrorex.health.app.order.pay.PayActivity;
-import com.telrorex.health.app.order.view.CustomerInfoView;
-import com.telrorex.health.app.order.view.ServiceInfoView;
+import com.telrorex.health.app.order.details.view.CustomerInfoView;
+import com.telrorex.health.app.order.details.view.ServiceInfoView;
 import com.telrorex.health.net.exception.MyException;
 import com.telrorex.health.net.http.RequestHelper;
 import com.telrorex.health.net.http.ServiceFactory;
@@ -397,8 +397,8 @@ public class OrderDetailActivity extends BaseAppcompatActivity implements Common
                 // and showCancelResult read the field, not the argument.
                 updateOrderStatus(entity.getDetailState());
 
-                mServiceInfoView.setOrderDetail(entity);
-                mCustomerInfoView.bindOrderDetail(entity);
+                mServiceInfoView.setServiceInfo(entity);
+                mCustomerInfoView.setCustomerInfo(entity);
 
                 String cancelAmt = entity.getCancelAmt();
 

@@ -15,8 +15,8 @@ import butterknife.internal.Utils;
 
 import com.telrorex.common.widgets.view.MultiStateView;
 import com.telrorex.health.R;
-import com.telrorex.health.app.order.view.CustomerInfoView;
-import com.telrorex.health.app.order.view.ServiceInfoView;
+import com.telrorex.health.app.order.details.view.CustomerInfoView;
+import com.telrorex.health.app.order.details.view.ServiceInfoView;
 
 /**
  * Binds the views and click handlers of OrderDetailActivity. Every click goes through one

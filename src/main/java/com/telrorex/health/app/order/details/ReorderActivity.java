@@ -132,7 +132,7 @@ public class ReorderActivity extends AbsBaseActivity {
     protected void initListener() {
         titleView.setOnBackClickListener(new BaseTitleView.OnBackClickListener() {
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 finish();
             }
         });
@@ -565,7 +565,7 @@ public class ReorderActivity extends AbsBaseActivity {
     private void showAvailableVouchers() {
         ivGoTicket.setVisibility(View.VISIBLE);
         tvServiceTicket.setVisibility(View.VISIBLE);
-        tvServiceTicket.setPriceText(vouchers.size() + "张可用", false);
+        tvServiceTicket.setPriceAndOptionalTag(vouchers.size() + "张可用", false);
         tvServiceTicket.setColorInPriceView(Color.parseColor("#ffffff"));
         Drawable drawable = getResources().getDrawable(R.drawable.info_ticket_bg);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -585,9 +585,9 @@ public class ReorderActivity extends AbsBaseActivity {
                 textMinusPrice.setVisibility(View.INVISIBLE);
             } else {
                 textMinusPrice.setVisibility(View.VISIBLE);
-                textMinusPrice.setPriceText("|  已优惠", false);
+                textMinusPrice.setPriceAndOptionalTag("|  已优惠", false);
                 textMinusTag.setVisibility(View.VISIBLE);
-                textMinusTag.setPriceText(discountAmount, true);
+                textMinusTag.setPriceAndOptionalTag(discountAmount, true);
             }
             updateDetailPrice();
         } catch (Exception e) {

@@ -270,7 +270,7 @@ public class EvaluationActivity extends AbsBaseActivity {
         @Override
         public void onSuccess(String message,NurseAptitudeEntity data) {
             if (data != null) {
-                ImageLoader.getInstance().display(context,data.getImage(),0,0,0,imageNurseIcon);
+                ImageLoader.getInstance().loadCircle(context,data.getImage(),0,0,0,imageNurseIcon);
                 textNurseName.setText(data.getNurseName());
                 textNurseLevel.setText(data.getNurseLevel());
             }
@@ -298,7 +298,7 @@ public class EvaluationActivity extends AbsBaseActivity {
                     tagList.clear();
                     tagList.addAll(appraiseTagList);
                     if (tagAdapter != null) {
-                        tagAdapter.setStyle(tagList);
+                        tagAdapter.setItems(tagList);
                     }
                 }
             }

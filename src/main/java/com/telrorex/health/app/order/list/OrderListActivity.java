@@ -92,7 +92,7 @@ public class OrderListActivity extends HBaseFragmentActivity {
     protected void initListeners() {
         orderMainTitle.setOnBackClickListener(new BaseTitleView.OnBackClickListener() {
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 OrderListActivity.this.finish();
             }
         });

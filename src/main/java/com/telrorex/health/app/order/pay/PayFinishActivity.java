@@ -1,5 +1,6 @@
 package com.telrorex.health.app.order.pay;
 
+import android.content.Context;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import android.view.KeyEvent;
@@ -14,6 +15,7 @@ import com.telrorex.health.widget.tools.ListUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.app.api.ProductApi;
 import com.telrorex.health.app.base.AbsBaseActivity;
+import com.telrorex.health.app.bean.entity.PayJumpType;
 import com.telrorex.health.app.bean.request.ChooseServiceBody;
 import com.telrorex.health.app.bean.resp.QueryPayResult;
 import com.telrorex.health.app.main.MainActivity;
@@ -57,6 +59,21 @@ public class PayFinishActivity extends AbsBaseActivity {
 
     private ArrayList<QueryPayResult.ServiceTag> serviceTags = new ArrayList<>();
     private boolean hasServiceTags = false;
+
+    /**
+     * 支付完成页；extras are the keys getLayoutResId reads: the order, its product name and the
+     * service tags the pay result brought.
+     */
+    public static void start(Context context, PayJumpType payJumpType) {
+        if (context == null || payJumpType == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("orderNo", payJumpType.getOrderNo());
+        bundle.putString("product_name", payJumpType.getProductName());
+        bundle.putParcelableArrayList("service_tag", payJumpType.getServiceTags());
+        ActivityNavigator.startActivity(context, PayFinishActivity.class, bundle);
+    }
 
     /**
      * Called only when hasServiceTags is true, because the flow tag view exists only in

@@ -185,34 +185,34 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
     private void submitBankPay() {
         String cardNo = getBankNoText();
         if (StringUtils.isEmpty(cardNo)) {
-            ToastUtils.showToast("银行卡号不能为空");
+            ToastUtils.show("银行卡号不能为空");
             return;
         }
         int length = StringUtils.length(cardNo);
         // Accepts 14 to 19 characters inclusive after trimming; for example a 16-digit card passes
         // while 13 or 20 characters are rejected.
         if (14 > length || length > 19) {
-            ToastUtils.showToast("请输入正确的银行卡号");
+            ToastUtils.show("请输入正确的银行卡号");
             return;
         }
         String acctname = getUserNameText();
         if (StringUtils.isEmpty(acctname)) {
-            ToastUtils.showToast("持卡人姓名不能为空");
+            ToastUtils.show("持卡人姓名不能为空");
             return;
         }
         String idNo = getUserIdText();
         if (StringUtils.isEmpty(idNo)) {
-            ToastUtils.showToast("身份证号不能为空");
+            ToastUtils.show("身份证号不能为空");
             return;
         }
         // Allows a 15-digit ID, or 17 digits followed by a digit or an uppercase X; a lowercase x
         // is rejected.
         if (!RegexUtils.matches("(^[0-9]{15}$)|(^[0-9]{17}([0-9]|X)$)", idNo)) {
-            ToastUtils.showToast("请输入正确的身份证号");
+            ToastUtils.show("请输入正确的身份证号");
             return;
         }
 
-        showLoadingMessage("加载中...");
+        progressDialog.showWithMessage("加载中...");
         // Disabled while the request is in flight to stop duplicate submissions; every response
         // path below re-enables it.
         btnWriteNext.setEnabled(false);
@@ -251,12 +251,12 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
         // is closed and the user is told to retry.
         ThirdPayEntity.LianPayData llPaymentParam = entity.getLlPaymentParam();
         if (llPaymentParam == null) {
-            dismissLoadingDialog();
-            ToastUtils.showToast("支付出错,请稍后重试");
+            progressDialog.dismiss();
+            ToastUtils.show("支付出错,请稍后重试");
             return;
         }
         try {
-            dismissLoadingDialog();
+            progressDialog.dismiss();
             String reqData = GsonUtils.toJson(llPaymentParam);
             Logger.e(reqData);
             // The SDK result returns through payHandler as a message whose what equals
@@ -265,7 +265,7 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e(e, "startLianPay");
-            ToastUtils.showToast("支付出错,请稍后重试");
+            ToastUtils.show("支付出错,请稍后重试");
         }
     }
 
@@ -274,14 +274,14 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
             btnWriteNext.setEnabled(true);
             startLianPay(entity);
         } else {
-            dismissLoadingDialog();
-            ToastUtils.showToast("支付出错,请稍后重试");
+            progressDialog.dismiss();
+            ToastUtils.show("支付出错,请稍后重试");
             btnWriteNext.setEnabled(true);
         }
     }
 
     private void onPaymentError(ApiException apiException) {
-        dismissLoadingDialog();
+        progressDialog.dismiss();
         ErrorHandler.showError(mContext, apiException);
         btnWriteNext.setEnabled(true);
     }
@@ -320,17 +320,17 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
                 .subscribe(new ApiObserver<>(mContext, new ApiCallback<QueryPayResult>() {
                     @Override
                     public void onStart() {
-                        showLoadingDialog();
+                        progressDialog.show();
                     }
 
                     @Override
                     public void onFinish() {
-                        dismissLoadingDialog();
+                        progressDialog.dismiss();
                     }
 
                     @Override
                     public void onError(ApiException apiException) {
-                        dismissLoadingDialog();
+                        progressDialog.dismiss();
                         // Code 200 inside onError is only logged rather than handled as a
                         // user-facing error; either way the page exits to the order list.
                         if (apiException.getCode() == 200) {
@@ -343,7 +343,7 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
 
                     @Override
                     public void onSuccess(QueryPayResult result) {
-                        dismissLoadingDialog();
+                        progressDialog.dismiss();
                         handlePayResult(result);
                     }
                 }));
@@ -371,7 +371,7 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
     }
 
     private void onPaySuccess(@Nullable QueryPayResult queryPayResult) {
-        ToastUtils.showToast("支付成功");
+        ToastUtils.show("支付成功");
 
         if (payJumpType != null && queryPayResult != null) {
             payJumpType.setServiceTags(queryPayResult.getServiceTag());

@@ -117,7 +117,7 @@ public class ReportDetailActivity extends AbsBaseActivity {
                 serviceTags.clear();
                 serviceTags.addAll(entity.getServiceRecordTag());
                 if (tagAdapter != null) {
-                    tagAdapter.setData(serviceTags);
+                    tagAdapter.setItems(serviceTags);
                 }
             }
         }

@@ -121,7 +121,7 @@ public class OrderMealActivity extends AbsBaseActivity implements MealOrderInfoV
         mMealListCallback = new MealListCallback();
         if (mProduct != null) {
             String price = mProduct.getProductPrice();
-            mTvDetailPrice.setMoney(price, true);
+            mTvDetailPrice.setPriceAndOptionalTag(price, true);
 
             String title = mProduct.getProductName();
             if (!StringUtils.isEmpty(title)) {
@@ -332,7 +332,7 @@ public class OrderMealActivity extends AbsBaseActivity implements MealOrderInfoV
     @Override
     public void onTimeLimitChanged(int serviceTerm) {
         if (mProduct != null) {
-            showLoadingProgress();
+            showLoadingDialog();
             // The new term is stored before both requests, because both read mServiceTerm.
             mServiceTerm = serviceTerm;
             // 重置优惠
@@ -373,7 +373,7 @@ public class OrderMealActivity extends AbsBaseActivity implements MealOrderInfoV
             textMinusPrice.setVisibility(View.VISIBLE);
             textMinusPrice.setText("|  已优惠");
             textMinusTag.setVisibility(View.VISIBLE);
-            textMinusTag.setMoney(mDiscount, true);
+            textMinusTag.setPriceAndOptionalTag(mDiscount, true);
         }
         // Only a positive remainder updates mPayAmount. At zero or below, the previous amount
         // stays and is what gets submitted on order.
@@ -403,7 +403,7 @@ public class OrderMealActivity extends AbsBaseActivity implements MealOrderInfoV
                 mPayAmount = mPayAmount.substring(0, mPayAmount.length() - 2);
             }
             mTvDetailPrice.setVisibility(View.VISIBLE);
-            mTvDetailPrice.setMoney(mPayAmount, true);
+            mTvDetailPrice.setPriceAndOptionalTag(mPayAmount, true);
         }
     }
 
@@ -441,7 +441,7 @@ public class OrderMealActivity extends AbsBaseActivity implements MealOrderInfoV
             String position = intent.getStringExtra("position");
             // 选中
             mMealView.setVoucherPitchPosition(position);
-            mTvDetailPrice.setMoney(mPayAmount, true);
+            mTvDetailPrice.setPriceAndOptionalTag(mPayAmount, true);
             if (!StringUtils.isEmpty(position) && "CHOOSE_VOUCHER".equals(intent.getAction())) {
                 // Integer.valueOf throws on a non-numeric position. An index at or past the
                 // voucher list size falls back to no discount instead of throwing, but a negative
@@ -528,7 +528,7 @@ public class OrderMealActivity extends AbsBaseActivity implements MealOrderInfoV
                 jumpType.setCanUseWxPay(orderData.isCanUseWxPay());
                 jumpType.setCanUseAliPay(orderData.isCanUseAliPay());
                 jumpType.setCanLianLianPay(orderData.isCanUseBankPay());
-                PayActivity.launch(mContext, jumpType);
+                PayActivity.start(mContext, jumpType);
                 // The page closes after opening payment, so going back does not return to a
                 // submitted form.
                 finish();

@@ -232,11 +232,11 @@ public class WaitOrderDetailActivity extends AbsBaseActivity
             }
             String unit = productDetail.getUnit();
             if (productType != null) {
-                tvServiceTypePrice.setMoney(originalPrice, true);
+                tvServiceTypePrice.setPriceAndOptionalTag(originalPrice, true);
             } else {
                 // Without a product type the unit is appended, for example "120/次". With a spec,
                 // the price alone is shown.
-                tvServiceTypePrice.setMoney(originalPrice + "/" + unit, true);
+                tvServiceTypePrice.setPriceAndOptionalTag(originalPrice + "/" + unit, true);
             }
 
             // 如果规格有子标题的话，以规格子标题优先
@@ -254,7 +254,7 @@ public class WaitOrderDetailActivity extends AbsBaseActivity
                 }
                 textSubTitle.setText(productName);
             }
-            ImageLoader.getInstance().display(mContext, productDetail.getImage(), ivServiceIcon);
+            ImageLoader.getInstance().load(mContext, productDetail.getImage(), ivServiceIcon);
             /***预约时间限定***/
             String startSupportTime = "08", endSupportTime = "18";
             OrderTimeEntity orderTimeEntity = productDetail.getProductCanOrderTime();
@@ -388,7 +388,7 @@ public class WaitOrderDetailActivity extends AbsBaseActivity
             AnalyticsTracker.getInstance(mContext).onEvent("commit_from_fill_in_information_page");
             ReservationEntity reservationEntity = mReservationView.getReservationInfo();
             if (reservationEntity != null && productDetail != null) {
-                showLoadingProgress();
+                showLoadingDialog();
                 // Disabled until a callback arrives, to stop duplicate submissions. All three
                 // callbacks re-enable it, though the spinner is hidden only on success and error.
                 mBtnOrderNow.setEnabled(false);
@@ -503,9 +503,9 @@ public class WaitOrderDetailActivity extends AbsBaseActivity
                 } else {
                     // 显示优惠券信息
                     textMinusPrice.setVisibility(View.VISIBLE);
-                    textMinusPrice.setMoney("|  已优惠", false);
+                    textMinusPrice.setPriceAndOptionalTag("|  已优惠", false);
                     textMinusTag.setVisibility(View.VISIBLE);
-                    textMinusTag.setMoney(voucherDeduction, true);
+                    textMinusTag.setPriceAndOptionalTag(voucherDeduction, true);
                 }
                 refreshDetailPrice();
             } catch (ParcelFormatException e) {

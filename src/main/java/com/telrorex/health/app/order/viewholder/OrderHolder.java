@@ -25,7 +25,7 @@ import com.telrorex.health.app.bean.OrderEntity;
 import com.telrorex.health.app.bean.ServiceOrderEntity;
 import com.telrorex.health.app.sdk.analytics.Analytics;
 import com.telrorex.health.app.home.meals.MealOrderDetailActivity;
-import com.telrorex.health.app.home.product.ProductMainActivity;
+import com.telrorex.health.app.product.details.ProductMainActivity;
 import com.telrorex.health.app.main.MainActivity;
 import com.telrorex.health.app.order.details.OrderDetailActivity;
 import com.telrorex.health.app.order.evaluate.EvaluationActivity;
@@ -221,7 +221,7 @@ public class OrderHolder extends AbsDataListVH<OrderEntity> {
                 } else if (payAmt.endsWith(".0")) {
                     payAmt = payAmt.substring(0, payAmt.length() - 2);
                 }
-                textPrice.setMoney(payAmt, true);
+                textPrice.setPriceAndOptionalTag(payAmt, true);
                 textPrice.setVisibility(View.VISIBLE);
                 String expireTime = data.getExpireTime();
                 String remarks = data.getRemarks();

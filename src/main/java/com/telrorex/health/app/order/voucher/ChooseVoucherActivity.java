@@ -18,6 +18,7 @@ import com.telrorex.health.R;
 import com.telrorex.health.broadcast.BroadcastHelper;
 import com.telrorex.health.app.base.AbsBaseActivity;
 import com.telrorex.health.app.bean.VoucherEntity;
+import com.telrorex.health.app.home.voucher.VoucherAdapter;
 
 import java.util.ArrayList;
 

@@ -320,18 +320,18 @@ public class ProductCardDetailActivity extends AbsBaseActivity {
             return;
         }
         AlertContentDialog.Builder builder = new AlertContentDialog.Builder(activity);
-        builder.setContent(message).setNegativeText("取消").setPositiveText("呼叫")
-                .setListener(new AlertContentDialog.OnDialogActionListener() {
+        builder.setTitleText(message).setCancelText("取消").setOkText("呼叫")
+                .setListener(new AlertContentDialog.ClickListener() {
                     @Override
-                    public void onCancel() {
+                    public void onCancelClick() {
 
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onOkClick() {
                         ScreenUtils.callPhone(ProductCardDetailActivity.this.activity, phone);
                     }
-                }).show();
+                }).build().show();
     }
 
     @Override

@@ -240,7 +240,7 @@ public class ProductMainActivity extends AbsBaseActivity {
                     if (NetworkUtils.isNetworkAvailable(mContext)) {
                         loadProductDetail();
                     } else {
-                        ToastUtils.showToast("请检查网络");
+                        ToastUtils.show("请检查网络");
                     }
                 }
             });
@@ -421,7 +421,7 @@ public class ProductMainActivity extends AbsBaseActivity {
                         }
 
                     } else {
-                        ToastUtils.showToast("请稍等");
+                        ToastUtils.show("请稍等");
                     }
                 } else {
                     AnalyticsTracker.getInstance(this).onEvent("login_from_order_immediate");
@@ -451,7 +451,7 @@ public class ProductMainActivity extends AbsBaseActivity {
             public void onChannelSelected(int channel) {
                 AnalyticsTracker.getInstance(ProductMainActivity.this).onEvent("share_from_product_detail");
                 if (productDetail != null) {
-                    String summary = mResources.getString(R.string.app_name) + "-" + productDetail.getProductName();
+                    String summary = getResources().getString(R.string.app_name) + "-" + productDetail.getProductName();
                     ShareHelper.share(ProductMainActivity.this, channel, productDetail.getShareUrl(),
                             summary, productDetail.getShareSubTitle(), null);
                 }

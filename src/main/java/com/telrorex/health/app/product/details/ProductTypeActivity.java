@@ -31,7 +31,7 @@ import com.telrorex.health.app.bean.ProductDetailEntity;
 import com.telrorex.health.app.bean.TypeTimeEntity;
 import com.telrorex.health.app.error.ErrorHandler;
 import com.telrorex.health.app.order.under.WaitOrderDetailActivity;
-import com.telrorex.health.app.product.adapter.ProductTypeAdapter;
+import com.telrorex.health.app.home.product.adapter.ProductTypeAdapter;
 import com.telrorex.health.widget.SpaceItemDecoration;
 import com.telrorex.health.widget.view.NestedScrollWebView;
 

@@ -87,7 +87,7 @@ public class ProductCardListActivity extends HBaseAppcompatActivity {
         imgHeaderUrl = LocationManager.getInstance().getCardHeaderUrl();
         String categoryName = LocationManager.getInstance().getCardTitle();
         // Falls back to a fixed title when the stored card title is empty or null.
-        titleRecycler.setTitle(StringUtils.isEmpty(categoryName) ? "服务套餐" : categoryName);
+        titleRecycler.setCenterTitle(StringUtils.isEmpty(categoryName) ? "服务套餐" : categoryName);
 
     }
 
@@ -253,7 +253,7 @@ public class ProductCardListActivity extends HBaseAppcompatActivity {
         // Called on every successful refresh with the same header view, so the adapter is relied
         // on to handle re-adding it.
         adapter.addHeaderView(getHeaderView());
-        ImageLoader.getInstance().load(context, imgHeaderUrl, R.drawable.place_icon
+        ImageLoader.getInstance().loadWithPlaceholder(context, imgHeaderUrl, R.drawable.place_icon
                 , R.drawable.place_icon, headerImage);
     }
 

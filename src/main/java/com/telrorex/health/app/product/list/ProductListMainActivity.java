@@ -98,10 +98,10 @@ public class ProductListMainActivity extends HBaseAppcompatActivity {
         // Any code other than 01 or 02 leaves the title as set by the layout, even when
         // categoryName is given.
         if (StringUtils.equals((CharSequence) categoryCode, (CharSequence) "01")) {
-            titleRecycler.setTitle(StringUtils.isEmpty(categoryName) ? "医院护理" : categoryName);
+            titleRecycler.setCenterTitle(StringUtils.isEmpty(categoryName) ? "医院护理" : categoryName);
 
         } else if (StringUtils.equals((CharSequence) categoryCode, (CharSequence) "02")) {
-            titleRecycler.setTitle(StringUtils.isEmpty(categoryName) ? "居家服务" : categoryName);
+            titleRecycler.setCenterTitle(StringUtils.isEmpty(categoryName) ? "居家服务" : categoryName);
 
         }
 
@@ -268,7 +268,7 @@ public class ProductListMainActivity extends HBaseAppcompatActivity {
         // Called on every successful refresh with the same header view, so the adapter is relied
         // on to handle re-adding it.
         adapter.addHeaderView(getHeaderView());
-        ImageLoader.getInstance().load(context, imgHeaderUrl, R.drawable.place_icon
+        ImageLoader.getInstance().loadWithPlaceholder(context, imgHeaderUrl, R.drawable.place_icon
                 , R.drawable.place_icon, headerImage);
     }
 

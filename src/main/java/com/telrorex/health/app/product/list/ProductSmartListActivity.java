@@ -95,7 +95,7 @@ public class ProductSmartListActivity extends HBaseAppcompatActivity {
 
     private void setTitleText() {
         // An empty or missing categoryName falls back to the fixed default title.
-        titleRecycler.setTitle(StringUtils.isEmpty(categoryName) ? "示例手表" : categoryName);
+        titleRecycler.setCenterTitle(StringUtils.isEmpty(categoryName) ? "示例手表" : categoryName);
 
     }
 
@@ -265,7 +265,7 @@ public class ProductSmartListActivity extends HBaseAppcompatActivity {
         productAdapter.addHeaderView(getHeaderView());
         // The same placeholder drawable is used while loading and on failure; an empty
         // imgHeaderUrl shows only the placeholder.
-        ImageLoader.getInstance().display(context, imgHeaderUrl, R.drawable.place_icon, R.drawable.place_icon, headerImage);
+        ImageLoader.getInstance().loadWithPlaceholder(context, imgHeaderUrl, R.drawable.place_icon, R.drawable.place_icon, headerImage);
     }
 
 

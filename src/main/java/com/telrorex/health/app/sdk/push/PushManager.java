@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.orhanobut.logger.Logger;
 import com.app.msg.push.PushCallback;
-import com.telrorex.health.app.base.BaseBrowseActivity;
+import com.telrorex.health.app.base.web.BaseBrowseActivity;
 import com.telrorex.health.app.bean.entity.PushData;
 
 public class PushManager {
@@ -35,7 +35,7 @@ public class PushManager {
                     switch (pushData.getOpenType()) {
                         case 4865: {
                             String url = pushData.getLinkUrl();
-                            BaseBrowseActivity.open(context,pushData.getLinkTitle(), url);
+                            BaseBrowseActivity.start(context,pushData.getLinkTitle(), url);
                             break;
                         }
                         case PushData.PUSH_ACTIVITY: {

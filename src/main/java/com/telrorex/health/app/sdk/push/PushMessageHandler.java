@@ -10,7 +10,7 @@ import com.app.msg.push.PushMessage;
 import com.app.msg.push.PushCallback;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.common.util.ViewUtils;
-import com.telrorex.health.app.base.BaseBrowseActivity;
+import com.telrorex.health.app.base.web.BaseBrowseActivity;
 import com.telrorex.health.app.bean.entity.PushData;
 import com.telrorex.health.app.main.MainActivity;
 

@@ -109,7 +109,7 @@ public class CreateArchActivity extends HBaseAppcompatActivity implements
         // The listener is set in initData, before loadServiceUsers fills the flow layout, so
         // clicks on the tags are never missed.
         mFlowTagLayout.setOnItemClickListener(this);
-        createTitle.setActionVisible(true);
+        createTitle.setActionTextVisible(true);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class CreateArchActivity extends HBaseAppcompatActivity implements
                         // An empty or missing disease list leaves the info view as it was.
                         diseaseList = response.getCodeDetail();
                         if (diseaseList != null && diseaseList.size() > 0) {
-                            mArchInfoView.setDiseaseList(diseaseList);
+                            mArchInfoView.setLifeControlOptions(diseaseList);
                         }
                     }
                 }));
@@ -325,10 +325,10 @@ public class CreateArchActivity extends HBaseAppcompatActivity implements
         // to an empty entity.
         if (view.isSelected() && serviceList.size() > position) {
             HealthArchServerEntity serviceEntity = serviceList.get(position);
-            mArchInfoView.setService(serviceEntity);
+            mArchInfoView.fillInfo(serviceEntity);
         } else {
             // clear
-            mArchInfoView.setService(new HealthArchServerEntity());
+            mArchInfoView.fillInfo(new HealthArchServerEntity());
         }
     }
 

@@ -83,7 +83,7 @@ public class DiseaseListActivity extends HBaseAppcompatActivity implements AutoF
             }
         }
         mFlowLayout.setOnItemClickListener(this);
-        titleDisease.setActionVisible(true);
+        titleDisease.setActionTextVisible(true);
         inflater = LayoutInflater.from(mContext);
     }
 

@@ -88,17 +88,17 @@ public class ScannerBinderActivity extends HBaseAppcompatActivity implements QRC
     if (torchOn) {
       qrcodeZxing.closeFlashlight();
       torchOn = false;
-      bindSmartTitle.setActionText("开灯").setActionTextColor(ContextCompat.getColor(context, R.color.black_deep)).setActionVisible(true)
+      bindSmartTitle.setActionText("开灯").setActionTextColor(ContextCompat.getColor(context, R.color.black_deep)).setActionTextVisible(true)
           .setActionEnabled(true)
-          .apply();
+          .refresh();
     } else {
       qrcodeZxing.openFlashlight();
       torchOn = true;
       bindSmartTitle.setActionText("关灯")
           .setActionTextColor(ContextCompat.getColor(context, R.color.btn_submit_red_deep))
-          .setActionVisible(true)
+          .setActionTextVisible(true)
           .setActionEnabled(true)
-          .apply();
+          .refresh();
     }
   }
 
@@ -141,13 +141,13 @@ public class ScannerBinderActivity extends HBaseAppcompatActivity implements QRC
   private void showPermissionDeniedDialog() {
     // 设置扫描页面权限状态
     cameraState = CAMERA_DENY;
-    new WaringDialog.Builder(context).setMessage(
+    new WaringDialog.Builder(context).setTitleText(
         "未获得权限将不能使用绑定设备功能 请在\n设置-应用管理-米寿-权限管理 开启访问相机权限")
-        .setConfirmText("去开启").setOnConfirmListener(new WaringDialog.OnConfirmListener() {
-      @Override public void onConfirm() {
+        .setOkText("去开启").setListener(new WaringDialog.OnOkClickListener() {
+      @Override public void onOkClick() {
         PermissionSettings.openSettings(context);
       }
-    }).show();
+    }).build();
   }
 
   @Override protected void onStart() {
@@ -233,8 +233,8 @@ public class ScannerBinderActivity extends HBaseAppcompatActivity implements QRC
     vibrate();
     // If the loading dialog is already open, a request is in flight and further scans are ignored
     // until it finishes.
-    if (!loadingDialog.isShowing()) {
-      showLoading("已扫描 正在处理中...");
+    if (!progressDialog.isShowing()) {
+      progressDialog.showWithMessage("已扫描 正在处理中...");
       JsonObject object = new JsonObject();
       object.addProperty("uid", UserManager.getInstance().getUserId());
       object.addProperty("imeiNo", result);
@@ -248,16 +248,16 @@ public class ScannerBinderActivity extends HBaseAppcompatActivity implements QRC
               new ApiObserver<BaseBean>(context, new ApiCallback<BaseBean>() {
                 @Override public void onStart() {
                   stopPreview();
-                  showLoading("已扫描 正在处理中...");
+                  progressDialog.showWithMessage("已扫描 正在处理中...");
                 }
 
                 @Override public void onComplete() {
-                  dismissLoading();
+                  progressDialog.dismiss();
                   resumePreview();
                 }
 
                 @Override public void onError(ApiException e) {
-                  dismissLoading();
+                  progressDialog.dismiss();
                   resumePreview();
                   // Code 200 arriving as an error is treated as acceptance and opens archive
                   // creation, the same as onSuccess.
@@ -279,7 +279,7 @@ public class ScannerBinderActivity extends HBaseAppcompatActivity implements QRC
   }
 
   private void openCreateArchive(String imei) {
-    CreateArchActivity.launch(context, imei);
+    CreateArchActivity.start4(context, imei);
   }
 
   /**

@@ -439,7 +439,7 @@ public class SmartMainFragment extends BaseFragment {
             if (footerView != null) {
                 ImageView imageView = footerView.findViewById(R.id.iv_see_smart_details);  // 详情的图片
                 if (imageView != null) {
-                    ImageLoader.getInstance().load(getActivity(), ClientParams.getImageUrl(buyImage), R.drawable.place_icon,
+                    ImageLoader.getInstance().loadWithPlaceholder(getActivity(), ClientParams.getImageUrl(buyImage), R.drawable.place_icon,
                             R.drawable.place_icon, imageView);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -460,7 +460,7 @@ public class SmartMainFragment extends BaseFragment {
                             Bundle bundle = new Bundle();
                             bundle.putString("imeiNo", imeiNo);
                             bundle.putString("serviceUid", serviceUid);
-                            SmartLocationActivity.start(getActivity(), bundle);
+                            SmartLocationActivity.launch(getActivity(), bundle);
                             /**首页定位点击量*/
                             AnalyticsTracker.getInstance().onEvent("smart_event_get_location_click");
                         }

@@ -169,18 +169,18 @@ public class PhoneBookActivity extends HBaseAppcompatActivity {
 
     private void showDeleteConfirmDialog() {
         new AlertContentDialog.Builder(mActivity)
-                .setNegativeText("取消").setPositiveText("确定").setMessage("确定删除?")
-                .setOnDialogActionListener(new AlertContentDialog.OnDialogActionListener() {
+                .setCancelText("取消").setOkText("确定").setTitleText("确定删除?")
+                .setListener(new AlertContentDialog.ClickListener() {
                     @Override
-                    public void onCancel() {
+                    public void onCancelClick() {
 
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onOkClick() {
                         deleteSelectedPhone();
                     }
-                }).show();
+                }).build();
     }
 
     /**

@@ -68,7 +68,7 @@ public class VoiceSettingActivity extends HBaseAppcompatActivity {
             settingDetail = (SettingDetailEntity) IntentUtils.getSerializable(intent, "detailEntity");
         }
         // Shows the title action used to save.
-        titleBase.setActionVisible(true);
+        titleBase.setActionTextVisible(true);
         titleBase.setOnActionClickListener(new BaseTitleView.OnActionClickListener() {
             @Override
             public void onActionClick() {

@@ -189,18 +189,18 @@ public class WatchSetDetailsActivity extends HBaseAppcompatActivity {
         new AlertContentDialog
                 .Builder(activity)
                 .setCancelText("取消")
-                .setConfirmText("确定")
-                .setContent("确定解绑手表?")
-                .setOnDialogActionListener(new AlertContentDialog.OnDialogActionListener() {
+                .setOkText("确定")
+                .setTitleText("确定解绑手表?")
+                .setListener(new AlertContentDialog.ClickListener() {
                     @Override
-                    public void onCancel() {
+                    public void onCancelClick() {
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onOkClick() {
                         sendSetting(SET_TYPE_UNBIND, "", "");
                     }
-                }).show();
+                }).build();
     }
 
     /**
@@ -210,18 +210,18 @@ public class WatchSetDetailsActivity extends HBaseAppcompatActivity {
         new AlertContentDialog
                 .Builder(activity)
                 .setCancelText("取消")
-                .setConfirmText("确定")
-                .setContent("确定关闭手表?")
-                .setOnDialogActionListener(new AlertContentDialog.OnDialogActionListener() {
+                .setOkText("确定")
+                .setTitleText("确定关闭手表?")
+                .setListener(new AlertContentDialog.ClickListener() {
                     @Override
-                    public void onCancel() {
+                    public void onCancelClick() {
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onOkClick() {
                         sendSetting(SET_TYPE_CLOSE, "", "");
                     }
-                }).show();
+                }).build();
     }
 
     private void sendSetting(String setType, String status, String sceneMode) {

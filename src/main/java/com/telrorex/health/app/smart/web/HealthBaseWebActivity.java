@@ -121,13 +121,13 @@ public class HealthBaseWebActivity extends HBaseAppcompatActivity {
     /*初始化 用户是否可以点击分享按钮*/
     private void updateTitleBar() {
         if (showShare) { //用户可以分享按钮
-            titleHealthDetail.showBack(true)
-                    .showAction(true)
-                    .build();
+            titleHealthDetail.setBackIconVisible(true)
+                    .setActionIconVisible(true)
+                    .refresh();
         } else { //用户不可分享
-            titleHealthDetail.showBack(false)
-                    .showAction(false)
-                    .build();
+            titleHealthDetail.setBackIconVisible(false)
+                    .setActionIconVisible(false)
+                    .refresh();
         }
     }
 
@@ -195,9 +195,9 @@ public class HealthBaseWebActivity extends HBaseAppcompatActivity {
 
     /*分享*/
     private void showShareDialog() {
-        new ShareBottomDialog.Builder(context).setListener(new ShareBottomDialog.OnShareItemListener() {
+        new ShareBottomDialog.Builder(context).setListener(new ShareBottomDialog.ShareListener() {
             @Override
-            public void onShare(int platform) { //点击分享到某个平台
+            public void onChannelSelected(int platform) { //点击分享到某个平台
                 shareToPlatform(platform);
             }
 
@@ -205,7 +205,7 @@ public class HealthBaseWebActivity extends HBaseAppcompatActivity {
             public void onCancel() {
 
             }
-        }).show();
+        }).build();
     }
 
     /**
@@ -527,7 +527,7 @@ public class HealthBaseWebActivity extends HBaseAppcompatActivity {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            titleHealthDetail.setTitle(title);
+            titleHealthDetail.setCenterTitle(title);
         }
 
         @Override

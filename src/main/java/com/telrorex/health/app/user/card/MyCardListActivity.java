@@ -92,7 +92,7 @@ public class MyCardListActivity extends HBaseAppcompatActivity implements MyExpa
         // Paging starts at 1. Every "first page" test below compares against 1, so the start value
         // must stay 1.
         pageIndex = 1;
-        titleRecycler.setTitle("我的孝心卡");
+        titleRecycler.setCenterTitle("我的孝心卡");
         // The adapter is built on this same list instance, and later updates clear and refill it
         // in place. Replacing the reference would leave the adapter showing the old list.
         cardList = new ArrayList<>();
@@ -151,7 +151,7 @@ public class MyCardListActivity extends HBaseAppcompatActivity implements MyExpa
         // calls notifyDataSetChanged on it.
         cardAdapter = new MyExpandableListViewAdapter(this, cardList);
         expandableListView.setAdapter(cardAdapter);
-        cardAdapter.setOnUseClickListener(this);
+        cardAdapter.setUseListener(this);
 
         ptrRefresh.setPtrHandler(new PtrHandler() {
             @Override
@@ -459,7 +459,7 @@ public class MyCardListActivity extends HBaseAppcompatActivity implements MyExpa
                                     }
                                 }
 
-                                WaitOrderDetailActivity.start(mActivity, entity, specChoosed, cardCode);
+                                WaitOrderDetailActivity.start3(mActivity, entity, specChoosed, cardCode);
                             }
                         } else {
                             isDetailRequesting = false;

@@ -150,7 +150,7 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
 
         holder.tvCardNumber.setText(cardList.get(groupPosition).getCardCode());
 
-        ImageLoader.getInstance().loadImage(context,ClientParams.getImageUrl(cardList.get(groupPosition).getImageUrl()),0,0,0,holder.ivCardIcon);
+        ImageLoader.getInstance().loadWithPlaceholderAndError(context,ClientParams.getImageUrl(cardList.get(groupPosition).getImageUrl()),0,0,0,holder.ivCardIcon);
 
         // Expired cards hide the end date and are dimmed to 0.6 alpha; active ones are reset to
         // 1.0 because recycled views may carry the dimmed value.

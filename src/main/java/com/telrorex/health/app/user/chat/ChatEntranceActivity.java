@@ -120,7 +120,7 @@ public class ChatEntranceActivity extends HBaseAppcompatActivity {
 
         } else {
 
-            ToastUtils.showToast("客服繁忙，请稍后重试");
+            ToastUtils.show("客服繁忙，请稍后重试");
             Logger.e("startChat", "打开聊窗失败，错误码:" + result14);
         }
     }
@@ -218,20 +218,20 @@ public class ChatEntranceActivity extends HBaseAppcompatActivity {
         // Nothing is shown if either the text or the number is empty.
         if(!StringUtils.isEmptyText(phoneText) && !StringUtils.isEmpty(phoneNumber)){
 
-            new AlertContentDialog.Builder(mContext).setContent(phoneText)
-                    .setCancelText("取消").setConfirmText("呼叫").setOnDialogActionListener(new AlertContentDialog.OnDialogActionListener() {
+            new AlertContentDialog.Builder(mContext).setTitleText(phoneText)
+                    .setCancelText("取消").setOkText("呼叫").setListener(new AlertContentDialog.ClickListener() {
                         @Override
-                        public void onCancel() {
+                        public void onCancelClick() {
 
                         }
 
                         @Override
-                        public void onConfirm() {
+                        public void onOkClick() {
 
                             DeviceUtils.callPhone(mContext,phoneNumber);
 
                         }
-                    }).show();
+                    }).build();
 
         }
 

@@ -84,7 +84,7 @@ public class SelfInfoActivity extends AbsBaseActivity {
 
             // The same drawable is used as placeholder, error and fallback image, so a missing or
             // failing avatar still shows the default portrait.
-            ImageLoader.getInstance().loadImage(context, DownloadUtils.normalizeUrl(userData.getImage()), R.drawable.my_head_portrait, R.drawable.my_head_portrait, R.drawable.my_head_portrait, ivSelfIcon);
+            ImageLoader.getInstance().loadWithPlaceholderAndError(context, DownloadUtils.normalizeUrl(userData.getImage()), R.drawable.my_head_portrait, R.drawable.my_head_portrait, R.drawable.my_head_portrait, ivSelfIcon);
         }
     }
 

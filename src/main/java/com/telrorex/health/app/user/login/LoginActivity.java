@@ -1,6 +1,7 @@
 package com.telrorex.health.app.user.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -28,14 +29,15 @@ import com.telrorex.common.util.activity.ActivityNavigator;
 import com.telrorex.health.R;
 import com.telrorex.health.app.api.AccountApi;
 import com.telrorex.health.app.base.AbsBaseActivity;
-import com.telrorex.health.app.base.BaseBrowseActivity;
+import com.telrorex.health.app.base.web.BaseBrowseActivity;
 import com.telrorex.health.app.bean.Login;
 import com.telrorex.health.app.bean.request.AuthBody;
 import com.telrorex.health.app.bean.request.LoginBody;
 import com.telrorex.health.app.sdk.analytics.Analytics;
 import com.telrorex.health.app.sdk.push.PushManager;
-import com.telrorex.health.app.home.product.ProductMainActivity;
+import com.telrorex.health.app.product.details.ProductMainActivity;
 import com.telrorex.health.app.main.MainActivity;
+import com.telrorex.health.broadcast.BroadcastHelper;
 import com.telrorex.health.bus.RxBus;
 import com.telrorex.health.net.http.RequestHelper;
 import com.telrorex.health.net.http.ServiceFactory;
@@ -160,6 +162,17 @@ public class LoginActivity extends AbsBaseActivity implements CompoundButton.OnC
             }
         }
     };
+
+    /**
+     * Opens the login screen; page is the "page" extra telling where it was opened from.
+     */
+    public static void start(Context ctx, String page) {
+        if (ctx != null) {
+            Bundle b = new Bundle();
+            b.putString("page", page);
+            ActivityNavigator.startActivity(ctx, LoginActivity.class, b);
+        }
+    }
 
     @Override
     protected int getLayoutId() {
@@ -400,13 +413,14 @@ public class LoginActivity extends AbsBaseActivity implements CompoundButton.OnC
                 hideLoadingProgress();
                 saveLoginInfo(loginInfo);
                 // Product detail and the default route save the session, set the push alias to the
-                // token and post ACTION_FROM_LOGIN on RxBus; browse detail sets no alias and only
-                // returns RESULT_OK.
+                // token and post ACTION_FROM_LOGIN on RxBus and BroadcastHelper; browse detail sets no
+                // alias and only returns RESULT_OK.
                 if ("page_product_detail".equals(sourcePage)) {
                     PushManager.setAlias(context,loginInfo.getToken());
                     Intent intent = new Intent();
                     intent.setAction("ACTION_FROM_LOGIN");
                     RxBus.getInstance().post(intent);
+                    BroadcastHelper.getInstance().sendBroadcast(intent);
                     LoginActivity.this.finish();
                 } else if("page_browse_detail".equals(sourcePage)) {
                     Intent intent = new Intent(context,BaseBrowseActivity.class);
@@ -417,6 +431,7 @@ public class LoginActivity extends AbsBaseActivity implements CompoundButton.OnC
                     Intent intent = new Intent();
                     intent.setAction("ACTION_FROM_LOGIN");
                     RxBus.getInstance().post(intent);
+                    BroadcastHelper.getInstance().sendBroadcast(intent);
                     LoginActivity.this.finish();
                 }
             }

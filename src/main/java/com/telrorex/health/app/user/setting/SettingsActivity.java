@@ -27,7 +27,7 @@ import com.telrorex.common.net.request.HttpRequest;
 import com.telrorex.common.util.ViewUtils;
 import com.telrorex.common.util.activity.ActivityNavigator;
 import com.telrorex.health.R;
-import com.telrorex.health.app.base.BaseBrowseActivity;
+import com.telrorex.health.app.base.web.BaseBrowseActivity;
 import com.telrorex.health.app.base.common.HBaseAppcompatActivity;
 import com.telrorex.health.app.bean.base.BaseBean;
 import com.telrorex.health.app.dialog.AlertContentDialog;
@@ -109,7 +109,7 @@ public class SettingsActivity extends HBaseAppcompatActivity {
      */
     private void clearCache() {
         // Both callbacks dismiss this dialog, so it never stays up after clearAll reports back.
-        progressDialog.show("正在清除缓存...");
+        progressDialog.showWithMessage("正在清除缓存...");
         CacheCleaner.clearAll(mContext, new CacheCleaner.CacheCleanCallback() {
             @Override
             public void onFailure() {
@@ -146,7 +146,7 @@ public class SettingsActivity extends HBaseAppcompatActivity {
      * 退出
      */
     private void logout() {
-        progressDialog.show("正在退出...");
+        progressDialog.showWithMessage("正在退出...");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("uid",UserInfoManager.getInstance().getUserId());
         ((HttpRequest) ApiClient.post("/api/user/loginout").body(jsonObject)).execute(BaseBean.class).subscribe(new ApiSubscriber<>(mContext, new ApiCallback<BaseBean>() {

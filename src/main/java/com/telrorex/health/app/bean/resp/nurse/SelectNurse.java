@@ -21,6 +21,9 @@ public class SelectNurse {
         private String nurseId;
         private String nurseName;
         private String levelCode;
+        private String image;
+        private String levelImg;
+        private String multiStar;
         private boolean checkNurse;
 
         public String getNurseId() {
@@ -33,6 +36,18 @@ public class SelectNurse {
 
         public String getLevelCode() {
             return levelCode;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getLevelImg() {
+            return levelImg;
+        }
+
+        public String getMultiStar() {
+            return multiStar;
         }
 
         public boolean isCheckNurse() {

@@ -250,11 +250,11 @@ public class FXOrderDetailActivity extends AbsBaseActivity implements CallConfir
         updateOrderStatus();
         //服务基本信息加载
         if (null != mServiceInfoView) {
-            mServiceInfoView.setData(orderDetail);
+            mServiceInfoView.setIncrServiceInfo(orderDetail);
         }
         //客户信息加载
         if (null != mCustomerInfoView) {
-            mCustomerInfoView.setData(orderDetail);
+            mCustomerInfoView.populateAndHideDays(orderDetail);
         }
     }
 
@@ -442,16 +442,16 @@ public class FXOrderDetailActivity extends AbsBaseActivity implements CallConfir
     private void showCallConfirmDialog(CharSequence phoneContent) {
         new AlertContentDialog.Builder(mActivity)
                 .setTitleText(phoneContent)
-                .setNegativeText("取消")
-                .setPositiveText("呼叫")
-                .setListener(new AlertContentDialog.OnDialogActionListener() {
+                .setCancelText("取消")
+                .setOkText("呼叫")
+                .setListener(new AlertContentDialog.ClickListener() {
                     @Override
-                    public void onCancel() {
+                    public void onCancelClick() {
 
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onOkClick() {
                         callCustomerService();
                     }
                 })

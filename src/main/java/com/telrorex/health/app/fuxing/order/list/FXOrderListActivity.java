@@ -64,7 +64,7 @@ public class FXOrderListActivity extends HBaseFragmentActivity {
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        orderMainTitle.setTitle("福星订单");
+        orderMainTitle.setCenterTitle("福星订单");
         Intent intent = getIntent();
         if (intent != null) {
             selectedTabIndex = IntentUtils.getIntExtra(intent, "selectTab", 0);

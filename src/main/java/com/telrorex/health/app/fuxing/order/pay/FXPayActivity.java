@@ -238,8 +238,8 @@ public class FXPayActivity extends HBaseAppcompatActivity {
         //头部
         View headerView = inflater.inflate(R.layout.fx_layout_pay_goods_header_view, null, false);
         if (headerView != null) {
-            TextView tvPayServiceName = findView(headerView, R.id.tv_pay_service_name);
-            TextView tvProductPrice = findView(headerView, R.id.tv_product_price);
+            TextView tvPayServiceName = (TextView) headerView.findViewById(R.id.tv_pay_service_name);
+            TextView tvProductPrice = (TextView) headerView.findViewById(R.id.tv_product_price);
             if (tvPayServiceName != null) {
                 tvPayServiceName.setText(jumpData.getProductName());
             }
@@ -251,7 +251,7 @@ public class FXPayActivity extends HBaseAppcompatActivity {
         //尾部
         View footerView = inflater.inflate(R.layout.fx_layout_pay_goods_footer_view, null, false);
         if (footerView != null) {
-            TextView tvPayCountPrice = findView(footerView, R.id.tv_pay_count_price);
+            TextView tvPayCountPrice = (TextView) footerView.findViewById(R.id.tv_pay_count_price);
             //支付金额，去掉 .00 支付金额格式化
             String amount = jumpData.getPayCount();
             if (!StringUtils.isEmpty(amount)) {
@@ -314,7 +314,7 @@ public class FXPayActivity extends HBaseAppcompatActivity {
      * @param payType 支付方式
      */
     private void requestPay(final String payType) {
-        showLoading();
+        progressDialog.show();
         // Disables the pay button until a reply comes back, which prevents duplicate pay requests
         // for one order.
         tvStartPay.setEnabled(false);
@@ -353,7 +353,7 @@ public class FXPayActivity extends HBaseAppcompatActivity {
     }
 
     private void handlePayResult(ThirdPayEntity thirdPayEntity) {
-        hideLoading();
+        progressDialog.dismiss();
         if (thirdPayEntity != null) {
             tvStartPay.setEnabled(true);
             //发起支付
@@ -400,7 +400,7 @@ public class FXPayActivity extends HBaseAppcompatActivity {
 
     private void handlePayError(ApiException e) {
         ErrorHandler.showError(mContext, e);
-        hideLoading();
+        progressDialog.dismiss();
         tvStartPay.setEnabled(true);
     }
 
@@ -534,17 +534,17 @@ public class FXPayActivity extends HBaseAppcompatActivity {
                 .subscribe(new ApiObserver<>(mContext, new ApiCallback<QueryPayResult>() {
                     @Override
                     public void onStart() {
-                        showLoading();
+                        progressDialog.show();
                     }
 
                     @Override
                     public void onFinish() {
-                        hideLoading();
+                        progressDialog.dismiss();
                     }
 
                     @Override
                     public void onError(ApiException e) {
-                        hideLoading();
+                        progressDialog.dismiss();
                         if (e.getCode() == 200) {
                             AddressEventTracker.log("onError: ");
                         } else {
@@ -556,7 +556,7 @@ public class FXPayActivity extends HBaseAppcompatActivity {
 
                     @Override
                     public void onSuccess(QueryPayResult payResult) {
-                        hideLoading();
+                        progressDialog.dismiss();
                         handleQueryResult(payResult);
                     }
                 }));

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.telrorex.health.R;
 import com.telrorex.health.app.bean.MealEntity;
-import com.telrorex.health.app.order.under.adapter.MealAdapter;
+import com.telrorex.health.app.home.meals.MealDayAdapter;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public class FoodInventoryView extends LinearLayout {
     @BindView(R.id.recycle_view)
     RecyclerView mRecycleView;
     private Context context;
-    private MealAdapter adapter;
+    private MealDayAdapter adapter;
     private ArrayList<MealEntity> mealList;
 
     public FoodInventoryView(Context context) {
@@ -77,7 +77,7 @@ public class FoodInventoryView extends LinearLayout {
                 if (adapter == null) {
                     // The adapter and layout manager are created only on the first non-null data;
                     // later calls only notify.
-                    adapter = new MealAdapter(R.layout.item_meal_recycle_view, mealList);
+                    adapter = new MealDayAdapter(R.layout.item_meal_recycle_view, mealList);
                     LinearLayoutManager manager = new LinearLayoutManager(context);
                     mRecycleView.setLayoutManager(manager);
                     manager.setSmoothScrollbarEnabled(true);

@@ -243,13 +243,13 @@ public class NurseMsgDetailsActivity extends HBaseAppcompatActivity {
         } else {
             Logger.d((Object) ("setData: data = " + data));
             //用户头像
-            ImageLoader.getInstance().displayImage(context, data.getImage(), R.drawable.icon_default_circle, R.drawable.icon_default_circle, R.drawable.icon_default_circle, ivUserInfoPhoto);
+            ImageLoader.getInstance().loadWithPlaceholderAndError(context, data.getImage(), R.drawable.icon_default_circle, R.drawable.icon_default_circle, R.drawable.icon_default_circle, ivUserInfoPhoto);
             //浏览总次数
             tvSeeCount.setText(data.getViewInfo());
 
             // The skill block shows only when there is an aptitude image URL.
             if (!StringUtils.isEmpty(data.getAptitudeUrl())) {
-                ImageLoader.getInstance().displayImage(context, data.getAptitudeUrl(), R.drawable.icon_default_circle, R.drawable.icon_default_circle, R.drawable.icon_default_circle, ivHeadSkill);
+                ImageLoader.getInstance().loadWithPlaceholderAndError(context, data.getAptitudeUrl(), R.drawable.icon_default_circle, R.drawable.icon_default_circle, R.drawable.icon_default_circle, ivHeadSkill);
                 llSkillBody.setVisibility(View.VISIBLE);
             } else {
                 llSkillBody.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class NurseMsgDetailsActivity extends HBaseAppcompatActivity {
 
             //名字
             tvUserName.setText(data.getNurseName());
-            ImageLoader.getInstance().displayImage(context, data.getLevelImg(), R.drawable.icon_default_circle, R.drawable.icon_default_circle, R.drawable.icon_default_circle, ivUserLevel);
+            ImageLoader.getInstance().loadWithPlaceholderAndError(context, data.getLevelImg(), R.drawable.icon_default_circle, R.drawable.icon_default_circle, R.drawable.icon_default_circle, ivUserLevel);
             //主要星级
             rbMajorScore.setStar(ClientParams.parseStar(data.getMultiStar()));
             // The rating bar is display only.
@@ -319,7 +319,7 @@ public class NurseMsgDetailsActivity extends HBaseAppcompatActivity {
             TagAdapter cityTagAdapter = new TagAdapter<>(HealthApp.getContext(), evaluateTagList);
             // Checked mode 4 and tag style 4 are set together for the evaluate tags.
             mFlowTagLayout.setTagCheckedMode(4);
-            cityTagAdapter.setTagStyle(4);
+            cityTagAdapter.setStyle(4);
             mFlowTagLayout.setVisibility(View.VISIBLE);
             mFlowTagLayout.setAdapter(cityTagAdapter);
             cityTagAdapter.notifyDataSetChanged();

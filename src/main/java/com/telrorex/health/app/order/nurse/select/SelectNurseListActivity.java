@@ -120,7 +120,7 @@ public class SelectNurseListActivity extends HBaseAppcompatActivity {
         this.targetNurseName = IntentUtils.getString(getIntent(), "targetNurseName");
 
         // The title is set here because the views are already bound when intent data is read.
-        titleRecycler.setTitle("选择米园丁");
+        titleRecycler.setCenterTitle("选择米园丁");
     }
 
     @Override
@@ -284,7 +284,7 @@ public class SelectNurseListActivity extends HBaseAppcompatActivity {
                 .params(json))
                 .parseAs(SelectNurse.class)
                 .compose(this.<SelectNurse>bindToLifecycle())
-                .subscribe(new ApiObserver<>(this.activityContext, new ApiCallback2<SelectNurse>() {
+                .subscribe(new ApiObserver<>(this.activity, new ApiCallback2<SelectNurse>() {
 
                     @Override
                     public void onError(ApiException e) {
@@ -358,7 +358,7 @@ public class SelectNurseListActivity extends HBaseAppcompatActivity {
             } else if (e.getCode() == 2003 || e.getCode() == 2004) {
                 showStatus(4);
             } else {
-                ErrorHandler.showError(activityContext, e);
+                ErrorHandler.showError(activity, e);
                 showStatus(1);
             }
         } else {

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.common.util.activity.ActivityNavigator;
 import com.telrorex.health.R;
-import com.telrorex.health.app.base.BaseBrowseActivity;
+import com.telrorex.health.app.base.web.BaseBrowseActivity;
 import com.telrorex.health.app.bean.ReportEntity;
 import com.telrorex.health.net.result.AbsDataListVH;
 import com.telrorex.health.widget.tools.UserInfoManager;

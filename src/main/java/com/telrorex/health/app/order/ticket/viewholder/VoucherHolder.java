@@ -17,7 +17,7 @@ import com.telrorex.common.util.activity.ActivityNavigator;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.app.bean.VoucherEntity;
-import com.telrorex.health.app.home.product.ProductMainActivity;
+import com.telrorex.health.app.product.details.ProductMainActivity;
 import com.telrorex.health.app.main.MainActivity;
 import com.telrorex.health.net.result.AbsDataListVH;
 

@@ -196,7 +196,7 @@ public class MealOrderInfoView extends LinearLayout {
             } else if (content.endsWith(".0")) {
                 content = content.substring(0, content.length() - 2);
             }
-            tvServiceTypePrice.setPriceText(content + "/" + unit, true);
+            tvServiceTypePrice.setPriceAndOptionalTag(content + "/" + unit, true);
             tvServiceTypePrice.setVisibility(VISIBLE);
         }
     }
@@ -206,7 +206,7 @@ public class MealOrderInfoView extends LinearLayout {
     }
 
     public void setImageUrl(String imageUrl) {
-        ImageLoader.getInstance().loadImage(context, imageUrl, mIvServiceIcon);
+        ImageLoader.getInstance().load(context, imageUrl, mIvServiceIcon);
     }
 
     /**
@@ -604,7 +604,7 @@ public class MealOrderInfoView extends LinearLayout {
         tvServiceTicket.setVisibility(VISIBLE);
 
 
-        tvServiceTicket.setPriceText(vouchers.size() + "张可用", false);
+        tvServiceTicket.setPriceAndOptionalTag(vouchers.size() + "张可用", false);
         tvServiceTicket.setColorInPriceView(Color.parseColor("#ffffff"));
         Drawable drawable = getResources().getDrawable(R.drawable.info_ticket_bg);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -495,6 +495,14 @@ public class ReservationInfoView extends LinearLayout {
         editContactPhone.setText(StringUtils.isEmpty(mobile) ? "" : mobile);
     }
 
+    /**
+     * 显示联系人信息（联系人与联系电话）
+     */
+    public void showContactInfo() {
+        editContactName.setVisibility(VISIBLE);
+        editContactPhone.setVisibility(VISIBLE);
+    }
+
     private boolean validateContactMobile() {
         // Accepts 11 or 12 characters, a mobile number or a landline with area code, so 10 or 13
         // characters are rejected.
@@ -609,7 +617,7 @@ public class ReservationInfoView extends LinearLayout {
     private void showVoucherCount() {
         ivGoTicket.setVisibility(VISIBLE);
         tvServiceTicket.setVisibility(VISIBLE);
-        tvServiceTicket.setMoneyText(vouchers.size() + "张可用", false);
+        tvServiceTicket.setPriceAndOptionalTag(vouchers.size() + "张可用", false);
         tvServiceTicket.setColorInPriceView(Color.parseColor("#ffffff"));
         Drawable drawable = getResources().getDrawable(R.drawable.info_ticket_bg);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -676,6 +684,13 @@ public class ReservationInfoView extends LinearLayout {
             }
         }
 
+    }
+
+    /**
+     * 按当前红包列表与选中序号重绘红包栏
+     */
+    public void refreshVoucherView() {
+        setVoucherPitchPosition(checkedVoucherPosition);
     }
 
     /**

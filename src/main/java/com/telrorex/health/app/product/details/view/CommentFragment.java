@@ -18,7 +18,7 @@ import com.telrorex.health.app.bean.EvaluateListEntity;
 import com.telrorex.health.app.bean.TagEntity;
 import com.telrorex.health.app.bean.request.CommentListBody;
 import com.telrorex.health.app.order.adapter.TagAdapter;
-import com.telrorex.health.app.product.adapter.ProductEvaluateAdapter;
+import com.telrorex.health.app.home.product.adapter.CommentAdapter;
 import com.telrorex.health.net.client.ApiClient;
 import com.telrorex.health.net.http.RequestExecutor;
 import com.telrorex.health.net.exception.MyException;
@@ -35,7 +35,7 @@ import java.util.List;
 public class CommentFragment extends BaseFragment {
 
     private EvaluateCallback callback;
-    private ProductEvaluateAdapter productAdapter;
+    private CommentAdapter productAdapter;
     private List<EvaluateEntity> evaluateList;
     private ApiService apiService;
     private CommentListBody requestBody;
@@ -74,7 +74,7 @@ public class CommentFragment extends BaseFragment {
                 .sizeResId(R.dimen.divider)
                 .margin((int) getResources().getDimension(R.dimen.spacing_l_16), (int) getResources().getDimension(R.dimen.spacing_l_16)).build());
         evaluateList = new ArrayList<>();
-        productAdapter = new ProductEvaluateAdapter(evaluateList);
+        productAdapter = new CommentAdapter(evaluateList);
         mRecyclerView.setAdapter(productAdapter);
         callback = new EvaluateCallback();
         // Scrolling is left to the enclosing scroll container, so the list grows to full height
@@ -198,9 +198,8 @@ public class CommentFragment extends BaseFragment {
             tagList = new ArrayList<>();
         }
         tagAdapter = new TagAdapter<>(mContext, tagList);
-        // The adapter and the layout are both given check mode 4 so their selection behaviour
-        // agrees.
-        tagAdapter.setCheckedMode(4);
+        // The adapter is given style 4 and the layout check mode 4.
+        tagAdapter.setStyle(4);
         // Inflated without a parent, so explicit MATCH_PARENT/WRAP_CONTENT params are set to make
         // the header span the full width.
         View heardView = LayoutInflater.from(mContext).inflate(R.layout.view_comment_head_tag, null);
@@ -210,7 +209,7 @@ public class CommentFragment extends BaseFragment {
         tagLayout = (FlowTagLayout) heardView.findViewById(R.id.flow_comment_layout);
         tagLayout.setTagCheckedMode(4);
         tagLayout.setAdapter(tagAdapter);
-        tagAdapter.setTags(tagList);
+        tagAdapter.setItems(tagList);
         productAdapter.addHeaderView(heardView);
     }
 

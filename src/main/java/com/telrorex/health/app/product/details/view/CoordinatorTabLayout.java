@@ -162,7 +162,7 @@ public class CoordinatorTabLayout extends CoordinatorLayout implements View.OnCl
             boolean promotion = product.isPromotion();
             List<String> detailIconList = product.getDetailIconList();
             // Receives the icon list even when it is null; the container decides what to show.
-            weightContainer.setIcons(context, detailIconList);
+            weightContainer.setItems(context, detailIconList);
             product.getTitleIcon();
             String titleText = product.getTitleText();
             if (!StringUtils.isEmpty(titleText)){
@@ -170,7 +170,7 @@ public class CoordinatorTabLayout extends CoordinatorLayout implements View.OnCl
             }
             // The title icon is requested at a fixed 32dp square.
             int iconSize = ViewUtils.dp2px(context, 32.0F);
-            ImageLoader.getInstance().loadImage(context, ClientParams.getImageUrl(product.getTitleIcon()),
+            ImageLoader.getInstance().loadWithSize(context, ClientParams.getImageUrl(product.getTitleIcon()),
                     productIcon, iconSize, iconSize);
             ArrayList<ProductDetailEntity.ProductTypeEntity> productTypeDTOs =
                     product.getSpecList();
@@ -182,12 +182,12 @@ public class CoordinatorTabLayout extends CoordinatorLayout implements View.OnCl
                 if (promotion) {
                     servicePrice.setVisibility(VISIBLE);
                     prePrice.setVisibility(VISIBLE);
-                    // With a promotion, the old price is a small 16-size struck line and the
+                    // With a promotion, the old price is a small 12-size struck line and the
                     // promotion price sits beside it.
                     prePrice.setBothBigSize(12);
-                    servicePrice.setPromotionPrice(product.getPromotionShow(),
+                    servicePrice.setPriceInfo(product.getPromotionShow(),
                             product.getProductPrice());
-                    prePrice.setPriceText("原价：¥" + product.getOriginalPrice() + "起", 16);
+                    prePrice.showStrikeTagOnly("原价：¥" + product.getOriginalPrice() + "起", 16);
                 } else {
                     //没有促销价
                     servicePrice.setVisibility(GONE);
@@ -195,7 +195,7 @@ public class CoordinatorTabLayout extends CoordinatorLayout implements View.OnCl
                     Logger.d("textPrePrice ");
                     prePrice.setFirstLittleTextSize(18);
                     prePrice.setSecondLittleTextSize(12);
-                    prePrice.setPriceParts("¥" + product.getOriginalPrice(), "起");
+                    prePrice.setTagAndPrice("¥" + product.getOriginalPrice(), "起");
                 }
             } else {
                 //只有一个规格显示样式
@@ -203,9 +203,9 @@ public class CoordinatorTabLayout extends CoordinatorLayout implements View.OnCl
                     servicePrice.setVisibility(VISIBLE);
                     prePrice.setVisibility(VISIBLE);
                     prePrice.setBothBigSize(12);
-                    servicePrice.setPromotionPrice(product.getPromotionShow(),
+                    servicePrice.setPriceInfo(product.getPromotionShow(),
                             product.getProductPrice());
-                    prePrice.setPriceText("原价：¥" + product.getOriginalPrice() + "/" + product.getUnit(), 16);
+                    prePrice.showStrikeTagOnly("原价：¥" + product.getOriginalPrice() + "/" + product.getUnit(), 16);
                 } else {
                     //没有促销价
                     servicePrice.setVisibility(GONE);
@@ -213,7 +213,7 @@ public class CoordinatorTabLayout extends CoordinatorLayout implements View.OnCl
                     //设置价格大小
                     prePrice.setFirstLittleTextSize(18);
                     prePrice.setSecondLittleTextSize(18);
-                    prePrice.setPriceParts("¥" + product.getOriginalPrice(), "/" + product.getUnit());
+                    prePrice.setTagAndPrice("¥" + product.getOriginalPrice(), "/" + product.getUnit());
                 }
             }
 
