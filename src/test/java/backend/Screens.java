@@ -1,0 +1,103 @@
+package backend;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * For tests and the launcher: follows the activities the app starts, as Android would, and reads
+ * what a screen shows (the visible view tree with its texts).
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /**
+     * Starts the activity of the intent and runs it to the resumed state.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The next activity the app has started, opened; null when it started none.
+     */
+    public static <T extends Activity> T next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : Screens.<T>open(intent);
+    }
+
+    /**
+     * Like next(), but fails when the app started nothing.
+     */
+    public static <T extends Activity> T expectNext() {
+        T next = next();
+        assertNotNull("no activity was started", next);
+        return next;
+    }
+
+    /**
+     * Lets the main looper run for the given time, timers included.
+     */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Every visible text of the screen, one per line.
+     */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), "", out, false);
+        return out.toString();
+    }
+
+    /**
+     * The visible view tree with its texts, indented.
+     */
+    public static String tree(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), "", out, true);
+        return out.toString();
+    }
+
+    private static void collect(View view, String indent, StringBuilder out, boolean tree) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        if (tree) {
+            out.append(indent).append(view.getClass().getSimpleName());
+            if (text != null) {
+                out.append(" \"").append(text).append('"');
+            }
+            out.append('\n');
+        } else if (text != null && text.length() > 0) {
+            out.append(text).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), indent + "  ", out, tree);
+            }
+        }
+    }
+}
