@@ -80,6 +80,13 @@ public class BackendServer {
         return "http://localhost:" + server.getAddress().getPort() + "/";
     }
 
+    /**
+     * For tests: the server's data, to read what the app stored or to set what a test needs.
+     */
+    public Store getStore() {
+        return store;
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -18,6 +18,16 @@ import java.util.Map;
  */
 public class Store {
     private final Map<String, JsonElement> seeds = new HashMap<>();
+    private final Sessions sessions = new Sessions();
+    private final Orders orders = new Orders();
+
+    public Sessions sessions() {
+        return sessions;
+    }
+
+    public Orders orders() {
+        return orders;
+    }
 
     /**
      * The data of data/&lt;name&gt; (e.g. "cities.json"), the same object on every call.

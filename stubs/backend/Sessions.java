@@ -1,0 +1,74 @@
+/* Stand-in for the app's backend (see BackendServer): the users and their login sessions. */
+package backend;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Verification codes per phone, one user per phone, and the tokens that logins give. A route that needs the
+ * user asks user(call): the "token" header must be one this server gave, or the answer is code 401.
+ */
+public class Sessions {
+    private final Random random = new Random();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> users = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+
+    /**
+     * A new six-digit code for the phone, replacing the one before.
+     */
+    public String issueCode(String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(mobile, code);
+        return code;
+    }
+
+    /**
+     * Logs the phone's user in (made on first login) with the code last issued to it, which is then used up;
+     * gives the new token.
+     */
+    public String login(String mobile, String code) throws BackendException {
+        if (code.isEmpty() || !code.equals(codes.get(mobile))) {
+            throw new BackendException(400, "验证码错误");
+        }
+        codes.remove(mobile);
+        String uid = users.get(mobile);
+        if (uid == null) {
+            uid = String.valueOf(10001 + users.size());
+            users.put(mobile, uid);
+        }
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        tokens.put(token, uid);
+        return token;
+    }
+
+    /**
+     * The uid the token belongs to, or null.
+     */
+    public String uidOf(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    /**
+     * The uid of the call's session; code 401 when its token is unknown or ended.
+     */
+    public String user(Call call) throws BackendException {
+        String uid = uidOf(call.getToken());
+        if (uid == null) {
+            throw new BackendException(401, "登录已失效，请重新登录");
+        }
+        return uid;
+    }
+
+    public void end(String token) {
+        tokens.remove(token);
+    }
+
+    /**
+     * For tests: the code last issued to the phone, as the SMS would bring it.
+     */
+    public String codeFor(String mobile) {
+        return codes.get(mobile);
+    }
+}
