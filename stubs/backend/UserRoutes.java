@@ -1,0 +1,56 @@
+/* Stand-in for the app's backend (see BackendServer): the routes of the user's account. */
+package backend;
+
+import com.google.gson.JsonObject;
+
+/**
+ * The user's account: verification codes, login by code, logout. A session is the store's Sessions: a login
+ * gives a token the app then sends in the "token" header.
+ */
+public class UserRoutes implements Routes {
+
+    @Override
+    public void register(BackendServer server, final Store store) {
+        // 验证码: useType "01" login, "02" a new phone, "03" a card payment; codeType "01" SMS, "02" voice
+        server.route("api/customer/getVerificationCode", new Handler() {
+            @Override
+            public Object handle(Call call) throws BackendException {
+                store.sessions().issueCode(mobile(call));
+                return null;
+            }
+        });
+        // 登录 (Login): the phone's user, made on the first login
+        server.route("api/customer/login", new Handler() {
+            @Override
+            public Object handle(Call call) throws BackendException {
+                String mobile = mobile(call);
+                String token = store.sessions().login(mobile, call.getString("verificationCode"));
+                JsonObject login = new JsonObject();
+                login.addProperty("uid", store.sessions().uidOf(token));
+                login.addProperty("token", token);
+                login.addProperty("mobile", mobile);
+                return login;
+            }
+        });
+        // 退出登录: ends the session of the call's token
+        server.route("api/user/loginout", new Handler() {
+            @Override
+            public Object handle(Call call) throws BackendException {
+                store.sessions().user(call);
+                store.sessions().end(call.getToken());
+                return null;
+            }
+        });
+    }
+
+    /**
+     * The body's phone number, which must be a mainland mobile number (11 digits, starting with 1).
+     */
+    private static String mobile(Call call) throws BackendException {
+        String mobile = call.require("mobile");
+        if (!mobile.matches("1[0-9]{10}")) {
+            throw new BackendException(400, "手机号码格式不正确");
+        }
+        return mobile;
+    }
+}
