@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,12 +44,12 @@ public class Orders {
     }
 
     /**
-     * The user's orders of the kind, newest first.
+     * The user's orders of the kinds, newest first.
      */
-    public List<JsonObject> of(String uid, String kind) {
+    public List<JsonObject> of(String uid, String... kinds) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject order : orders.values()) {
-            if (uid.equals(order.get("uid").getAsString()) && kind.equals(order.get("kind").getAsString())) {
+            if (uid.equals(order.get("uid").getAsString()) && Arrays.asList(kinds).contains(order.get("kind").getAsString())) {
                 mine.add(0, order);
             }
         }
