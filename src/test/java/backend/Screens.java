@@ -65,8 +65,15 @@ public final class Screens {
      * Every visible text of the screen, one per line.
      */
     public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * Every visible text of the view and its children, one per line.
+     */
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), "", out, false);
+        collect(view, "", out, false);
         return out.toString();
     }
 

@@ -1,15 +1,30 @@
 package com.telrorex.health.order;
 
+import static com.telrorex.health.order.OrderTests.await;
+import static com.telrorex.health.order.OrderTests.page;
+import static com.telrorex.health.order.OrderTests.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TabHost;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
 import com.telrorex.health.R;
+import com.telrorex.health.app.home.meals.MealOrderDetailActivity;
+import com.telrorex.health.app.main.MainActivity;
+import com.telrorex.health.app.order.details.OrderDetailActivity;
+import com.telrorex.health.app.order.evaluate.EvaluationActivity;
 import com.telrorex.health.app.order.list.OrderListActivity;
+import com.telrorex.health.app.product.details.ProductMainActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,14 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import backend.Screens;
 import backend.TestBackend;
 
+/**
+ * Job 13: my orders by state, on MainActivity's 订单 tab and on OrderListActivity.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
     private static BackendServer server;
@@ -40,40 +55,94 @@ public class OrderListTest {
     }
 
     @Test
-    public void explore() throws Exception {
+    public void bookedOrderShowsUnderAllAndToPayButNotUnderDone() throws Exception {
         String uid = OrderTests.signIn(server, "13800000001");
-        JsonObject fields = new JsonObject();
-        fields.addProperty("productCode", "P1001");
-        fields.addProperty("productName", "居家基础护理");
-        fields.addProperty("productType", "01");
-        fields.addProperty("payAmt", "198.00");
-        fields.addProperty("serviceName", "张三");
-        fields.addProperty("serviceTime", "2026-12-20 09:00");
-        final String orderNo = server.getStore().orders().create(uid, "service", fields).get("orderNo").getAsString();
-        final Activity list = Screens.open(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class));
-        await(list, "198");
-        list.findViewById(R.id.ll_item_middle).performClick();
-        final Activity detail = Screens.expectNext();
-        await(detail, "待付款");
-        System.out.println(Screens.tree(detail));
-        detail.findViewById(R.id.button_cancel).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.checkbox_reason_one).performClick();
+        String orderNo = OrderTests.serviceOrder(server, uid, "01");
+        MainActivity main = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((TabHost) main.findViewById(R.id.tab_host)).getTabWidget().getChildTabViewAt(1).performClick();
         Screens.idle(10);
-        dialog.findViewById(R.id.button_sure).performClick();
-        Screens.idle(2000);
-        System.out.println("STATE " + server.getStore().orders().get(orderNo) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " checked=" + ((android.widget.CheckBox) dialog.findViewById(R.id.checkbox_reason_one)).isChecked());
-        await(detail, "取消成功");
-        assertEquals("10", server.getStore().orders().get(orderNo).get("state").getAsString());
-        System.out.println(Screens.tree(detail));
+        ViewPager pager = main.findViewById(R.id.viewpager_order);
+
+        await(page(pager, 0), "居家基础护理");
+        assertTrue(Screens.texts(page(pager, 0)).contains("198"));
+        pager.setCurrentItem(1);
+        await(page(pager, 1), "待付款");
+        assertTrue(Screens.texts(page(pager, 1)).contains("198"));
+        pager.setCurrentItem(3);
+        await(page(pager, 3), "暂无订单");
+        assertFalse(Screens.texts(page(pager, 3)).contains("居家基础护理"));
+
+        View toPay = row(page(pager, 1), 0);
+        assertTrue(visibleButtons(toPay).endsWith("去支付"));
+        toPay.findViewById(R.id.ll_item_middle).performClick();
+        Activity detail = Screens.expectNext();
+        assertTrue(detail instanceof OrderDetailActivity);
+        await(detail, orderNo);
     }
 
-    static void await(final Activity activity, final String text) throws Exception {
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Screens.texts(activity).contains(text);
+    @Test
+    public void rowsOfferWhatTheirStateAllows() throws Exception {
+        String uid = OrderTests.signIn(server, "13800000002");
+        OrderTests.serviceOrder(server, uid, "22");
+        String toEvaluate = OrderTests.serviceOrder(server, uid, "21");
+        JsonObject meal = server.getStore().orders().get(OrderTests.serviceOrder(server, uid, "02"));
+        meal.addProperty("productType", "05");
+        OrderListActivity list = Screens.open(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class));
+        View all = page((ViewPager) list.findViewById(R.id.vp_tab_layout), 0);
+        await(all, "待派单");
+
+        View mealRow = row(all, 0);
+        assertEquals(View.GONE, mealRow.findViewById(R.id.rl_order_bottom).getVisibility());
+        mealRow.findViewById(R.id.ll_item_middle).performClick();
+        assertEquals(MealOrderDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+        View evaluateRow = row(all, 1);
+        assertEquals("去评价", visibleButtons(evaluateRow));
+        evaluateRow.findViewById(R.id.btn_for_comment).performClick();
+        Intent evaluate = nextStarted();
+        assertEquals(EvaluationActivity.class.getName(), evaluate.getComponent().getClassName());
+        assertEquals(toEvaluate, evaluate.getStringExtra("orderNo"));
+        View evaluatedRow = row(all, 2);
+        assertEquals("再次购买", visibleButtons(evaluatedRow));
+        evaluatedRow.findViewById(R.id.btn_for_again).performClick();
+        Intent again = nextStarted();
+        assertEquals(ProductMainActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("P1001", again.getStringExtra("productCode"));
+    }
+
+    @Test
+    public void moreOrdersLoadWhenTheListIsScrolledToItsEnd() throws Exception {
+        String uid = OrderTests.signIn(server, "13800000003");
+        for (int i = 0; i < 12; i++) {
+            OrderTests.serviceOrder(server, uid, "02");
+        }
+        OrderListActivity list = Screens.open(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class)
+                .putExtra("selectTab", 2));
+        final RecyclerView rows = page((ViewPager) list.findViewById(R.id.vp_tab_layout), 2).findViewById(R.id.recycler_list);
+        await(rows, "居家基础护理");
+        BaseRecyclerAdapter<?, ?> adapter = (BaseRecyclerAdapter<?, ?>) rows.getAdapter();
+        assertEquals(10, adapter.getData().size());
+        for (int i = 0; i < 20 && adapter.getData().size() < 12; i++) {
+            rows.scrollToPosition(adapter.getItemCount() - 1);
+            Screens.idle(100);
+            Thread.sleep(50);
+        }
+        assertEquals(12, adapter.getData().size());
+    }
+
+    /**
+     * The labels of the row's visible actions.
+     */
+    private static String visibleButtons(View row) {
+        StringBuilder labels = new StringBuilder();
+        for (int id : new int[]{R.id.btn_for_comment, R.id.btn_for_again, R.id.rl_pay_body}) {
+            if (row.findViewById(id).getVisibility() == View.VISIBLE) {
+                labels.append(labels.length() == 0 ? "" : ",").append(Screens.texts(row.findViewById(id)).trim());
             }
-        });
+        }
+        return labels.toString();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

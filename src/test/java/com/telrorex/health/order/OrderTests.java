@@ -1,12 +1,27 @@
 package com.telrorex.health.order;
 
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.telrorex.health.R;
+import com.telrorex.health.widget.tools.PreferenceHelper;
 import com.telrorex.health.widget.tools.UserInfoManager;
 
-import backend.BackendException;
+import java.lang.reflect.Field;
+
+import java.util.concurrent.Callable;
+
 import backend.BackendServer;
+import backend.Screens;
+import backend.TestBackend;
 
 /**
- * For the order tests: a user signed in on the backend stand-in and in the app's session.
+ * For the order tests: a user signed in on the backend stand-in and in the app's session, orders booked
+ * earlier, and waiting for what a screen shows.
  */
 public final class OrderTests {
 
@@ -17,7 +32,13 @@ public final class OrderTests {
      * Logs the phone's user in with the code the backend sends it and keeps the session as the login
      * screen does; gives the uid.
      */
-    public static String signIn(BackendServer server, String mobile) throws BackendException {
+    public static String signIn(BackendServer server, String mobile) throws Exception {
+        // Each test has a new app, but PreferenceHelper keeps the first test's preferences in statics.
+        for (String name : new String[]{"preferences", "editor"}) {
+            Field field = PreferenceHelper.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         String code = server.getStore().sessions().issueCode(mobile);
         String token = server.getStore().sessions().login(mobile, code);
         String uid = server.getStore().sessions().uidOf(token);
@@ -27,5 +48,64 @@ public final class OrderTests {
         session.setUserMobile(mobile);
         session.setLogin(true);
         return uid;
+    }
+
+    /**
+     * A service order of the user as the booking leaves it (居家基础护理, ¥198), put in the state; gives its
+     * number.
+     */
+    public static String serviceOrder(BackendServer server, String uid, String state) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty("productCode", "P1001");
+        fields.addProperty("productName", "居家基础护理");
+        fields.addProperty("productType", "01");
+        fields.addProperty("payAmt", "198.00");
+        fields.addProperty("serviceName", "张桂兰");
+        fields.addProperty("serviceSex", "02");
+        fields.addProperty("serviceAge", "78");
+        fields.addProperty("serviceTime", "2026-12-20 09:00");
+        fields.addProperty("orderDateWeek", "星期日");
+        fields.addProperty("detailAddress", "上海市徐汇区漕溪北路88号");
+        fields.addProperty("orderTime", "2026-12-13 10:00:00");
+        fields.addProperty("expireTime", "2099-12-13 10:30:00");
+        JsonObject order = server.getStore().orders().create(uid, "service", fields);
+        order.addProperty("state", state);
+        return order.get("orderNo").getAsString();
+    }
+
+    /**
+     * Waits until the screen shows the text.
+     */
+    public static void await(final Activity activity, final String text) throws Exception {
+        await(activity.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Waits until the view shows the text.
+     */
+    public static void await(final View view, final String text) throws Exception {
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Screens.texts(view).contains(text);
+            }
+        });
+    }
+
+    /**
+     * The page of the tab pager, as its fragment shows it.
+     */
+    public static View page(ViewPager pager, int index) {
+        return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    /**
+     * The row of a list page, scrolled into view.
+     */
+    public static View row(View page, int index) {
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler_list);
+        list.scrollToPosition(index);
+        Screens.idle(10);
+        return list.getLayoutManager().findViewByPosition(index);
     }
 }
