@@ -4,7 +4,8 @@
  * It is a small HTTP server on the JDK's com.sun.net.httpserver, bound to the loopback address, that answers
  * every POST in the backend's envelope {"code":200,"message":"成功","data":{...}}: code 200 is success, any
  * other code an error with its message (400 bad input, 404 unknown id, 401 a login token it does not accept).
- * The data has the shapes of the app's beans. The work is done on an in-memory Store seeded from the files in
+ * A route that answers bytes (a file to download) sends them as they are. The data has the shapes of the app's
+ * beans. The work is done on an in-memory Store seeded from the files in
  * data/ (classpath backend/data/), fresh for each server.
  *
  * Routes come by area: each area is one Routes class (StartRoutes, ...) listed in areas(); a new area adds its
@@ -112,7 +113,12 @@ public class BackendServer {
         } else {
             try {
                 Call call = new Call(readBody(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("token"));
-                envelope = envelope(200, "成功", handler.handle(call));
+                Object data = handler.handle(call);
+                if (data instanceof byte[]) {
+                    send(exchange, 200, "application/octet-stream", (byte[]) data);
+                    return;
+                }
+                envelope = envelope(200, "成功", data);
             } catch (BackendException e) {
                 envelope = envelope(e.getCode(), e.getMessage(), null);
             } catch (RuntimeException e) {
@@ -120,8 +126,11 @@ public class BackendServer {
                 envelope = envelope(500, "服务器异常：" + e, null);
             }
         }
-        byte[] bytes = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

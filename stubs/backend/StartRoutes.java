@@ -7,14 +7,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 /**
- * The start of the app: the second splash page, the version check, the home page's banners, headlines and
- * products, and the cities the service is open in. Seeds: splash.json, versions.json, banners.json,
+ * The start of the app: the second splash page, the version check and the new version's package, the home
+ * page's banners, headlines and products, and the cities the service is open in. Seeds: splash.json,
+ * versions.json (a loadUrl "download/..." is a package this server offers), health_android.apk, banners.json,
  * products.json, cities.json.
  */
 public class StartRoutes implements Routes {
 
     @Override
     public void register(BackendServer server, final Store store) {
+        final String baseUrl = server.getBaseUrl();
         // 第二启动页 (SplashEntity)
         server.route("api/common/startupToast", seed(store, "splash.json"));
         // 版本检查: the latest version of the client type, "01" Android, "02" iOS (UpdateApp)
@@ -26,7 +28,20 @@ public class StartRoutes implements Routes {
                 if (version == null) {
                     throw new BackendException(400, "不支持的客户端类型：" + type);
                 }
-                return version;
+                // a package this server offers is named by its path: the answer gives its address
+                JsonObject answer = version.getAsJsonObject().deepCopy();
+                String loadUrl = answer.get("loadUrl").getAsString();
+                if (loadUrl.startsWith("download/")) {
+                    answer.addProperty("loadUrl", baseUrl + loadUrl);
+                }
+                return answer;
+            }
+        });
+        // 新版本安装包
+        server.route("download/health_android.apk", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                return store.file("health_android.apk");
             }
         });
         // 开通服务的城市 (LocationListEntity)

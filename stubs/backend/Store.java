@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -27,6 +28,25 @@ public class Store {
 
     public Orders orders() {
         return orders;
+    }
+
+    /**
+     * The bytes of the file data/&lt;name&gt; (a file the server offers for download).
+     */
+    public byte[] file(String name) {
+        try (InputStream in = Store.class.getResourceAsStream("data/" + name)) {
+            if (in == null) {
+                throw new IllegalStateException("no file backend/data/" + name);
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                bytes.write(buffer, 0, n);
+            }
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException("file backend/data/" + name + " unreadable", e);
+        }
     }
 
     /**

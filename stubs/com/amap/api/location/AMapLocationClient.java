@@ -2,7 +2,8 @@
  * reports the position this machine's settings give, the system properties amap.location.lat and
  * amap.location.lng (decimal degrees), with the address from amap.location.province, .city, .citycode,
  * .district, .adcode, .address and .aoiname; with no position set it reports
- * AMapLocation.ERROR_CODE_FAILURE_LOCATION. Reports reach the listener on the main thread. */
+ * AMapLocation.ERROR_CODE_FAILURE_LOCATION. Reports reach the listener on the main thread, the first one after
+ * FIRST_FIX_MILLIS, as a device takes a moment for its first fix. */
 package com.amap.api.location;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.os.Looper;
 public class AMapLocationClient {
 
     private static final String PREFIX = "amap.location.";
+    private static final long FIRST_FIX_MILLIS = 1000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
@@ -51,12 +53,12 @@ public class AMapLocationClient {
     }
 
     /**
-     * Starts reporting: the first report comes as soon as the main thread is free.
+     * Starts reporting: the first report comes after the first fix.
      */
     public void startLocation() {
         handler.removeCallbacks(report);
         started = true;
-        handler.post(report);
+        handler.postDelayed(report, FIRST_FIX_MILLIS);
     }
 
     public void stopLocation() {

@@ -17,6 +17,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendServer;
 import backend.Screens;
@@ -45,11 +46,26 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         System.out.println("== backend stand-in at " + server.getBaseUrl());
+        if (System.getProperty("amap.location.lat") == null) {
+            place("31.2304", "121.4737", "上海市", "310100");
+        }
+        System.out.println("== the device is at " + System.getProperty("amap.location.city")
+                + " (the location stand-in's settings amap.location.*)");
         System.out.println("== first run");
         Activity last = follow(launcher());
         System.out.println("== later run (the launcher started again in this process; the first-run flag is set)");
         follow(launcher());
         System.out.println("== done; the last screen of the first run was " + last.getClass().getSimpleName());
+    }
+
+    /**
+     * Sets the device's position for the location stand-in.
+     */
+    private static void place(String lat, String lng, String city, String cityCode) {
+        System.setProperty("amap.location.lat", lat);
+        System.setProperty("amap.location.lng", lng);
+        System.setProperty("amap.location.city", city);
+        System.setProperty("amap.location.citycode", cityCode);
     }
 
     /**
@@ -62,62 +78,72 @@ public class LaunchApp {
     }
 
     /**
-     * Prints the screen, lets it run until it starts another activity (or a few seconds pass), and follows
-     * that one; on the guide, it pages to the last page and taps its start button, as the user would.
-     * Answers the last screen.
+     * Lets the screen run, printing it once it is still and again whenever what it shows changes, until it
+     * starts another activity (or a few seconds pass), and follows that one. On the guide it pages to the last
+     * page and taps its start button; asked for permissions, it allows them; as the user would. Answers the
+     * last screen.
      */
     private static Activity follow(Activity screen) throws Exception {
-        while (true) {
-            boolean started = settle();
-            print(screen);
-            if (!started) {
-                ViewPager guide = (ViewPager) screen.findViewById(R.id.vp_guide);
-                if (guide == null) {
-                    return screen;
-                }
-                System.out.println("-- (the user pages to the guide's last page and taps its start button)");
-                guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
-                Screens.idle(700);
-                View start = guide.findViewById(R.id.tv_start_app);
-                for (int i = 0; i < guide.getChildCount(); i++) {
-                    View button = guide.getChildAt(i).findViewById(R.id.tv_start_app);
-                    if (button.getVisibility() == View.VISIBLE) {
-                        start = button;
-                    }
-                }
-                start.performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("-- screen " + screen.getClass().getName());
+        String shown = null;
+        String seen = "";
+        int still = 0;
+        for (int step = 0; step < 80; step++) {
+            Screens.idle(100);
+            String now = Screens.texts(screen);
+            still = now.equals(seen) ? still + 1 : 0;
+            seen = now;
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            boolean leaving = intent != null && intent.getComponent() != null;
+            if ((still == 5 || leaving) && !now.equals(shown)) {
+                System.out.print(shown == null ? Screens.tree(screen) : "-- (it now shows)\n" + now);
+                shown = now;
             }
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent == null) {
-                return screen;
+            if (intent != null && intent.getComponent() == null) {
+                allow(screen, intent);
+            } else if (leaving) {
+                Activity next = Screens.open(intent);
+                System.out.println("-- screen " + next.getClass().getName());
+                screen = next;
+                shown = null;
+                step = 0;
+            } else if (still == 10 && screen.findViewById(R.id.vp_guide) != null) {
+                startFromGuide((ViewPager) screen.findViewById(R.id.vp_guide));
             }
-            if (intent.getComponent() == null) {
-                System.out.println("-- (the app asks Android for " + intent.getAction() + ")");
-                continue;
+            Thread.sleep(50);
+        }
+        return screen;
+    }
+
+    /**
+     * The user pages to the guide's last page and taps its start button.
+     */
+    private static void startFromGuide(ViewPager guide) {
+        System.out.println("-- (the user pages to the guide's last page and taps its start button)");
+        guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
+        Screens.idle(700);
+        for (int i = 0; i < guide.getChildCount(); i++) {
+            View button = guide.getChildAt(i).findViewById(R.id.tv_start_app);
+            if (button.getVisibility() == View.VISIBLE) {
+                button.performClick();
             }
-            screen = Screens.open(intent);
         }
     }
 
     /**
-     * Runs the main looper for up to four seconds of real time (requests answer on IO threads), stopping early
-     * once the screen has started another activity; answers whether it did.
+     * Android's answer to a request of the app: asked for permissions, the user allows them all.
      */
-    private static boolean settle() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 80; i++) {
-            Screens.idle(100);
-            if (shadowOf(app).peekNextStartedActivity() != null) {
-                return true;
-            }
-            Thread.sleep(50);
+    private static void allow(Activity screen, Intent intent) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        if (request == null) {
+            System.out.println("-- (the app asks Android for " + intent.getAction() + ")");
+            return;
         }
-        return false;
-    }
-
-    private static void print(Activity screen) {
-        System.out.println("-- screen " + screen.getClass().getName());
-        System.out.print(Screens.tree(screen));
+        System.out.println("-- (the app asks for permissions; the user allows them)");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
     }
 
     public static void main(String[] args) {

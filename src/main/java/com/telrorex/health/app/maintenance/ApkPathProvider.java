@@ -34,7 +34,7 @@ public class ApkPathProvider {
                 Logger.d((Object) ("path = " + path));
             } else {
                 // getDir already creates the directory, so the exists check below is only a guard.
-                File dir = HealthApp.getContext().getDir("/health/apk/", Context.MODE_PRIVATE);
+                File dir = HealthApp.getContext().getDir("apk", Context.MODE_PRIVATE);
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
@@ -42,7 +42,7 @@ public class ApkPathProvider {
                 path = dir.getAbsolutePath();
             }
         } else {
-            File dir = HealthApp.getContext().getDir("/health/apk/", Context.MODE_PRIVATE);
+            File dir = HealthApp.getContext().getDir("apk", Context.MODE_PRIVATE);
             if (!dir.exists()) {
                 dir.mkdirs();
             }

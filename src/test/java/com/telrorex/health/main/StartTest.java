@@ -1,0 +1,187 @@
+package com.telrorex.health.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.telrorex.health.R;
+import com.telrorex.health.app.base.web.BaseBrowseActivity;
+import com.telrorex.health.app.main.GuideActivity;
+import com.telrorex.health.app.main.MainActivity;
+import com.telrorex.health.app.main.SplashActivity;
+import com.telrorex.health.app.user.preference.UserPrefs;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import backend.Screens;
+import backend.TestBackend;
+
+/**
+ * Job 1: the start, from the manifest's launcher activity: splash, guide on the first run, the main tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = TestBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        TestBackend.stop(server);
+    }
+
+    /**
+     * The user allowed the permissions the main screen asks for on an earlier run.
+     */
+    @Before
+    public void permissionsAllowed() {
+        shadowOf().grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /**
+     * Opens the manifest's launcher activity, as Android starts the app.
+     */
+    static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return Screens.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /**
+     * Runs the screen until it has started another activity, and opens that one.
+     */
+    static <T extends Activity> T awaitNext() throws Exception {
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Screens.idle(200);
+                return shadowOf().peekNextStartedActivity() != null;
+            }
+        });
+        return Screens.expectNext();
+    }
+
+    private static org.robolectric.shadows.ShadowApplication shadowOf() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+    }
+
+    private static JsonObject splash(String needShow, String duration) {
+        JsonObject splash = server.getStore().load("splash.json").getAsJsonObject();
+        splash.addProperty("needShow", needShow);
+        splash.addProperty("duration", duration);
+        splash.addProperty("jumpUrl", "");
+        return splash;
+    }
+
+    @Test
+    public void firstRunGoesThroughTheGuideToTheMainTabsWithProducts() throws Exception {
+        assertTrue(launch() instanceof SplashActivity);
+        GuideActivity guide = Screens.expectNext();
+
+        ViewPager pages = (ViewPager) guide.findViewById(R.id.vp_guide);
+        assertEquals(3, pages.getAdapter().getCount());
+        pages.setCurrentItem(2, false);
+        Screens.idle(700);
+        View start = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View button = pages.getChildAt(i).findViewById(R.id.tv_start_app);
+            if (button.getVisibility() == View.VISIBLE) {
+                start = button;
+            }
+        }
+        start.performClick();
+        final MainActivity main = Screens.expectNext();
+        assertFalse(UserPrefs.getInstance().isFirstApp());
+
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Screens.texts(main).contains("居家基础护理");
+            }
+        });
+        String texts = Screens.texts(main);
+        assertTrue(texts, texts.contains("首页\n订单\n我的"));
+    }
+
+    @Test
+    public void laterRunShowsTheAdWithItsCountdownThenTheMainScreen() throws Exception {
+        UserPrefs.getInstance().markFirstAppDone();
+        splash("01", "3");
+        final Activity start = launch();
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return start.findViewById(R.id.rl_second_splash).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("跳过 3\n", Screens.texts(start));
+        Screens.idle(2100);
+        assertEquals("跳过 1\n", Screens.texts(start));
+        assertNull(shadowOf().peekNextStartedActivity());
+
+        Screens.idle(1000);
+        assertTrue(Screens.expectNext() instanceof MainActivity);
+    }
+
+    @Test
+    public void splashBranches() throws Exception {
+        UserPrefs.getInstance().markFirstAppDone();
+        // 00: no ad, straight on
+        splash("00", "3");
+        launch();
+        assertTrue(awaitNext() instanceof MainActivity);
+
+        // an empty duration counts two seconds
+        splash("01", "");
+        launch();
+        Screens.idle(1000);
+        assertTrue(awaitNext() instanceof MainActivity);
+
+        // a tap on the ad opens its page and stops the countdown
+        splash("01", "3").addProperty("jumpUrl", server.getBaseUrl() + "h5/spring.html");
+        final Activity start = launch();
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return start.findViewById(R.id.rl_second_splash).getVisibility() == View.VISIBLE;
+            }
+        });
+        start.findViewById(R.id.iv_second_icon).performClick();
+        BaseBrowseActivity page = Screens.expectNext();
+        assertEquals(server.getBaseUrl() + "h5/spring.html", page.getIntent().getStringExtra("browseUrl"));
+        Screens.idle(4000);
+        assertNull(shadowOf().peekNextStartedActivity());
+    }
+
+    @Test
+    public void backOnceOnTheMainScreenAsksForASecondPress() {
+        MainActivity main = Screens.open(new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Screens.idle(100);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+    }
+}
