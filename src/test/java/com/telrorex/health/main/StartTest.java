@@ -20,6 +20,7 @@ import com.telrorex.health.app.main.GuideActivity;
 import com.telrorex.health.app.main.MainActivity;
 import com.telrorex.health.app.main.SplashActivity;
 import com.telrorex.health.app.user.preference.UserPrefs;
+import com.telrorex.health.widget.tools.PreferenceHelper;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -54,10 +55,12 @@ public class StartTest {
     }
 
     /**
-     * The user allowed the permissions the main screen asks for on an earlier run.
+     * Logged out (PreferenceHelper keeps an earlier test's session in a static); the user allowed the
+     * permissions the main screen asks for on an earlier run.
      */
     @Before
-    public void permissionsAllowed() {
+    public void loggedOutPermissionsAllowed() {
+        PreferenceHelper.getInstance().clear();
         shadowOf().grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
