@@ -13,6 +13,8 @@ import com.telrorex.health.widget.tools.UserInfoManager;
 
 import java.lang.reflect.Field;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -33,12 +35,16 @@ public final class OrderTests {
      * screen does; gives the uid.
      */
     public static String signIn(BackendServer server, String mobile) throws Exception {
-        // Each test has a new app, but PreferenceHelper keeps the first test's preferences in statics.
+        // Each test has a new app, but PreferenceHelper keeps the first test's preferences in statics, and
+        // ButterKnife its "a click is being handled" flag, which the looper of an ended test never clears.
         for (String name : new String[]{"preferences", "editor"}) {
             Field field = PreferenceHelper.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         String code = server.getStore().sessions().issueCode(mobile);
         String token = server.getStore().sessions().login(mobile, code);
         String uid = server.getStore().sessions().uidOf(token);
