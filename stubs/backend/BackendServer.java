@@ -39,7 +39,7 @@ public class BackendServer {
      * Every area of the backend, made anew for each server; a new area adds its Routes here.
      */
     private static Routes[] areas() {
-        return new Routes[]{new StartRoutes(), new UserRoutes(), new OrderRoutes(), new FuxingRoutes()};
+        return new Routes[]{new StartRoutes(), new UserRoutes(), new OrderRoutes(), new FuxingRoutes(), new SmartRoutes()};
     }
 
     private static final Gson GSON = new Gson();

@@ -21,6 +21,7 @@ public class Store {
     private final Map<String, JsonElement> seeds = new HashMap<>();
     private final Sessions sessions = new Sessions();
     private final Orders orders = new Orders();
+    private final Watches watches = new Watches(this);
 
     public Sessions sessions() {
         return sessions;
@@ -28,6 +29,10 @@ public class Store {
 
     public Orders orders() {
         return orders;
+    }
+
+    public Watches watches() {
+        return watches;
     }
 
     /**

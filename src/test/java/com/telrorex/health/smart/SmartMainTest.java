@@ -1,0 +1,119 @@
+package com.telrorex.health.smart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
+import com.telrorex.health.R;
+import com.telrorex.health.app.smart.web.HealthBaseWebActivity;
+import com.telrorex.health.app.user.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import backend.Screens;
+import backend.TestBackend;
+
+/**
+ * Jobs 27 and 30: the smart watch's dashboard (SmartMainFragment, on a plain host) with its health data, measure
+ * now and per-metric reports, and the wearer's location on the map.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class SmartMainTest extends SmartTestCase {
+    @Test
+    public void dashboardShowsTheWearersDataMeasuresNowAndOpensAReport() throws Exception {
+        String uid = logIn("13800000001");
+        String serviceUid = wearer(uid, WATCH, "张桂兰");
+        FragmentActivity host = dashboard("128/82");
+        assertTrue(Screens.texts(host).contains("张桂兰\n"));
+
+        View bloodPressure = (View) withText(host, "血压").getParent();
+        tap(bloodPressure.findViewById(R.id.tv_health_status));
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null;
+            }
+        });
+        assertEquals("[\"08\"]", server.getStore().watches().of(uid, WATCH).get("commands").toString());
+        assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "正在测量血压，请正确佩戴手表\n1-2分钟后下拉刷新可查看测量结果") != null);
+
+        tap(withText(host, "76"));
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HealthBaseWebActivity.class.getName(), report.getComponent().getClassName());
+        assertTrue(report.getStringExtra("browseUrl").startsWith("http://localhost:8090/h5/health/report.html?healthType=02"
+                + "&serviceUid=" + serviceUid + "&imeiNo=" + WATCH + "&token="));
+    }
+
+    @Test
+    public void measuringOnAnOfflineWatchShowsTheBackendsAnswer() throws Exception {
+        String uid = logIn("13800000002");
+        wearer(uid, OFFLINE_WATCH, "李建国");
+        FragmentActivity host = dashboard("李建国");
+
+        tap(((View) withText(host, "脉率").getParent()).findViewById(R.id.tv_health_status));
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "手表不在线，请检查手表网络".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(0, server.getStore().watches().of(uid, OFFLINE_WATCH).getAsJsonArray("commands").size());
+    }
+
+    @Test
+    public void visitorSeesThePromotionAndIsAskedToLogIn() throws Exception {
+        freshInstall();
+        FragmentActivity host = dashboard("我的手表");
+        assertEquals(View.VISIBLE, host.findViewById(R.id.banner_smart).getVisibility());
+
+        tap(host.findViewById(R.id.tv_my_watch));
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void locationShowsTheWatchOnTheMapAndRefreshes() throws Exception {
+        String uid = logIn("13800000003");
+        wearer(uid, WATCH, "张桂兰");
+        FragmentActivity host = dashboard("128/82");
+
+        tap(withText(host, "点击获取定位"));
+        Activity location = Screens.expectNext();
+        final MapView map = location.findViewById(R.id.map_location);
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !map.getMap().getMapScreenMarkers().isEmpty();
+            }
+        });
+        LatLng target = map.getMap().getCameraPosition().target;
+        assertEquals(31.298886, target.latitude, 1e-4);
+        assertEquals(120.585316, target.longitude, 1e-4);
+
+        tap(location.findViewById(R.id.fl_refresh_map));
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "更新位置成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+}

@@ -1,0 +1,156 @@
+package com.telrorex.health.smart;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.telrorex.health.app.smart.main.SmartMainFragment;
+import com.telrorex.health.widget.tools.PreferenceHelper;
+import com.telrorex.health.widget.tools.UserInfoManager;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import backend.Screens;
+import backend.Sessions;
+import backend.TestBackend;
+
+/**
+ * The smart watch's tests: the backend stand-in for each class, with the watches of a test's user unbound after it;
+ * a user logged in to the backend and the app, his watch worn by a wearer, the dashboard on a plain host (nothing
+ * in the program hosts it) and the views of a screen by their texts.
+ */
+abstract class SmartTestCase {
+    /**
+     * Watches of the seed: online with readings, online without, offline.
+     */
+    static final String WATCH = "868120301234561";
+    static final String OTHER_WATCH = "868120301234579";
+    static final String OFFLINE_WATCH = "868120301234587";
+
+    static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = TestBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        TestBackend.stop(server);
+    }
+
+    /**
+     * Unbinds the watches of the user of the app's session, so the next test finds them free and as the seed has
+     * them.
+     */
+    @After
+    public void freeWatches() throws Exception {
+        String uid = UserInfoManager.getInstance().getUserId();
+        for (JsonObject watch : server.getStore().watches().of(uid)) {
+            server.getStore().watches().unbind(uid, watch.get("imeiNo").getAsString());
+        }
+    }
+
+    /**
+     * A fresh install: PreferenceHelper keeps the preferences of the first test's application in a static, while
+     * each test has an application of its own.
+     */
+    static void freshInstall() throws Exception {
+        for (String name : new String[]{"preferences", "editor"}) {
+            Field field = PreferenceHelper.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /**
+     * Logs a user in at the backend and in the app's session on a fresh install; gives his uid.
+     */
+    static String logIn(String mobile) throws Exception {
+        freshInstall();
+        Sessions sessions = server.getStore().sessions();
+        String token = sessions.login(mobile, sessions.issueCode(mobile));
+        UserInfoManager session = UserInfoManager.getInstance();
+        session.setUserId(sessions.uidOf(token));
+        session.setToken(token);
+        session.setLogin(true);
+        return session.getUserId();
+    }
+
+    /**
+     * Binds the watch to the user and makes its wearer's archive; gives the archive's serviceUid.
+     */
+    static String wearer(String uid, String imei, String name) throws Exception {
+        server.getStore().watches().bind(uid, imei);
+        JsonObject archive = new JsonObject();
+        archive.addProperty("serviceName", name);
+        return server.getStore().watches().saveArchive(uid, imei, archive);
+    }
+
+    /**
+     * The dashboard on a plain host, once it shows the text.
+     */
+    static FragmentActivity dashboard(String text) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SmartMainFragment()).commitNow();
+        awaitText(host, text);
+        return host;
+    }
+
+    /**
+     * Taps the view as a finger does: the first clickable one of it and its parents gets the click. Then lets the
+     * main looper run (ButterKnife drops a second tap within one loop).
+     */
+    static void tap(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        Screens.idle(10);
+    }
+
+    static void awaitText(final Activity activity, final String text) throws Exception {
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Screens.texts(activity).contains(text);
+            }
+        });
+    }
+
+    /**
+     * The visible view that shows the text, or the view holding it in a row of a list; null when none.
+     */
+    static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View withText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+}
