@@ -39,7 +39,8 @@ public class BackendServer {
      * Every area of the backend, made anew for each server; a new area adds its Routes here.
      */
     private static Routes[] areas() {
-        return new Routes[]{new StartRoutes(), new UserRoutes(), new OrderRoutes(), new FuxingRoutes(), new SmartRoutes()};
+        return new Routes[]{new StartRoutes(), new UserRoutes(), new OrderRoutes(), new FuxingRoutes(), new SmartRoutes(),
+                new ReportRoutes()};
     }
 
     private static final Gson GSON = new Gson();

@@ -29,13 +29,10 @@ public class ReportFragment extends AbsDataListFragment<ReportEntity, ReportList
     private ReportListBody mParams;
 
     /**
-     * The body is built once and then cached, so later calls reuse the first pageNo and user id.
-     * For example, a request for page "2" after page "1" still sends "1".
+     * A new body for each page, with the page asked for and the current user id.
      */
     private ReportListBody getReportListBody(String pageNo) {
-        if (mParams == null) {
-            mParams = new ReportListBody(UserInfoManager.getInstance().getUserId(), pageNo);
-        }
+        mParams = new ReportListBody(UserInfoManager.getInstance().getUserId(), pageNo);
 
         return mParams;
     }
