@@ -294,9 +294,9 @@ public class CityListActivity extends AbsBaseActivity implements BaseRecyclerAda
                 startRotation(ivRefresh);
                 LocationHelper.getInstance().startLocation(appContext, this);
             } else {
-                // Built from the application context rather than the activity. "同意" opens system
-                // location settings with request code 2, and declining does nothing.
-                new MaterialDialog.Builder(appContext)
+                // "同意" opens system location settings with request code 2, and declining does
+                // nothing.
+                new MaterialDialog.Builder(this)
                         .title("定位服务")
                         .content("此应用的定位，需要开启定位服务")
                         .positiveText("同意")
