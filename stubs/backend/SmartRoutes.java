@@ -73,7 +73,7 @@ public class SmartRoutes implements Routes {
                 String uid = call.getToken() == null ? null : sessions.user(call);
                 List<JsonObject> mine = uid == null ? Collections.<JsonObject>emptyList() : watches.archives(uid);
                 JsonObject page = store.load("watches.json").getAsJsonObject().getAsJsonObject("page");
-                JsonObject data = fields(page, "buyUrl", "buyImage", "introduceUrl", "shareUrl");
+                JsonObject data = fields(page, "buyUrl", "buyImage", "introduceUrl", "shareUrl", "lotteryActivityShowDto");
                 if (mine.isEmpty()) {
                     data.addProperty("viewType", "04");
                     data.add("imgList", page.get("imgList"));

@@ -1,11 +1,13 @@
 package com.telrorex.health.smart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -87,6 +89,27 @@ public class SmartMainTest extends SmartTestCase {
         tap(host.findViewById(R.id.tv_my_watch));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theActivityBadgeIsDraggedAsideAndOpensTheActivityPageWhenTapped() throws Exception {
+        String uid = logIn("13800000004");
+        wearer(uid, WATCH, "张桂兰");
+        FragmentActivity host = dashboard("128/82");
+        View badge = host.findViewById(R.id.drag_view);
+        float y = badge.getY();
+
+        badge.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 500, 0));
+        badge.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 300, 300, 0));
+        badge.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 300, 300, 0));
+        Screens.idle(10);
+        assertEquals(y - 200, badge.getY(), 1);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        tap(badge);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("13", page.getStringExtra("urlType"));
+        assertTrue(page.getStringExtra("browseUrl").startsWith("http://localhost:8090/h5/smart/lottery.html?token="));
     }
 
     @Test

@@ -63,9 +63,14 @@ public class SmartSettingsTest extends SmartTestCase {
     }
 
     @Test
-    public void savingTwoContactsStoresThemForTheWatch() throws Exception {
+    public void deletingOneContactAndAddingTwoStoresThemForTheWatch() throws Exception {
         String uid = logIn("13800000022");
-        Activity book = phoneBook(wearer(uid, WATCH, "张桂兰"));
+        String serviceUid = wearer(uid, WATCH, "张桂兰");
+        storeContacts(uid, 1);
+        Activity book = phoneBook(serviceUid);
+        press(withText(book, "联系人0"));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(Screens.texts(book).contains("暂无联系人\n"));
         tap(withText(book, "添加联系人"));
         ((EditText) book.findViewById(R.id.edit_name)).setText("张伟");
         ((EditText) book.findViewById(R.id.edit_phone)).setText("13912345678");
@@ -84,14 +89,7 @@ public class SmartSettingsTest extends SmartTestCase {
     public void anEleventhContactCannotBeAdded() throws Exception {
         String uid = logIn("13800000023");
         String serviceUid = wearer(uid, WATCH, "张桂兰");
-        JsonArray contacts = new JsonArray();
-        for (int i = 0; i < 9; i++) {
-            JsonObject contact = new JsonObject();
-            contact.addProperty("contactName", "联系人" + i);
-            contact.addProperty("contactMobile", "1390000000" + i);
-            contacts.add(contact);
-        }
-        server.getStore().watches().of(uid, WATCH).add("contactInfo", contacts);
+        storeContacts(uid, 9);
         Activity book = phoneBook(serviceUid);
         tap(withText(book, "添加联系人"));
         ((EditText) book.findViewById(R.id.edit_name)).setText("张伟");
@@ -176,6 +174,20 @@ public class SmartSettingsTest extends SmartTestCase {
             }
         });
         return screen[0];
+    }
+
+    /**
+     * The given number of contacts on the user's WATCH, as a phone book saved before left them.
+     */
+    private static void storeContacts(String uid, int count) throws Exception {
+        JsonArray contacts = new JsonArray();
+        for (int i = 0; i < count; i++) {
+            JsonObject contact = new JsonObject();
+            contact.addProperty("contactName", "联系人" + i);
+            contact.addProperty("contactMobile", "1390000000" + i);
+            contacts.add(contact);
+        }
+        server.getStore().watches().of(uid, WATCH).add("contactInfo", contacts);
     }
 
     private static void awaitFinished(final Activity activity) throws Exception {

@@ -120,6 +120,17 @@ abstract class SmartTestCase {
         Screens.idle(10);
     }
 
+    /**
+     * Presses the view long as a finger does: the first long-clickable one of it and its parents gets it.
+     */
+    static void press(View view) {
+        while (!view.isLongClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performLongClick();
+        Screens.idle(10);
+    }
+
     static void awaitText(final Activity activity, final String text) throws Exception {
         TestBackend.await(new Callable<Boolean>() {
             @Override
