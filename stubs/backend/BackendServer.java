@@ -40,7 +40,7 @@ public class BackendServer {
      */
     private static Routes[] areas() {
         return new Routes[]{new StartRoutes(), new UserRoutes(), new OrderRoutes(), new FuxingRoutes(), new SmartRoutes(),
-                new ReportRoutes()};
+                new ReportRoutes(), new ProductRoutes(), new QuizRoutes()};
     }
 
     private static final Gson GSON = new Gson();
