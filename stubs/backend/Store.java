@@ -55,6 +55,13 @@ public class Store {
     }
 
     /**
+     * For tests: forgets what was changed in the seed data; each file is read afresh on its next use.
+     */
+    public void resetSeeds() {
+        seeds.clear();
+    }
+
+    /**
      * The data of data/&lt;name&gt; (e.g. "cities.json"), the same object on every call.
      */
     public JsonElement load(String name) {

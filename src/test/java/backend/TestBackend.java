@@ -3,7 +3,10 @@ package backend;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import com.telrorex.health.widget.tools.UserInfoManager;
 
 import java.util.concurrent.Callable;
 
@@ -26,6 +29,33 @@ public final class TestBackend {
     public static void stop(BackendServer server) {
         System.clearProperty("health.api.url");
         server.stop();
+    }
+
+    /**
+     * Logs the phone's user in as the login screen does: a code the backend issued gives a token, and the
+     * app's session keeps it. Gives the token.
+     */
+    public static String logIn(BackendServer server, String mobile) throws BackendException {
+        Sessions sessions = server.getStore().sessions();
+        String token = sessions.login(mobile, sessions.issueCode(mobile));
+        UserInfoManager session = UserInfoManager.getInstance();
+        session.setToken(token);
+        session.setUserId(sessions.uidOf(token));
+        session.setUserMobile(mobile);
+        session.setLogin(true);
+        return token;
+    }
+
+    /**
+     * Waits until the screen shows the text.
+     */
+    public static void awaitText(final Activity screen, final String text) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Screens.texts(screen).contains(text);
+            }
+        });
     }
 
     /**

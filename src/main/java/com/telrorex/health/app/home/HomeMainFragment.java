@@ -387,7 +387,7 @@ public class HomeMainFragment extends BaseFragment implements BaseRecyclerAdapte
     }
 
     private void addHeaderViews() {
-        if (adapter != null) {
+        if (adapter != null && adapter.getFooterLayoutCount() == 0) {
             LayoutInflater layoutInflater = LayoutInflater.from(mContext);
             View middle_v = layoutInflater.inflate(R.layout.item_home_middle_three, null);
             View footer_v = layoutInflater.inflate(R.layout.item_home_middle_four, null);

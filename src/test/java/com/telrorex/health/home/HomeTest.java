@@ -1,0 +1,179 @@
+package com.telrorex.health.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+import backend.Screens;
+import backend.TestBackend;
+
+import com.google.gson.JsonObject;
+import com.telrorex.health.widget.tools.PreferenceHelper;
+import com.telrorex.health.R;
+import com.telrorex.health.app.base.web.BaseBrowseActivity;
+import com.telrorex.health.app.city.CityListActivity;
+import com.telrorex.health.app.main.MainActivity;
+import com.telrorex.health.app.product.details.ProductMainActivity;
+import com.telrorex.health.widget.banner.Banner;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Job 4: the home tab of the main screen shows the backend's banners, headlines and products; a
+ * product or banner opens its detail, the city label and a pull reload it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class HomeTest {
+    private static BackendServer server;
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = TestBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        TestBackend.stop(server);
+    }
+
+    @Before
+    public void freshInstall() {
+        PreferenceHelper.getInstance().clear();
+        server.getStore().resetSeeds();
+    }
+
+    /** The main screen on its home tab, once the last product of the backend's list shows. */
+    private void openHome() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.awaitText(main, "术后伤口护理");
+    }
+
+    @Test
+    public void homeShowsProductsAndATapOpensTheProduct() throws Exception {
+        openHome();
+        String home = Screens.texts(main);
+        assertTrue(home, home.contains("春季养生：老年人如何预防呼吸道感染"));
+        assertTrue(home, home.contains("居家基础护理"));
+        assertTrue(home, home.contains("¥198.00"));
+
+        row("医院陪护（24小时）").performClick();
+        ProductMainActivity detail = Screens.expectNext();
+        TestBackend.awaitText(detail, "¥280.00");
+        assertTrue(Screens.texts(detail).contains("医院陪护（24小时）"));
+    }
+
+    @Test
+    public void aPullReloadsTheBannersAndAWebBannerOpensItsPageWithTheSession() throws Exception {
+        openHome();
+        bannerPage(0).performClick();
+        ProductMainActivity detail = Screens.expectNext();
+        assertEquals("P1001", detail.getIntent().getStringExtra("productCode"));
+
+        JsonObject banner = server.getStore().load("banners.json").getAsJsonObject()
+                .getAsJsonArray("bannerList").get(0).getAsJsonObject();
+        banner.addProperty("type", "01");
+        banner.addProperty("jumpUrl", "https://h5.health.example/spring.html");
+        banner.addProperty("desc", "春季活动");
+        server.getStore().load("banners.json").getAsJsonObject().getAsJsonArray("newsDtoList").get(0)
+                .getAsJsonObject().addProperty("title", "春季活动开始了");
+        String token = TestBackend.logIn(server, "13900139000");
+        Screens.pull(main.findViewById(R.id.xsrl_root));
+        TestBackend.awaitText(main, "春季活动开始了");
+        String home = Screens.texts(main);
+        assertEquals(home, home.indexOf("没有更多了"), home.lastIndexOf("没有更多了"));
+
+        bannerPage(0).performClick();
+        BaseBrowseActivity page = Screens.expectNext();
+        assertEquals("https://h5.health.example/spring.html?token=" + token,
+                page.getIntent().getStringExtra("browseUrl"));
+    }
+
+    @Test
+    public void aCityChosenFromTheLabelShowsThatCitysProducts() throws Exception {
+        openHome();
+        main.findViewById(R.id.tv_city_name).performClick();
+        Intent started = shadowOf(main).peekNextStartedActivityForResult().intent;
+        CityListActivity cities = Screens.expectNext();
+        TestBackend.awaitText(cities, "苏州市");
+        Screens.rowOf(cities.findViewById(R.id.recycle_view), "苏州市").performClick();
+        shadowOf(main).receiveResult(started, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !Screens.texts(main).contains("医院陪护（24小时）");
+            }
+        });
+        assertEquals("苏州市", ((TextView) main.findViewById(R.id.tv_city_name)).getText().toString());
+        String home = Screens.texts(main);
+        assertTrue(home, home.contains("老人助餐（营养午餐）"));
+        assertFalse(home, home.contains("康复理疗上门"));
+    }
+
+    @Test
+    public void theCityLocatedOnceLocationIsAllowedIsShownWithItsProducts() throws Exception {
+        openHome();
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        String[][] place = {{"lat", "30.27"}, {"lng", "120.16"}, {"city", "杭州市"}, {"citycode", "330100"}};
+        for (String[] setting : place) {
+            System.setProperty("amap.location." + setting[0], setting[1]);
+        }
+        try {
+            main.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+            TestBackend.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !Screens.texts(main).contains("康复理疗上门");
+                }
+            });
+        } finally {
+            for (String[] setting : place) {
+                System.clearProperty("amap.location." + setting[0]);
+            }
+        }
+        assertEquals("杭州市", ((TextView) main.findViewById(R.id.tv_city_name)).getText().toString());
+        assertTrue(Screens.texts(main).contains("医院陪护（24小时）"));
+    }
+
+    /** The home list row (the clickable body) that shows the text. */
+    private View row(String text) {
+        View row = Screens.rowOf((RecyclerView) main.findViewById(R.id.recycle_view), text);
+        View body = row.findViewById(R.id.ll_item_body);
+        return body != null ? body : row.findViewById(R.id.ll_product_item);
+    }
+
+    /** The page of the home banner at the index. */
+    private View bannerPage(int index) {
+        Banner banner = main.findViewById(R.id.banner_view);
+        return ((ViewGroup) banner.getChildAt(0)).getChildAt(index);
+    }
+}
