@@ -103,6 +103,8 @@ public class HomeTest {
         server.getStore().load("banners.json").getAsJsonObject().getAsJsonArray("newsDtoList").get(0)
                 .getAsJsonObject().addProperty("title", "春季活动开始了");
         String token = TestBackend.logIn(server, "13900139000");
+        // the first load's refresh header closes after its minimum time
+        Screens.idle(3000);
         Screens.pull(main.findViewById(R.id.xsrl_root));
         TestBackend.awaitText(main, "春季活动开始了");
         String home = Screens.texts(main);
