@@ -151,6 +151,8 @@ public class HomeTest {
         }
         try {
             main.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+            // the location's first fix
+            Screens.idle(1500);
             TestBackend.await(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
