@@ -40,7 +40,8 @@ public class BackendServer {
      */
     private static Routes[] areas() {
         return new Routes[]{new StartRoutes(), new UserRoutes(), new OrderRoutes(), new FuxingRoutes(), new SmartRoutes(),
-                new ReportRoutes(), new ProductRoutes(), new QuizRoutes()};
+                new ReportRoutes(), new ProductRoutes(), new QuizRoutes(), new BookingRoutes(), new MealRoutes(),
+                new PayRoutes()};
     }
 
     private static final Gson GSON = new Gson();

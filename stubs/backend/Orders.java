@@ -57,6 +57,19 @@ public class Orders {
     }
 
     /**
+     * Every user's orders of the kind, newest first.
+     */
+    public List<JsonObject> all(String kind) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject order : orders.values()) {
+            if (kind.equals(order.get("kind").getAsString())) {
+                found.add(0, order);
+            }
+        }
+        return found;
+    }
+
+    /**
      * For tests: the order as a finished payment leaves it.
      */
     public void setPaid(String orderNo) throws BackendException {

@@ -29,10 +29,7 @@ public class Sessions {
      * gives the new token.
      */
     public String login(String mobile, String code) throws BackendException {
-        if (code.isEmpty() || !code.equals(codes.get(mobile))) {
-            throw new BackendException(400, "验证码错误");
-        }
-        codes.remove(mobile);
+        useCode(mobile, code);
         String uid = users.get(mobile);
         if (uid == null) {
             uid = String.valueOf(10001 + users.size());
@@ -41,6 +38,16 @@ public class Sessions {
         String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         tokens.put(token, uid);
         return token;
+    }
+
+    /**
+     * Uses up the code last issued to the phone; code 400 when the given one is not it.
+     */
+    public void useCode(String mobile, String code) throws BackendException {
+        if (code.isEmpty() || !code.equals(codes.get(mobile))) {
+            throw new BackendException(400, "验证码错误");
+        }
+        codes.remove(mobile);
     }
 
     /**

@@ -92,7 +92,7 @@ public class StartRoutes implements Routes {
     /**
      * The city code when it is empty or a service city's; any other code is answered with code 400.
      */
-    private static String checkCity(Store store, String cityCode) throws BackendException {
+    static String checkCity(Store store, String cityCode) throws BackendException {
         if (cityCode.isEmpty()) {
             return cityCode;
         }

@@ -21,8 +21,15 @@ public class IntentUtils {
         return extras == null ? null : extras.get(key);
     }
 
+    /**
+     * The extra, or the value under the key in the Bundle a starter packed under "Data"
+     * (SelectNurseListActivity.start).
+     */
     public static String getString(Intent intent, String key, String defaultValue) {
         String value = intent == null ? null : intent.getStringExtra(key);
+        if (value == null && intent != null && intent.getBundleExtra("Data") != null) {
+            value = intent.getBundleExtra("Data").getString(key);
+        }
         return value == null ? defaultValue : value;
     }
 
