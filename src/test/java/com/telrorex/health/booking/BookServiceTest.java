@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import backend.BackendServer;
@@ -111,13 +112,14 @@ public class BookServiceTest {
         Customer.tap(Customer.row(list, 0).findViewById(R.id.check_target_nurse));
         Customer.returnResult(form, nurses);
         assertEquals("王秀英", text(form, R.id.tv_nurse_tag));
-        assertEquals("¥238", text(form, R.id.tv_detail_price));
+        String raised = Customer.product(server, "P1001").getSpecList().get(0).getRaisePrice();
+        assertEquals("¥" + new BigDecimal(raised).stripTrailingZeros().toPlainString(), text(form, R.id.tv_detail_price));
         fillPerson(form);
         Customer.chooseAddress(form, "外滩", "1号");
         submit(form, uid);
         JsonObject order = orders(uid).get(0);
         assertEquals("N4001", order.get("nurseId").getAsString());
-        assertEquals("238.00", order.get("payAmt").getAsString());
+        assertEquals(raised, order.get("payAmt").getAsString());
     }
 
     @Test
@@ -208,7 +210,7 @@ public class BookServiceTest {
         return form;
     }
 
-    static void fillPerson(Activity form) {
+    public static void fillPerson(Activity form) {
         ((EditText) form.findViewById(R.id.edit_service_name)).setText("张三");
         Customer.click(form, R.id.rb_male);
         ((EditText) form.findViewById(R.id.edit_service_age)).setText("80");
@@ -218,7 +220,7 @@ public class BookServiceTest {
     /**
      * Opens the time picker and takes the time it offers first; gives the time shown.
      */
-    static String pickTime(Activity form) {
+    public static String pickTime(Activity form) {
         Customer.click(form, R.id.tv_service_time);
         Customer.click(form, R.id.pickerview_submit);
         return text(form, R.id.tv_service_time);
@@ -227,7 +229,7 @@ public class BookServiceTest {
     /**
      * Agrees and submits; gives the pay screen opened for the new order.
      */
-    static PayActivity submit(Activity form, String uid) throws Exception {
+    public static PayActivity submit(Activity form, String uid) throws Exception {
         Customer.click(form, R.id.checkbox_agree);
         Customer.click(form, R.id.btn_order_now);
         TestBackend.await(() -> form.isFinishing());

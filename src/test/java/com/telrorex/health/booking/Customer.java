@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telrorex.health.R;
 import com.telrorex.health.app.bean.ProductDetailEntity;
-import com.telrorex.health.widget.tools.PreferenceHelper;
+import com.telrorex.health.order.OrderTests;
 import com.telrorex.health.widget.tools.UserInfoManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -43,52 +44,73 @@ import okhttp3.Response;
  * For the booking and payment tests: a user logged in through the backend's sessions and the app's
  * session, the product as its detail page has it, and the hand-back of a screen's result.
  */
-final class Customer {
+public final class Customer {
 
     private Customer() {
     }
 
     /**
-     * Logs the phone's user in, in the city, as the login screen leaves the session; gives the uid.
+     * Logs the phone's user in (as OrderTests.signIn) in the city the user chose; gives the uid.
      */
-    static String login(BackendServer server, String mobile, String cityCode, String cityName) throws Exception {
-        // Robolectric makes a new application for each test: the preferences the helper kept from an
-        // earlier test's are dropped, as a new process would start without them.
-        for (String name : new String[]{"preferences", "editor"}) {
-            Field field = PreferenceHelper.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        String token = server.getStore().sessions().login(mobile, server.getStore().sessions().issueCode(mobile));
-        String uid = server.getStore().sessions().uidOf(token);
-        UserInfoManager user = UserInfoManager.getInstance();
-        user.setUserId(uid);
-        user.setToken(token);
-        user.setUserMobile(mobile);
-        user.setLogin(true);
-        user.setCityCode(cityCode);
-        user.setCityName(cityName);
+    public static String login(BackendServer server, String mobile, String cityCode, String cityName) throws Exception {
+        String uid = OrderTests.signIn(server, mobile);
+        UserInfoManager.getInstance().setCityCode(cityCode);
+        UserInfoManager.getInstance().setCityName(cityName);
         return uid;
     }
 
     /**
      * The product as the backend's detail route answers it to the product page.
      */
-    static ProductDetailEntity product(BackendServer server, String productCode) throws IOException {
+    public static ProductDetailEntity product(BackendServer server, String productCode) throws IOException {
         JsonObject body = new JsonObject();
         body.addProperty("productCode", productCode);
-        Request request = new Request.Builder().url(server.getBaseUrl() + "api/product/detail")
+        return new Gson().fromJson(post(server, "api/product/detail", body), ProductDetailEntity.class);
+    }
+
+    /**
+     * Posts to the backend as the app does, with the session's token; gives the answer's data.
+     */
+    public static JsonObject post(BackendServer server, String path, JsonObject body) throws IOException {
+        Request request = new Request.Builder().url(server.getBaseUrl() + path)
+                .header("token", UserInfoManager.getInstance().getToken())
                 .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             JsonObject envelope = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            return new Gson().fromJson(envelope.get("data"), ProductDetailEntity.class);
+            if (envelope.get("code").getAsInt() != 200) {
+                throw new IOException(path + ": " + envelope);
+            }
+            return envelope.getAsJsonObject("data");
         }
+    }
+
+    /**
+     * A booking of the user as the order form sends it: the product's first spec for the term, from the
+     * first day it may be booked at ten, at its price; gives the backend's answer (SubmitOrderData).
+     */
+    public static JsonObject book(BackendServer server, String productCode, int term) throws Exception {
+        ProductDetailEntity product = product(server, productCode);
+        ProductDetailEntity.ProductTypeEntity spec = product.getSpecList().get(0);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        JsonObject booking = new JsonObject();
+        booking.addProperty("productCode", productCode);
+        booking.addProperty("specCode", spec.getSpecCode());
+        booking.addProperty("serviceTerm", String.valueOf(term));
+        booking.addProperty("serviceTime", String.format("%tF 10:00", day));
+        booking.addProperty("payAmt", new BigDecimal(spec.getSpecPrice()).multiply(BigDecimal.valueOf(term)).toPlainString());
+        for (String[] field : new String[][]{{"serviceName", "王大爷"}, {"serviceSex", "01"}, {"serviceAge", "81"},
+                {"serviceP", "上海市"}, {"serviceC", "上海市"}, {"buildName", "外滩"}, {"houseNumber", "8号"},
+                {"connectName", "王小明"}, {"connectMobile", "13700000000"}}) {
+            booking.addProperty(field[0], field[1]);
+        }
+        return post(server, "api/customer/order/commit", booking);
     }
 
     /**
      * Hands the finished child's result to the parent that started it for a result.
      */
-    static void returnResult(Activity parent, Activity child) {
+    public static void returnResult(Activity parent, Activity child) {
         ShadowActivity finished = shadowOf(child);
         shadowOf(parent).receiveResult(child.getIntent(), finished.getResultCode(), finished.getResultIntent());
     }
@@ -96,11 +118,11 @@ final class Customer {
     /**
      * The text the view shows: a text view's, or its visible texts joined (a price view's "¥" and amount).
      */
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return text(activity.findViewById(id));
     }
 
-    static String text(View view) {
+    public static String text(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
         }
@@ -118,7 +140,7 @@ final class Customer {
     /**
      * Taps the button of the dialog on top that shows the text.
      */
-    static void tapDialogButton(String text) {
+    public static void tapDialogButton(String text) {
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -140,7 +162,7 @@ final class Customer {
     /**
      * The list's row at the position, once the list shows it (laid out as on a phone screen).
      */
-    static View row(final RecyclerView list, final int position) throws Exception {
+    public static View row(final RecyclerView list, final int position) throws Exception {
         TestBackend.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -157,11 +179,11 @@ final class Customer {
      * Taps the view, then lets the main looper run, as between two taps of a user (ButterKnife takes
      * one tap per frame).
      */
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         tap(activity.findViewById(id));
     }
 
-    static void tap(View view) {
+    public static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -169,7 +191,7 @@ final class Customer {
     /**
      * Address row → address editor → map search for the keyword → first place, with the house number.
      */
-    static void chooseAddress(Activity form, String keyword, String houseNumber) throws Exception {
+    public static void chooseAddress(Activity form, String keyword, String houseNumber) throws Exception {
         click(form, R.id.tv_service_address);
         final Activity editor = Screens.expectNext();
         searchPlace(editor, keyword);
@@ -184,7 +206,7 @@ final class Customer {
     /**
      * In the address editor: the city row opens the map, whose search takes the first place found.
      */
-    static void searchPlace(Activity editor, String keyword) throws Exception {
+    public static void searchPlace(Activity editor, String keyword) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);

@@ -183,6 +183,17 @@ public class TimePickerView {
                 max = Math.min(max, getField(builder.endDate, i));
             }
             if (min > max) {
+                for (int previous = previousShown(i); atStart && previous >= 0; previous = previousShown(previous)) {
+                    if (values[previous] < wheels[previous].getMaxValue()) {
+                        // 起始时间所在的这一时段已没有可选项：选下一时段的开头
+                        values[previous]++;
+                        for (int j = previous + 1; j < 6; j++) {
+                            values[j] = FIELD_MIN[j];
+                        }
+                        refreshWheels();
+                        return;
+                    }
+                }
                 // 这一天已没有可选时段，确定时不会通过
                 min = max;
             }
@@ -193,6 +204,18 @@ public class TimePickerView {
             atStart = atStart && values[i] == getField(builder.startDate, i);
             atEnd = atEnd && values[i] == getField(builder.endDate, i);
         }
+    }
+
+    /**
+     * index 之前最近一个显示的列，没有时为 -1
+     */
+    private int previousShown(int index) {
+        for (int i = index - 1; i >= 0; i--) {
+            if (builder.type[i]) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
