@@ -18,12 +18,14 @@ import java.util.Set;
  * and buying service cards. Billing: WeChat ("01"), Alipay ("02") and bank card ("05", LianLian) payments are
  * made by their providers, which tell this backend nothing here, so such an order stays unpaid (state "01")
  * unless a test's own call sets it paid (Orders.setPaid). The service card ("03") is this backend's own: a right
- * SMS code and a card with count left pay the order at once. Seeds: cards.json, service_tags.json.
+ * SMS code and a card with count left pay the order at once. An order that may be paid on the visit ("04", the
+ * Fuxing orders) goes ahead at once, as paid. Seeds: cards.json, service_tags.json.
  */
 public class PayRoutes implements Routes {
     private static final String PAY_WX = "01";
     private static final String PAY_ALI = "02";
     private static final String PAY_CARD = "03";
+    private static final String PAY_VISIT = "04";
     private static final String PAY_BANK = "05";
     private static final int MAX_CARDS = 99;
     private static final int PREFERENCES = 3;
@@ -54,6 +56,10 @@ public class PayRoutes implements Routes {
                     answer.add("llPaymentParam", lianLian(order, call));
                 } else if (PAY_CARD.equals(payType)) {
                     payByCard(store, order, call);
+                } else if (PAY_VISIT.equals(payType) && order.has("canUseVisitPay")
+                        && order.get("canUseVisitPay").getAsBoolean()) {
+                    // nothing is paid now: the order goes ahead and is paid on the visit
+                    store.orders().setPaid(order.get("orderNo").getAsString());
                 } else {
                     throw new BackendException(400, "不支持的支付方式：" + payType);
                 }
@@ -148,7 +154,7 @@ public class PayRoutes implements Routes {
      */
     private static JsonObject mine(Store store, Call call) throws BackendException {
         return OrderRoutes.mine(store, store.sessions().user(call), call.require("orderNo"), BookingRoutes.KIND,
-                MealRoutes.KIND, Cards.KIND);
+                MealRoutes.KIND, Cards.KIND, FuxingRoutes.KIND);
     }
 
     /**

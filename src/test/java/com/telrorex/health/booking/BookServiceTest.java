@@ -94,6 +94,8 @@ public class BookServiceTest {
 
         WaitOrderDetailActivity again = openForm("P1001", 0);
         assertEquals("无可用优惠券", text(again, R.id.tv_ticket_bg));
+        assertEquals("张三", text(again, R.id.tv_service_object_name));
+        assertEquals("80", text(again, R.id.edit_service_age));
     }
 
     @Test
