@@ -229,21 +229,15 @@ final class Bookings {
     }
 
     /**
-     * The listed product (products.json) with its details (product_details.json); code 404 when unknown.
+     * The listed product with its details, as the product page has it; code 404 when unknown.
      */
     static JsonObject product(Store store, String productCode) throws BackendException {
-        JsonElement details = store.load("product_details.json").getAsJsonObject().get(productCode);
-        for (JsonElement element : store.load("products.json").getAsJsonObject().getAsJsonArray("productList")) {
-            JsonObject product = element.getAsJsonObject();
-            if (details != null && productCode.equals(product.get("productCode").getAsString())) {
-                JsonObject merged = product.deepCopy();
-                for (String name : details.getAsJsonObject().keySet()) {
-                    merged.add(name, details.getAsJsonObject().get(name));
-                }
-                return merged;
-            }
+        JsonObject product = ProductRoutes.product(store, productCode).deepCopy();
+        JsonObject details = ProductRoutes.details(store, productCode);
+        for (String name : details.keySet()) {
+            product.add(name, details.get(name));
         }
-        throw new BackendException(404, "产品不存在：" + productCode);
+        return product;
     }
 
     /**

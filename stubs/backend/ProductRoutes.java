@@ -141,7 +141,7 @@ public class ProductRoutes implements Routes {
         throw new BackendException(404, "产品不存在：" + productCode);
     }
 
-    private static JsonObject details(Store store, String productCode) throws BackendException {
+    static JsonObject details(Store store, String productCode) throws BackendException {
         JsonElement details = store.load("product_details.json").getAsJsonObject().get(productCode);
         if (details == null) {
             throw new BackendException(404, "产品不存在：" + productCode);
