@@ -303,16 +303,16 @@ public class BookingRoutes implements Routes {
     }
 
     /**
-     * The service time, which must fall on one of the product's bookable days (from tomorrow, maxOrderDay
-     * days) within its hours; code 400 otherwise.
+     * The service time, which must fall on one of the product's bookable days (from tomorrow to maxOrderDay
+     * days later) within its hours; code 400 otherwise.
      */
     private static Date checkServiceTime(JsonObject product, String text) throws BackendException {
         Date time = Bookings.parse(text, Bookings.MINUTE, "serviceTime");
-        Calendar last = Bookings.day(1 + maxOrderDay(product));
+        Calendar after = Bookings.day(2 + maxOrderDay(product));
         Calendar at = Calendar.getInstance();
         at.setTime(time);
         int hour = at.get(Calendar.HOUR_OF_DAY);
-        if (time.before(Bookings.day(1).getTime()) || time.after(last.getTime())
+        if (time.before(Bookings.day(1).getTime()) || !time.before(after.getTime())
                 || hour < hour(product, "serviceStartHour", 8) || hour > hour(product, "serviceEndHour", 18)) {
             throw new BackendException(400, "该时间不可预约：" + text);
         }

@@ -97,7 +97,7 @@ final class Bookings {
     }
 
     /**
-     * The city's name when the service is open there (cities.json); code 400 otherwise.
+     * Checks the service is open in the city of the name (cities.json); code 400 otherwise.
      */
     static void checkServedCity(Store store, String cityName) throws BackendException {
         for (JsonElement city : store.load("cities.json").getAsJsonObject().getAsJsonArray("serviceCityList")) {
