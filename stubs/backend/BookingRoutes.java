@@ -41,6 +41,13 @@ public class BookingRoutes implements Routes {
             @Override
             public Object handle(Call call) throws BackendException {
                 String uid = store.sessions().user(call);
+                if (FuxingRoutes.TYPE.equals(call.getString("type"))) {
+                    // a Fuxing product's order form: the persons only, no voucher is for its products
+                    FuxingRoutes.product(store, call.require("productCode"));
+                    JsonObject answer = new JsonObject();
+                    answer.add("serviceList", persons(store, uid));
+                    return answer;
+                }
                 JsonObject product = Bookings.product(store, call.require("productCode"));
                 JsonObject spec = Bookings.spec(product, call.getString("specCode"));
                 int term = Bookings.count(call, "serviceTerm", maxOrderDay(product));
@@ -303,16 +310,16 @@ public class BookingRoutes implements Routes {
     }
 
     /**
-     * The service time, which must fall on one of the product's bookable days (from tomorrow to maxOrderDay
-     * days later) within its hours; code 400 otherwise.
+     * The service time, which must fall on one of the product's bookable days (from tomorrow, maxOrderDay
+     * days) within its hours; code 400 otherwise.
      */
     private static Date checkServiceTime(JsonObject product, String text) throws BackendException {
         Date time = Bookings.parse(text, Bookings.MINUTE, "serviceTime");
-        Calendar after = Bookings.day(2 + maxOrderDay(product));
+        Calendar last = Bookings.day(1 + maxOrderDay(product));
         Calendar at = Calendar.getInstance();
         at.setTime(time);
         int hour = at.get(Calendar.HOUR_OF_DAY);
-        if (time.before(Bookings.day(1).getTime()) || !time.before(after.getTime())
+        if (time.before(Bookings.day(1).getTime()) || time.after(last.getTime())
                 || hour < hour(product, "serviceStartHour", 8) || hour > hour(product, "serviceEndHour", 18)) {
             throw new BackendException(400, "该时间不可预约：" + text);
         }
@@ -363,7 +370,7 @@ public class BookingRoutes implements Routes {
         return store.load("nurses.json").getAsJsonObject().getAsJsonArray("nurseList");
     }
 
-    private static JsonObject nurse(Store store, String nurseId) throws BackendException {
+    static JsonObject nurse(Store store, String nurseId) throws BackendException {
         for (JsonElement nurse : nurses(store)) {
             if (nurseId.equals(nurse.getAsJsonObject().get("nurseId").getAsString())) {
                 return nurse.getAsJsonObject();

@@ -97,7 +97,7 @@ final class Bookings {
     }
 
     /**
-     * Checks the service is open in the city of the name (cities.json); code 400 otherwise.
+     * The city's name when the service is open there (cities.json); code 400 otherwise.
      */
     static void checkServedCity(Store store, String cityName) throws BackendException {
         for (JsonElement city : store.load("cities.json").getAsJsonObject().getAsJsonArray("serviceCityList")) {
@@ -153,13 +153,19 @@ final class Bookings {
                 || amount.compareTo(money(voucher.get("minAmount").getAsString(), "minAmount")) < 0) {
             return false;
         }
-        String voucherId = voucher.get("voucherId").getAsString();
+        return !used(store, uid, voucher.get("voucherId").getAsString());
+    }
+
+    /**
+     * Whether an order of the user that is not cancelled uses the voucher.
+     */
+    static boolean used(Store store, String uid, String voucherId) {
         for (JsonObject order : store.orders().of(uid, OrderRoutes.KINDS)) {
             if (voucherId.equals(string(order, "voucherId")) && !STATE_CANCELLED.equals(string(order, "state"))) {
-                return false;
+                return true;
             }
         }
-        return true;
+        return false;
     }
 
     /**

@@ -22,6 +22,11 @@ public class FuxingRoutes implements Routes {
     static final String KIND = "fuxing";
 
     /**
+     * The type the Fuxing order form asks the service persons with.
+     */
+    static final String TYPE = "02";
+
+    /**
      * An order not paid within this many minutes expires.
      */
     private static final int PAY_MINUTES = 30;
@@ -52,7 +57,8 @@ public class FuxingRoutes implements Routes {
                     throw new BackendException(400, "订单状态错误：" + state);
                 }
                 List<String> states = "00".equals(state) ? null : Arrays.asList(state);
-                return OrderRoutes.page(store.orders().of(uid, KIND), states, call.getString("currentIndex"));
+                return OrderRoutes.page(OrderRoutes.shown(store.orders().of(uid, KIND), states),
+                        call.getString("currentIndex"));
             }
         });
         // 福星订单详情 (OrderDetailEntity)
@@ -85,7 +91,7 @@ public class FuxingRoutes implements Routes {
     /**
      * The product of fx_products.json; code 404 when unknown.
      */
-    private static JsonObject product(Store store, String productCode) throws BackendException {
+    static JsonObject product(Store store, String productCode) throws BackendException {
         for (JsonElement product : store.load("fx_products.json").getAsJsonObject().getAsJsonArray("productList")) {
             if (productCode.equals(product.getAsJsonObject().get("productCode").getAsString())) {
                 return product.getAsJsonObject();

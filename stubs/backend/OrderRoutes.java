@@ -8,10 +8,13 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The signed-in user's service and meal orders (the Orders store): the lists by state, an order's detail,
@@ -33,6 +36,17 @@ public class OrderRoutes implements Routes {
      */
     private static final BigDecimal CANCEL_FEE_RATE = new BigDecimal("0.10");
 
+    /**
+     * The nurses' levels by code.
+     */
+    private static final Map<String, String> LEVELS = new HashMap<>();
+
+    static {
+        LEVELS.put("01", "初级米园丁");
+        LEVELS.put("02", "高级米园丁");
+        LEVELS.put("03", "金牌米园丁");
+    }
+
     @Override
     public void register(BackendServer server, final Store store) {
         // 订单列表 by state: 00 all, 01 to pay, 02 unfinished, 03 done (OrderListEntity)
@@ -40,7 +54,8 @@ public class OrderRoutes implements Routes {
             @Override
             public Object handle(Call call) throws BackendException {
                 String uid = store.sessions().user(call);
-                return page(store.orders().of(uid, KINDS), group(call.getString("state")), call.getString("currentIndex"));
+                return page(shown(store.orders().of(uid, KINDS), group(call.getString("state"))),
+                        call.getString("currentIndex"));
             }
         });
         // 订单详情 (OrderDetailEntity): the order with what cancelling it would cost now
@@ -76,6 +91,53 @@ public class OrderRoutes implements Routes {
                 return answer;
             }
         });
+        // 护士资质 (NurseAptitudeEntity): the nurse who serves the user's order
+        server.route("api/user/nurse/aptitude", new Handler() {
+            @Override
+            public Object handle(Call call) throws BackendException {
+                String uid = store.sessions().user(call);
+                JsonObject order = mine(store, uid, call.require("orderNo"), KINDS);
+                String nurseId = call.require("nurseId");
+                if (!nurseId.equals(order.has("nurseId") ? order.get("nurseId").getAsString() : "")) {
+                    throw new BackendException(404, "米园丁不存在：" + nurseId);
+                }
+                return aptitude(BookingRoutes.nurse(store, nurseId));
+            }
+        });
+        // 评价标签 (AppraiseTagListEntity): the service tags (service_tags.json)
+        server.route("api/customer/appraise/tags", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                JsonObject tags = new JsonObject();
+                tags.add("appraiseTagList", store.load("service_tags.json").getAsJsonObject().get("serviceTag"));
+                return tags;
+            }
+        });
+        // 提交评价 of an order whose service is done: three ratings of 1 to 5, known tags, advice (EmptyNetData)
+        server.route("api/customer/appraise/commit", new Handler() {
+            @Override
+            public Object handle(Call call) throws BackendException {
+                String uid = store.sessions().user(call);
+                JsonObject order = mine(store, uid, call.require("orderNo"), KINDS);
+                if (!"21".equals(order.get("state").getAsString())) {
+                    throw new BackendException(400, "订单当前状态不可评价");
+                }
+                JsonObject appraise = new JsonObject();
+                for (String name : new String[]{"serviceAttribute", "professionalSkills", "communication"}) {
+                    String score = call.require(name);
+                    if (!score.matches("[1-5]")) {
+                        throw new BackendException(400, "评分错误：" + name + "=" + score);
+                    }
+                    appraise.addProperty(name, score);
+                }
+                appraise.addProperty("evaluateTag", known(store.load("service_tags.json").getAsJsonObject()
+                        .getAsJsonArray("serviceTag"), call.getString("evaluateTag"), "评价标签错误："));
+                appraise.addProperty("evaluateAdvise", call.getString("evaluateAdvise"));
+                order.add("appraise", appraise);
+                order.addProperty("state", "22");
+                return new JsonObject();
+            }
+        });
         // 取消原因 (CancelReasonListEntity), for every kind of order
         server.route("api/customer/order/cancelReason", new Handler() {
             @Override
@@ -86,10 +148,22 @@ public class OrderRoutes implements Routes {
     }
 
     /**
-     * The page (from 1) of the orders whose state is in states (null: all), as shown(); a page with no rows
-     * carries no list.
+     * Copies of the orders whose state is in states (null: all), as shown().
      */
-    static JsonObject page(List<JsonObject> orders, List<String> states, String currentIndex) throws BackendException {
+    static List<JsonObject> shown(List<JsonObject> orders, List<String> states) {
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject order : orders) {
+            if (states == null || states.contains(order.get("state").getAsString())) {
+                shown.add(shown(order));
+            }
+        }
+        return shown;
+    }
+
+    /**
+     * The page (from 1) of the rows; a page with no rows carries no list.
+     */
+    static JsonObject page(List<JsonObject> rows, String currentIndex) throws BackendException {
         int index;
         try {
             index = currentIndex.isEmpty() ? 1 : Integer.parseInt(currentIndex);
@@ -97,23 +171,11 @@ public class OrderRoutes implements Routes {
             throw new BackendException(400, "页码错误：" + currentIndex);
         }
         JsonArray list = new JsonArray();
-        int skip = (index - 1) * PAGE_SIZE;
-        boolean more = false;
-        for (JsonObject order : orders) {
-            if (states != null && !states.contains(order.get("state").getAsString())) {
-                continue;
-            }
-            if (skip > 0) {
-                skip--;
-            } else if (list.size() == PAGE_SIZE) {
-                more = true;
-                break;
-            } else {
-                list.add(shown(order));
-            }
+        for (int i = Math.max(0, (index - 1) * PAGE_SIZE); i < Math.min(index * PAGE_SIZE, rows.size()); i++) {
+            list.add(rows.get(i));
         }
         JsonObject page = new JsonObject();
-        page.addProperty("hasNextPage", more);
+        page.addProperty("hasNextPage", index * PAGE_SIZE < rows.size());
         if (list.size() > 0) {
             page.add("list", list);
         }
@@ -179,20 +241,59 @@ public class OrderRoutes implements Routes {
     }
 
     /**
+     * The nurse's qualifications as the aptitude page shows them, her level by name.
+     */
+    private static JsonObject aptitude(JsonObject nurse) {
+        JsonObject aptitude = new JsonObject();
+        for (String name : new String[]{"nurseName", "image", "sex", "age", "serviceP", "serviceAge", "nurseHeight",
+                "nurseWeight"}) {
+            aptitude.add(name, nurse.get(name));
+        }
+        aptitude.add("maritalStatus", nurse.get("marital"));
+        aptitude.addProperty("nurseLevel", LEVELS.get(nurse.get("levelCode").getAsString()));
+        JsonArray tagList = new JsonArray();
+        for (String list : new String[]{"mainTagList", "subTagList"}) {
+            for (JsonElement tag : nurse.getAsJsonArray(list)) {
+                JsonObject item = new JsonObject();
+                item.add("tagName", tag);
+                tagList.add(item);
+            }
+        }
+        aptitude.add("tagList", tagList);
+        return aptitude;
+    }
+
+    /**
      * The call's cancel reasons: comma-separated ids of cancel_reasons.json, at least one; code 400 otherwise.
      */
     static String reasons(Store store, Call call) throws BackendException {
-        String reasons = call.require("cancelReason");
-        JsonArray known = store.load("cancel_reasons.json").getAsJsonObject().getAsJsonArray("tagDtoList");
-        for (String id : reasons.split(",")) {
-            boolean found = false;
-            for (JsonElement reason : known) {
-                found |= id.equals(reason.getAsJsonObject().get("tagId").getAsString());
-            }
-            if (!found) {
-                throw new BackendException(400, "取消原因错误：" + reasons);
-            }
+        String reasons = known(store.load("cancel_reasons.json").getAsJsonObject().getAsJsonArray("tagDtoList"),
+                call.require("cancelReason"), "取消原因错误：");
+        if (reasons.isEmpty()) {
+            throw new BackendException(400, "取消原因错误：" + call.getString("cancelReason"));
         }
         return reasons;
+    }
+
+    /**
+     * The comma-separated ids, each the "tagId" of one of the tags, joined again without empty ones; code 400
+     * with the message for one that is not.
+     */
+    private static String known(JsonArray tags, String ids, String error) throws BackendException {
+        StringBuilder known = new StringBuilder();
+        for (String id : ids.split(",")) {
+            if (id.isEmpty()) {
+                continue;
+            }
+            boolean found = false;
+            for (JsonElement tag : tags) {
+                found |= id.equals(tag.getAsJsonObject().get("tagId").getAsString());
+            }
+            if (!found) {
+                throw new BackendException(400, error + id);
+            }
+            known.append(known.length() == 0 ? "" : ",").append(id);
+        }
+        return known.toString();
     }
 }

@@ -19,7 +19,7 @@ import java.util.Set;
  * made by their providers, which tell this backend nothing here, so such an order stays unpaid (state "01")
  * unless a test's own call sets it paid (Orders.setPaid). The service card ("03") is this backend's own: a right
  * SMS code and a card with count left pay the order at once. An order that may be paid on the visit ("04", the
- * Fuxing orders) goes ahead at once, as paid. Seeds: cards.json, service_tags.json.
+ * Fuxing orders) stays to pay, marked to be paid on the visit. Seeds: cards.json, service_tags.json.
  */
 public class PayRoutes implements Routes {
     private static final String PAY_WX = "01";
@@ -58,8 +58,7 @@ public class PayRoutes implements Routes {
                     payByCard(store, order, call);
                 } else if (PAY_VISIT.equals(payType) && order.has("canUseVisitPay")
                         && order.get("canUseVisitPay").getAsBoolean()) {
-                    // nothing is paid now: the order goes ahead and is paid on the visit
-                    store.orders().setPaid(order.get("orderNo").getAsString());
+                    // nothing is paid now: the order stays to pay, on the visit (its payType "04")
                 } else {
                     throw new BackendException(400, "不支持的支付方式：" + payType);
                 }

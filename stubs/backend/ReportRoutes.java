@@ -31,7 +31,7 @@ public class ReportRoutes implements Routes {
                         reports.add(report);
                     }
                 }
-                return OrderRoutes.page(reports, null, call.getString("currentIndex"));
+                return OrderRoutes.page(reports, call.getString("currentIndex"));
             }
         });
         // 报告详情 (ReportDetailEntity); code 404 when the service has no report

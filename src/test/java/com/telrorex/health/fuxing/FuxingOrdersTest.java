@@ -65,7 +65,7 @@ public class FuxingOrdersTest {
 
         row(page(pager, 1), 0).findViewById(R.id.ll_item_middle).performClick();
         FXOrderDetailActivity detail = Screens.expectNext();
-        await(detail, "待付款");
+        TestBackend.awaitText(detail, "待付款");
         assertTrue(Screens.texts(detail).contains("助浴(1)"));
 
         detail.findViewById(R.id.button_cancel).performClick();
@@ -75,7 +75,7 @@ public class FuxingOrdersTest {
         ViewGroup reasons = sheet.getDialog().findViewById(R.id.auto_flow_layout);
         reasons.getChildAt(1).findViewById(R.id.checkbox_reason).performClick();
         sheet.getDialog().findViewById(R.id.button_sure).performClick();
-        await(detail, "订单已取消");
+        TestBackend.awaitText(detail, "订单已取消");
         assertEquals("10", server.getStore().orders().get(orderNo).get("state").getAsString());
         assertEquals("02", server.getStore().orders().get(orderNo).get("cancelReason").getAsString());
 
@@ -89,7 +89,7 @@ public class FuxingOrdersTest {
         String uid = OrderTests.signIn(server, "13900000022");
         FXOrderDetailActivity detail = Screens.open(new Intent(RuntimeEnvironment.getApplication(),
                 FXOrderDetailActivity.class).putExtra("orderNo", fuxingOrder(uid)));
-        await(detail, "待付款");
+        TestBackend.awaitText(detail, "待付款");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         detail.findViewById(R.id.rl_customer_phone).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -1,12 +1,12 @@
 package com.telrorex.health.order;
 
-import static com.telrorex.health.order.OrderTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -47,18 +47,25 @@ public class OrderDetailTest {
     }
 
     @Test
-    public void nurseOnHerWayCannotBeCancelledButCanBeCalled() throws Exception {
+    public void nurseOnHerWayCannotBeCancelledButHerQualificationsAreShownAndSheIsCalled() throws Exception {
         String uid = OrderTests.signIn(server, "13800000011");
         String orderNo = OrderTests.serviceOrder(server, uid, "07");
         server.getStore().orders().get(orderNo).addProperty("nurseConnectPhone", "13912345678");
         OrderDetailActivity detail = open(orderNo);
-        await(detail, "已出发");
+        TestBackend.awaitText(detail, "已出发");
 
         Button cancel = detail.findViewById(R.id.button_cancel);
         assertFalse(cancel.isEnabled());
         assertEquals("*米园丁已出发不可取消订单", text(detail, R.id.text_cancel_tips));
         assertEquals(View.GONE, detail.findViewById(R.id.button_go).getVisibility());
 
+        detail.findViewById(R.id.ll_check_aptitude).performClick();
+        Activity aptitude = Screens.expectNext();
+        TestBackend.awaitText(aptitude, "王秀英");
+        String shown = Screens.texts(aptitude);
+        assertTrue(shown, shown.contains("金牌米园丁") && shown.contains("压疮护理") && shown.contains("15年"));
+
+        Screens.idle(10);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         detail.findViewById(R.id.ll_call_nurse).performClick();
         assertEquals("tel:13912345678", confirmCall("米园丁电话"));
@@ -82,7 +89,7 @@ public class OrderDetailTest {
         String uid = OrderTests.signIn(server, "13800000013");
         String orderNo = OrderTests.serviceOrder(server, uid, "01");
         OrderDetailActivity detail = open(orderNo);
-        await(detail, "待付款");
+        TestBackend.awaitText(detail, "待付款");
         detail.findViewById(R.id.button_cancel).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
 
@@ -93,7 +100,7 @@ public class OrderDetailTest {
         sheet.findViewById(R.id.checkbox_three).performClick();
         Screens.idle(10);
         sheet.findViewById(R.id.button_sure).performClick();
-        await(detail, "订单已取消");
+        TestBackend.awaitText(detail, "订单已取消");
 
         assertEquals("10", server.getStore().orders().get(orderNo).get("state").getAsString());
         assertEquals("03", server.getStore().orders().get(orderNo).get("cancelReason").getAsString());
@@ -105,7 +112,7 @@ public class OrderDetailTest {
         String uid = OrderTests.signIn(server, "13800000014");
         String orderNo = OrderTests.serviceOrder(server, uid, "04");
         OrderDetailActivity detail = open(orderNo);
-        await(detail, "已接单");
+        TestBackend.awaitText(detail, "已接单");
         assertEquals("当前取消，扣除费用为：19.8元", text(detail, R.id.text_cancel_tips));
         detail.findViewById(R.id.button_cancel).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -118,7 +125,7 @@ public class OrderDetailTest {
         sheet.findViewById(R.id.checkbox_reason_one).performClick();
         Screens.idle(10);
         sheet.findViewById(R.id.button_sure).performClick();
-        await(detail, "退款处理中");
+        TestBackend.awaitText(detail, "退款处理中");
         assertEquals("12", server.getStore().orders().get(orderNo).get("state").getAsString());
     }
 
@@ -136,7 +143,7 @@ public class OrderDetailTest {
      */
     private static String actions(String orderNo, String state) throws Exception {
         OrderDetailActivity detail = open(orderNo);
-        await(detail, state);
+        TestBackend.awaitText(detail, state);
         StringBuilder labels = new StringBuilder();
         for (int id : new int[]{R.id.button_cancel, R.id.button_go}) {
             View button = detail.findViewById(id);

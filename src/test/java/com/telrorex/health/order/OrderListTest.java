@@ -77,7 +77,7 @@ public class OrderListTest {
         toPay.findViewById(R.id.ll_item_middle).performClick();
         Activity detail = Screens.expectNext();
         assertTrue(detail instanceof OrderDetailActivity);
-        await(detail, orderNo);
+        TestBackend.awaitText(detail, orderNo);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.telrorex.health.order;
 
-import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,14 +11,12 @@ import com.telrorex.health.widget.tools.PreferenceHelper;
 import com.telrorex.health.widget.tools.UserInfoManager;
 
 import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import backend.Screens;
 import backend.TestBackend;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * For the order tests: a user signed in on the backend stand-in and in the app's session, orders booked
@@ -45,15 +42,8 @@ public final class OrderTests {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
-        String code = server.getStore().sessions().issueCode(mobile);
-        String token = server.getStore().sessions().login(mobile, code);
-        String uid = server.getStore().sessions().uidOf(token);
-        UserInfoManager session = UserInfoManager.getInstance();
-        session.setToken(token);
-        session.setUserId(uid);
-        session.setUserMobile(mobile);
-        session.setLogin(true);
-        return uid;
+        TestBackend.logIn(server, mobile);
+        return UserInfoManager.getInstance().getUserId();
     }
 
     /**
@@ -74,16 +64,11 @@ public final class OrderTests {
         fields.addProperty("detailAddress", "上海市徐汇区漕溪北路88号");
         fields.addProperty("orderTime", "2026-12-13 10:00:00");
         fields.addProperty("expireTime", "2099-12-13 10:30:00");
+        fields.addProperty("nurseId", "N4001");
+        fields.addProperty("nurseName", "王秀英");
         JsonObject order = server.getStore().orders().create(uid, "service", fields);
         order.addProperty("state", state);
         return order.get("orderNo").getAsString();
-    }
-
-    /**
-     * Waits until the screen shows the text.
-     */
-    public static void await(final Activity activity, final String text) throws Exception {
-        await(activity.getWindow().getDecorView(), text);
     }
 
     /**

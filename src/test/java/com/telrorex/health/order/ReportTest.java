@@ -1,6 +1,5 @@
 package com.telrorex.health.order;
 
-import static com.telrorex.health.order.OrderTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +57,7 @@ public class ReportTest {
         OrderTests.serviceOrder(server, uid, "21");
         String reported = report(uid);
         Activity reports = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class));
-        await(reports, "【居家基础护理】");
+        TestBackend.awaitText(reports, "【居家基础护理】");
         RecyclerView list = reports.findViewById(R.id.recycler_list);
         assertEquals(1, ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getData().size());
 
@@ -70,7 +69,7 @@ public class ReportTest {
 
         Activity detail = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ReportDetailActivity.class)
                 .putExtra("orderNo", reported));
-        await(detail, "测量血压");
+        TestBackend.awaitText(detail, "测量血压");
         assertTrue(Screens.texts(detail).contains("张桂兰"));
         assertTrue(Screens.texts(detail).contains("翻身拍背"));
     }
@@ -79,14 +78,14 @@ public class ReportTest {
     public void noReportShowsTheEmptyPageAndManyLoadPageByPage() throws Exception {
         String uid = OrderTests.signIn(server, "13800000032");
         Activity reports = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class));
-        await(reports, "暂无服务报告");
+        TestBackend.awaitText(reports, "暂无服务报告");
 
         Set<String> numbers = new HashSet<>();
         for (int i = 0; i < 12; i++) {
             numbers.add(report(uid));
         }
         reports = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class));
-        await(reports, "【居家基础护理】");
+        TestBackend.awaitText(reports, "【居家基础护理】");
         RecyclerView list = reports.findViewById(R.id.recycler_list);
         BaseRecyclerAdapter<?, ?> adapter = (BaseRecyclerAdapter<?, ?>) list.getAdapter();
         for (int i = 0; i < 20 && adapter.getData().size() < 12; i++) {

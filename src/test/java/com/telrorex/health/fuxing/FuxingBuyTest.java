@@ -1,0 +1,190 @@
+package com.telrorex.health.fuxing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.telrorex.health.R;
+import com.telrorex.health.app.fuxing.order.detail.FXOrderDetailActivity;
+import com.telrorex.health.app.fuxing.order.pay.FXPayActivity;
+import com.telrorex.health.app.fuxing.product.FXDetailWebActivity;
+import com.telrorex.health.app.fuxing.product.FXWaitOrderDetailActivity;
+import com.telrorex.health.booking.Customer;
+import com.telrorex.health.order.OrderTests;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import backend.BackendServer;
+import backend.Screens;
+import backend.TestBackend;
+
+/**
+ * Job 11: buying a Fuxing product from its web page: a spec, add-on services, the order form, paying.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FuxingBuyTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = TestBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        TestBackend.stop(server);
+    }
+
+    @Test
+    public void specWithAnAddOnMakesAnUnpaidOrderOfItsTotalAndPayingOnVisitOpensIt() throws Exception {
+        String uid = OrderTests.signIn(server, "13900000031");
+        FXWaitOrderDetailActivity form = openForm();
+        assertEquals("¥199", text(form, R.id.tv_detail_price));
+        Customer.tap(Customer.row((RecyclerView) form.findViewById(R.id.recycle_view), 0)
+                .findViewById(R.id.cb_incr_service));
+        assertEquals("¥249", text(form, R.id.tv_detail_price));
+        fill(form);
+
+        FXPayActivity pay = submit(form);
+        JsonObject order = orders(uid).get(0);
+        assertEquals("01", order.get("state").getAsString());
+        assertEquals("249.00", order.get("payAmt").getAsString());
+        assertEquals("助浴", order.getAsJsonArray("incrServiceList").get(0).getAsJsonObject().get("specDesc").getAsString());
+        String screen = Screens.texts(pay);
+        assertTrue(screen, screen.contains("福星居家照护") && screen.contains("助浴") && screen.contains("¥249"));
+
+        Customer.click(pay, R.id.rl_pay_collection);
+        Customer.click(pay, R.id.tv_start_pay);
+        FXOrderDetailActivity detail = awaitNext();
+        TestBackend.awaitText(detail, "等待上门付款");
+        assertTrue(pay.isFinishing());
+        assertEquals("04", orders(uid).get(0).get("payType").getAsString());
+    }
+
+    @Test
+    public void aPriceChangedSinceThePageOpenedIsConfirmedFirst() throws Exception {
+        String uid = OrderTests.signIn(server, "13900000032");
+        FXWaitOrderDetailActivity form = openForm();
+        fill(form);
+        spec().addProperty("specPrice", "219.00");
+        try {
+            Customer.click(form, R.id.checkbox_agree);
+            Customer.click(form, R.id.btn_order_now);
+            TestBackend.await(() -> ShadowDialog.getLatestDialog() != null
+                    && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("¥219.00"));
+            assertTrue(orders(uid).isEmpty());
+            Customer.tapDialogButton("确定");
+            FXPayActivity pay = awaitNext();
+            assertEquals("219.00", orders(uid).get(0).get("payAmt").getAsString());
+            assertTrue(Screens.texts(pay).contains("¥219"));
+        } finally {
+            spec().addProperty("specPrice", "199.00");
+        }
+    }
+
+    @Test
+    public void rentingTheWatchFromItsPageIsPaidWithAlipayOrLeftUnpaid() throws Exception {
+        String uid = OrderTests.signIn(server, "13900000033");
+        FXDetailWebActivity page = openPage("FX2002");
+        JsonObject fields = new JsonObject();
+        fields.addProperty("productCode", "FX2002");
+        fields.addProperty("productName", "福星智能手表");
+        fields.addProperty("payAmt", "99.00");
+        fields.addProperty("orderType", "03");
+        fields.addProperty("expireTime", "2099-12-13 10:30:00");
+        String orderNo = server.getStore().orders().create(uid, "fuxing", fields).get("orderNo").getAsString();
+        bridge(page).leaseWatch(orderNo, "99.00", "福星智能手表", "0", "1", "0");
+
+        FXPayActivity pay = Screens.expectNext();
+        assertTrue(Screens.texts(pay).contains("福星智能手表"));
+        Customer.click(pay, R.id.tv_start_pay);
+        TestBackend.await(pay::isFinishing);
+        assertTrue(page.isFinishing());
+        assertEquals("01", server.getStore().orders().get(orderNo).get("state").getAsString());
+        assertEquals("02", server.getStore().orders().get(orderNo).get("payType").getAsString());
+    }
+
+    /**
+     * The product page of FX2001, its "buy now" → the spec page, first spec → the order form.
+     */
+    private static FXWaitOrderDetailActivity openForm() throws Exception {
+        bridge(openPage("FX2001")).nowBuyBtnClick();
+        Activity specs = Screens.expectNext();
+        assertTrue(Screens.texts(specs).contains("全面照护"));
+        Customer.click(specs, R.id.btn_sure);
+        FXWaitOrderDetailActivity form = Screens.expectNext();
+        TestBackend.awaitText(form, "13900000");
+        return form;
+    }
+
+    private static FXDetailWebActivity openPage(String productCode) throws Exception {
+        final FXDetailWebActivity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(),
+                FXDetailWebActivity.class).putExtra("productCode", productCode));
+        final LinearLayout web = page.findViewById(R.id.ll_middle_body);
+        TestBackend.await(() -> web.getChildCount() > 0 && web.getChildAt(0) instanceof WebView);
+        return page;
+    }
+
+    /**
+     * What the page's script calls.
+     */
+    private static FXDetailWebActivity.JsBridge bridge(FXDetailWebActivity page) {
+        WebView web = (WebView) ((LinearLayout) page.findViewById(R.id.ll_middle_body)).getChildAt(0);
+        return (FXDetailWebActivity.JsBridge) shadowOf(web).getJavascriptInterface("messageHandlers");
+    }
+
+    /**
+     * The visit time (the picker's first), the address and the contact's name.
+     */
+    private static void fill(FXWaitOrderDetailActivity form) throws Exception {
+        Customer.click(form, R.id.tv_service_time);
+        Customer.click(form, R.id.pickerview_submit);
+        Customer.chooseAddress(form, "外滩", "3号楼101");
+        ((EditText) form.findViewById(R.id.edit_contact_name)).setText("李建国");
+    }
+
+    private static FXPayActivity submit(FXWaitOrderDetailActivity form) throws Exception {
+        Customer.click(form, R.id.checkbox_agree);
+        Customer.click(form, R.id.btn_order_now);
+        return awaitNext();
+    }
+
+    private static <T extends Activity> T awaitNext() throws Exception {
+        final Activity[] next = new Activity[1];
+        TestBackend.await(() -> (next[0] = Screens.next()) != null);
+        @SuppressWarnings("unchecked")
+        T screen = (T) next[0];
+        return screen;
+    }
+
+    private static List<JsonObject> orders(String uid) {
+        return server.getStore().orders().of(uid, "fuxing");
+    }
+
+    private static JsonObject spec() {
+        return server.getStore().load("fx_products.json").getAsJsonObject().getAsJsonArray("productList").get(0)
+                .getAsJsonObject().getAsJsonArray("specList").get(0).getAsJsonObject();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
