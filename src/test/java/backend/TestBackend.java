@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.telrorex.health.widget.tools.PreferenceHelper;
 import com.telrorex.health.widget.tools.UserInfoManager;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.concurrent.Callable;
 
@@ -29,6 +34,18 @@ public final class TestBackend {
     public static void stop(BackendServer server) {
         System.clearProperty("health.api.url");
         server.stop();
+    }
+
+    /**
+     * For a test's @Before: each test has a new app, but the statics of the app's libraries stay: the
+     * session's preferences (PreferenceHelper), and ButterKnife's "a click is being handled" flag, which the
+     * looper of an ended test never clears (its clicks would be ignored).
+     */
+    public static void freshInstall() throws ReflectiveOperationException {
+        PreferenceHelper.getInstance().clear();
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     /**

@@ -22,7 +22,6 @@ import backend.Screens;
 import backend.TestBackend;
 
 import com.google.gson.JsonObject;
-import com.telrorex.health.widget.tools.PreferenceHelper;
 import com.telrorex.health.R;
 import com.telrorex.health.app.base.web.BaseBrowseActivity;
 import com.telrorex.health.app.city.CityListActivity;
@@ -63,8 +62,8 @@ public class HomeTest {
     }
 
     @Before
-    public void freshInstall() {
-        PreferenceHelper.getInstance().clear();
+    public void freshInstall() throws Exception {
+        TestBackend.freshInstall();
         server.getStore().resetSeeds();
     }
 

@@ -188,10 +188,13 @@ public class CommentFragment extends BaseFragment {
             this.tagList.clear();
         }
         this.tagList.addAll(tagList);
+        if (tagAdapter != null) {
+            tagAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
-     * Reads tagList once, so tags set after initView do not reach the header.
+     * Shows tagList, which setTagList refills.
      */
     private void initTagHeader() {
         if (tagList == null) {
