@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.telrorex.health.R;
 import com.telrorex.health.app.fuxing.order.detail.FXOrderDetailActivity;
 import com.telrorex.health.app.fuxing.order.pay.FXPayActivity;
+import com.telrorex.health.app.fuxing.order.pay.FXPayFinishActivity;
 import com.telrorex.health.app.fuxing.product.FXDetailWebActivity;
 import com.telrorex.health.app.fuxing.product.FXWaitOrderDetailActivity;
 import com.telrorex.health.booking.Customer;
@@ -77,6 +78,28 @@ public class FuxingBuyTest {
         TestBackend.awaitText(detail, "等待上门付款");
         assertTrue(pay.isFinishing());
         assertEquals("04", orders(uid).get(0).get("payType").getAsString());
+    }
+
+    @Test
+    public void paidWithAlipayTheFinishPageOpensTheOrder() throws Exception {
+        String uid = OrderTests.signIn(server, "13900000034");
+        FXWaitOrderDetailActivity form = openForm();
+        fill(form);
+        FXPayActivity pay = submit(form);
+        String orderNo = orders(uid).get(0).get("orderNo").getAsString();
+        Customer.click(pay, R.id.rl_pay_alipay);
+        pay.findViewById(R.id.tv_start_pay).performClick();
+        // the payment's notice, as Alipay's server would give it: the backend's test hook, before the app asks
+        while (!orders(uid).get(0).has("payType")) {
+            Thread.sleep(10);
+        }
+        server.getStore().orders().setPaid(orderNo);
+
+        FXPayFinishActivity finish = awaitNext();
+        Customer.click(finish, R.id.button_start);
+        FXOrderDetailActivity detail = Screens.expectNext();
+        TestBackend.awaitText(detail, "未完成");
+        assertTrue(Screens.texts(detail).contains(orderNo));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.telrorex.health.R;
 import com.telrorex.health.app.fuxing.order.detail.FXOrderDetailActivity;
 import com.telrorex.health.app.fuxing.order.list.FXOrderListActivity;
+import com.telrorex.health.app.fuxing.order.pay.FXPayActivity;
 import com.telrorex.health.order.OrderTests;
 
 import org.junit.AfterClass;
@@ -73,7 +75,7 @@ public class FuxingOrdersTest {
         DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("cancel");
         await(sheet.getDialog().getWindow().getDecorView(), "信息填写错误");
         ViewGroup reasons = sheet.getDialog().findViewById(R.id.auto_flow_layout);
-        reasons.getChildAt(1).findViewById(R.id.checkbox_reason).performClick();
+        OrderTests.touch(reasons.getChildAt(1));
         sheet.getDialog().findViewById(R.id.button_sure).performClick();
         TestBackend.awaitText(detail, "订单已取消");
         assertEquals("10", server.getStore().orders().get(orderNo).get("state").getAsString());
@@ -85,11 +87,17 @@ public class FuxingOrdersTest {
     }
 
     @Test
-    public void supportIsCalledFromTheDetail() throws Exception {
+    public void theDetailOpensThePaymentAndCallsSupport() throws Exception {
         String uid = OrderTests.signIn(server, "13900000022");
         FXOrderDetailActivity detail = Screens.open(new Intent(RuntimeEnvironment.getApplication(),
                 FXOrderDetailActivity.class).putExtra("orderNo", fuxingOrder(uid)));
         TestBackend.awaitText(detail, "待付款");
+        detail.findViewById(R.id.button_go).performClick();
+        Activity pay = Screens.expectNext();
+        String shown = Screens.texts(pay);
+        assertTrue(shown, pay instanceof FXPayActivity && shown.contains("助浴") && shown.contains("¥249"));
+
+        Screens.idle(10);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         detail.findViewById(R.id.rl_customer_phone).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.telrorex.health.R;
+import com.telrorex.health.app.bean.OrderCancelEntity;
+import com.telrorex.health.app.dialog.CancelOrderDialog;
 import com.telrorex.health.app.order.details.OrderDetailActivity;
 
 import org.junit.AfterClass;
@@ -127,6 +130,26 @@ public class OrderDetailTest {
         sheet.findViewById(R.id.button_sure).performClick();
         TestBackend.awaitText(detail, "退款处理中");
         assertEquals("12", server.getStore().orders().get(orderNo).get("state").getAsString());
+    }
+
+    @Test
+    public void theSheetOfTheServerReasonsCancelsAnOrderToo() throws Exception {
+        String uid = OrderTests.signIn(server, "13800000015");
+        String orderNo = OrderTests.serviceOrder(server, uid, "01");
+        OrderDetailActivity detail = open(orderNo);
+        TestBackend.awaitText(detail, "待付款");
+        final OrderCancelEntity[] cancelled = new OrderCancelEntity[1];
+        CancelOrderDialog sheet = CancelOrderDialog.newInstance(detail.getOrderDetail());
+        sheet.setCallback(entity -> cancelled[0] = entity).show(detail.getSupportFragmentManager(), "cancel");
+        Screens.idle(10);
+        OrderTests.await(sheet.getDialog().getWindow().getDecorView(), "重复下单");
+
+        ViewGroup reasons = sheet.getDialog().findViewById(R.id.auto_flow_layout);
+        OrderTests.touch(reasons.getChildAt(2));
+        sheet.getDialog().findViewById(R.id.button_sure).performClick();
+        TestBackend.await(() -> cancelled[0] != null);
+        assertEquals("10", cancelled[0].getDetailState());
+        assertEquals("03", server.getStore().orders().get(orderNo).get("cancelReason").getAsString());
     }
 
     private static OrderDetailActivity open(String orderNo) {

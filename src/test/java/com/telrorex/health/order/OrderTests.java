@@ -1,5 +1,7 @@
 package com.telrorex.health.order;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,5 +100,17 @@ public final class OrderTests {
         list.scrollToPosition(index);
         Screens.idle(10);
         return list.getLayoutManager().findViewByPosition(index);
+    }
+
+    /**
+     * A finger's tap in the middle of the view.
+     */
+    public static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.idle(10);
     }
 }
