@@ -41,7 +41,7 @@ public class BackendServer {
     private static Routes[] areas() {
         return new Routes[]{new StartRoutes(), new UserRoutes(), new OrderRoutes(), new FuxingRoutes(), new SmartRoutes(),
                 new ReportRoutes(), new ProductRoutes(), new QuizRoutes(), new BookingRoutes(), new MealRoutes(),
-                new PayRoutes(), new VoucherRoutes()};
+                new PayRoutes(), new VoucherRoutes(), new WebRoutes()};
     }
 
     private static final Gson GSON = new Gson();

@@ -37,12 +37,17 @@ public final class TestBackend {
     }
 
     /**
-     * For a test's @Before: each test has a new app, but the statics of the app's libraries stay: the
-     * session's preferences (PreferenceHelper), and ButterKnife's "a click is being handled" flag, which the
-     * looper of an ended test never clears (its clicks would be ignored).
+     * For a test's @Before: each test has a new app, but statics stay: PreferenceHelper's preferences of the
+     * first test's app (the session would not be the one the network layer reads from the new app), and
+     * ButterKnife's "a click is being handled" flag, which the looper of an ended test never clears (its
+     * clicks would be ignored).
      */
     public static void freshInstall() throws ReflectiveOperationException {
-        PreferenceHelper.getInstance().clear();
+        for (String name : new String[]{"preferences", "editor"}) {
+            Field field = PreferenceHelper.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);

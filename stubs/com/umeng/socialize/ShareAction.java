@@ -1,5 +1,6 @@
 /* Stand-in for ShareAction of Umeng share (com.umeng.socialize, not served): a share to one platform. No share
- * app is installed here, so share() reports onStart and then onError to the callback, on the main thread. */
+ * app is installed here, so share() reports onStart and then onError to the callback, on the main thread; a test
+ * may install one (setAppInstalled), and then the user completes the share: onStart, then onResult. */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -10,6 +11,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
+
+    private static boolean appInstalled;
+    private static String lastShared;
 
     private SHARE_MEDIA platform;
     private UMWeb media;
@@ -37,15 +41,35 @@ public class ShareAction {
         final SHARE_MEDIA target = platform;
         final UMShareListener listener = callback;
         final UMWeb page = media;
+        final boolean installed = appInstalled;
+        lastShared = target + " " + page;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
                     listener.onStart(target);
-                    listener.onError(target, new IllegalStateException("no app for " + target
-                            + " is installed to share " + page));
+                    if (installed) {
+                        listener.onResult(target);
+                    } else {
+                        listener.onError(target, new IllegalStateException("no app for " + target
+                                + " is installed to share " + page));
+                    }
                 }
             }
         });
+    }
+
+    /**
+     * For tests: whether the share apps are installed (none is, unless a test installs them).
+     */
+    public static void setAppInstalled(boolean installed) {
+        appInstalled = installed;
+    }
+
+    /**
+     * For tests: the last share handed over, as its platform and page: WEIXIN "title" (url); null before any.
+     */
+    public static String lastShared() {
+        return lastShared;
     }
 }

@@ -74,12 +74,17 @@ public class HomeTest {
     }
 
     @Test
-    public void homeShowsProductsAndATapOpensTheProduct() throws Exception {
+    public void homeShowsProductsAndATapOpensTheHeadlineOrTheProduct() throws Exception {
         openHome();
         String home = Screens.texts(main);
         assertTrue(home, home.contains("春季养生：老年人如何预防呼吸道感染"));
         assertTrue(home, home.contains("居家基础护理"));
         assertTrue(home, home.contains("¥198.00"));
+
+        ((View) main.findViewById(R.id.text_home_msg).getParent()).performClick();
+        BaseBrowseActivity headline = Screens.expectNext();
+        assertEquals("春季养生：老年人如何预防呼吸道感染", headline.getIntent().getStringExtra("title"));
+        assertEquals("https://h5.health.example/news/1.html", headline.getIntent().getStringExtra("browseUrl"));
 
         row("医院陪护（24小时）").performClick();
         ProductMainActivity detail = Screens.expectNext();

@@ -29,6 +29,8 @@ import com.telrorex.health.app.product.details.ProductTypeActivity;
 import com.telrorex.health.app.user.chat.ChatEntranceActivity;
 import com.telrorex.health.app.user.login.LoginActivity;
 
+import com.umeng.socialize.ShareAction;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -180,13 +182,15 @@ public class ProductDetailTest {
     }
 
     @Test
-    public void shareOffersWeChatAndConsultOpensTheChat() throws Exception {
+    public void shareSendsTheProductsPageToWeChatAndConsultOpensTheChat() throws Exception {
         ProductMainActivity detail = open("P1001", "用户评价(12)");
         detail.findViewById(R.id.image_detail_share).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         share.findViewById(R.id.layout_custom_share_weixin).performClick();
         assertFalse(share.isShowing());
+        assertEquals("WEIXIN \"健康服务-居家基础护理\" (https://h5.health.example/product/P1001.html)",
+                ShareAction.lastShared());
 
         Screens.idle(500);
         detail.findViewById(R.id.btn_call_now).performClick();
