@@ -12,10 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.telrorex.health.R;
 import com.telrorex.health.app.fuxing.order.detail.FXOrderDetailActivity;
+import com.telrorex.health.app.fuxing.order.list.FXOrderListActivity;
 import com.telrorex.health.app.fuxing.order.pay.FXPayActivity;
 import com.telrorex.health.app.fuxing.order.pay.FXPayFinishActivity;
 import com.telrorex.health.app.fuxing.product.FXDetailWebActivity;
@@ -78,6 +80,10 @@ public class FuxingBuyTest {
         TestBackend.awaitText(detail, "等待上门付款");
         assertTrue(pay.isFinishing());
         assertEquals("04", orders(uid).get(0).get("payType").getAsString());
+
+        Activity list = Screens.open(new Intent(RuntimeEnvironment.getApplication(), FXOrderListActivity.class)
+                .putExtra("selectTab", 1));
+        OrderTests.await(OrderTests.page((ViewPager) list.findViewById(R.id.vp_tab_layout), 1), "等待上门付款");
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
+import com.telrorex.common.widgets.view.MultiStateView;
 import com.telrorex.health.R;
 import com.telrorex.health.app.home.meals.MealOrderDetailActivity;
 import com.telrorex.health.app.main.MainActivity;
@@ -25,6 +26,8 @@ import com.telrorex.health.app.order.details.OrderDetailActivity;
 import com.telrorex.health.app.order.evaluate.EvaluationActivity;
 import com.telrorex.health.app.order.list.OrderListActivity;
 import com.telrorex.health.app.product.details.ProductMainActivity;
+import com.telrorex.health.app.user.login.LoginActivity;
+import com.telrorex.health.widget.tools.UserInfoManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -127,6 +130,22 @@ public class OrderListTest {
             Thread.sleep(50);
         }
         assertEquals(12, adapter.getData().size());
+    }
+
+    @Test
+    public void aListTheBackendRefusesShowsTheErrorPageAndReloadsAfterLoggingInAgain() throws Exception {
+        OrderTests.signIn(server, "13800000004");
+        server.getStore().sessions().end(UserInfoManager.getInstance().getToken());
+        OrderListActivity list = Screens.open(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class));
+        View all = page((ViewPager) list.findViewById(R.id.vp_tab_layout), 0);
+        await(all, "服务器开小差了");
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
+
+        String uid = OrderTests.signIn(server, "13800000004");
+        OrderTests.serviceOrder(server, uid, "01");
+        ((MultiStateView) all.findViewById(R.id.state_view)).getView(1).findViewById(R.id.button_again).performClick();
+        await(all, "居家基础护理");
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.telrorex.health.app.fuxing.viewholder;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -45,13 +44,12 @@ public class FXOrderHolder extends AbsDataListVH<FXOrderEntity> {
         mRlOrderBottom = itemView.findViewById(R.id.rl_order_bottom);
         mTvServiceTips = (TextView) itemView.findViewById(R.id.tv_service_tips);
         textPrice = (ViewWithMoney) itemView.findViewById(R.id.text_price);
-        Resources resources = mContext.getResources();
-        String[] orderStatus = resources.getStringArray(R.array.order_status);
-        String[] orderStatusNo = resources.getStringArray(R.array.order_status_number);
+        // 福星订单的状态，与订单详情页的文字一致
         mStatusMap = new HashMap<String, String>();
-        for (int i = 0; i < orderStatus.length; i++) {
-            mStatusMap.put(orderStatusNo[i], orderStatus[i]);
-        }
+        mStatusMap.put("01", "待付款");
+        mStatusMap.put("02", "未完成");
+        mStatusMap.put("03", "已完成");
+        mStatusMap.put("10", "已取消");
         // 列表适配器占用了整行的点击，详情由行内的主体打开
         itemView.findViewById(R.id.ll_item_middle).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,8 +79,12 @@ public class FXOrderHolder extends AbsDataListVH<FXOrderEntity> {
         } else {
             mTvTypeTitle.setVisibility(View.GONE);
         }
-        //订单状态
-        mTvServiceStatus.setText(mStatusMap.get(detailState));
+        //订单状态，到访支付的待付款订单等待上门付款
+        if ("01".equals(detailState) && "04".equals(data.getPayType())) {
+            mTvServiceStatus.setText("等待上门付款");
+        } else {
+            mTvServiceStatus.setText(mStatusMap.get(detailState));
+        }
         //待付款：显示金额和过期提示
         if ("01".equals(detailState)) {
             mTvServiceStatus.setTextColor(Color.parseColor("#F55555"));
