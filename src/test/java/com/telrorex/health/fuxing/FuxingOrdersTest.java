@@ -73,8 +73,8 @@ public class FuxingOrdersTest {
         detail.findViewById(R.id.button_cancel).performClick();
         Screens.idle(10);
         DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("cancel");
-        await(sheet.getDialog().getWindow().getDecorView(), "信息填写错误");
         ViewGroup reasons = sheet.getDialog().findViewById(R.id.auto_flow_layout);
+        await(reasons, "信息填写错误");
         OrderTests.touch(reasons.getChildAt(1));
         sheet.getDialog().findViewById(R.id.button_sure).performClick();
         TestBackend.awaitText(detail, "订单已取消");

@@ -142,9 +142,8 @@ public class OrderDetailTest {
         CancelOrderDialog sheet = CancelOrderDialog.newInstance(detail.getOrderDetail());
         sheet.setCallback(entity -> cancelled[0] = entity).show(detail.getSupportFragmentManager(), "cancel");
         Screens.idle(10);
-        OrderTests.await(sheet.getDialog().getWindow().getDecorView(), "重复下单");
-
         ViewGroup reasons = sheet.getDialog().findViewById(R.id.auto_flow_layout);
+        OrderTests.await(reasons, "重复下单");
         OrderTests.touch(reasons.getChildAt(2));
         sheet.getDialog().findViewById(R.id.button_sure).performClick();
         TestBackend.await(() -> cancelled[0] != null);
