@@ -145,7 +145,10 @@ public class OrderListTest {
         String uid = OrderTests.signIn(server, "13800000004");
         OrderTests.serviceOrder(server, uid, "01");
         ((MultiStateView) all.findViewById(R.id.state_view)).getView(1).findViewById(R.id.button_again).performClick();
-        await(all, "居家基础护理");
+        TestBackend.await(() -> {
+            Screens.idle(100);
+            return Screens.texts(all).contains("居家基础护理");
+        });
     }
 
     /**

@@ -18,7 +18,6 @@ import java.util.concurrent.Callable;
 import backend.BackendServer;
 import backend.Screens;
 import backend.TestBackend;
-import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * For the order tests: a user signed in on the backend stand-in and in the app's session, orders booked
@@ -34,16 +33,13 @@ public final class OrderTests {
      * screen does; gives the uid.
      */
     public static String signIn(BackendServer server, String mobile) throws Exception {
-        // Each test has a new app, but PreferenceHelper keeps the first test's preferences in statics, and
-        // ButterKnife its "a click is being handled" flag, which the looper of an ended test never clears.
+        // Each test has a new app, but PreferenceHelper keeps the first test's preferences in statics.
         for (String name : new String[]{"preferences", "editor"}) {
             Field field = PreferenceHelper.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
         }
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
+        TestBackend.freshInstall();
         TestBackend.logIn(server, mobile);
         return UserInfoManager.getInstance().getUserId();
     }
