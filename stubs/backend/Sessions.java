@@ -1,19 +1,23 @@
 /* Stand-in for the app's backend (see BackendServer): the users and their login sessions. */
 package backend;
 
+import com.google.gson.JsonObject;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
 /**
- * Verification codes per phone, one user per phone, and the tokens that logins give. A route that needs the
- * user asks user(call): the "token" header must be one this server gave, or the answer is code 401.
+ * Verification codes per phone, one user per phone with the user's profile, and the tokens that logins give. A
+ * route that needs the user asks user(call): the "token" header must be one this server gave, or the answer is
+ * code 401.
  */
 public class Sessions {
     private final Random random = new Random();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> users = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, JsonObject> profiles = new HashMap<>();
 
     /**
      * A new six-digit code for the phone, replacing the one before.
@@ -34,6 +38,12 @@ public class Sessions {
         if (uid == null) {
             uid = String.valueOf(10001 + users.size());
             users.put(mobile, uid);
+            JsonObject profile = new JsonObject();
+            profile.addProperty("name", "");
+            profile.addProperty("mobile", mobile);
+            profile.addProperty("sex", "");
+            profile.addProperty("image", "");
+            profiles.put(uid, profile);
         }
         String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         tokens.put(token, uid);
@@ -48,6 +58,28 @@ public class Sessions {
             throw new BackendException(400, "验证码错误");
         }
         codes.remove(mobile);
+    }
+
+    /**
+     * The user's profile (UserData: name, mobile, sex "01" male or "02" female, image), changed in place.
+     */
+    public JsonObject profile(String uid) {
+        return profiles.get(uid);
+    }
+
+    /**
+     * Moves the user to a new phone, with the code last issued to that phone; code 400 when the phone
+     * is another user's.
+     */
+    public void changeMobile(String uid, String mobile, String code) throws BackendException {
+        if (users.containsKey(mobile)) {
+            throw new BackendException(400, "该手机号已注册");
+        }
+        useCode(mobile, code);
+        JsonObject profile = profiles.get(uid);
+        users.remove(profile.get("mobile").getAsString());
+        users.put(mobile, uid);
+        profile.addProperty("mobile", mobile);
     }
 
     /**

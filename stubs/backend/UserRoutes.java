@@ -4,8 +4,8 @@ package backend;
 import com.google.gson.JsonObject;
 
 /**
- * The user's account: verification codes, login by code, logout. A session is the store's Sessions: a login
- * gives a token the app then sends in the "token" header.
+ * The user's account: verification codes, login by code, the phone and profile, feedback, logout. A session is
+ * the store's Sessions: a login gives a token the app then sends in the "token" header. Seed: suggestions.json.
  */
 public class UserRoutes implements Routes {
 
@@ -30,6 +30,39 @@ public class UserRoutes implements Routes {
                 login.addProperty("token", token);
                 login.addProperty("mobile", mobile);
                 return login;
+            }
+        });
+        // 更换手机号: to a phone with the code sent to it (useType "02")
+        server.route("api/customer/updateMobile", new Handler() {
+            @Override
+            public Object handle(Call call) throws BackendException {
+                store.sessions().changeMobile(store.sessions().user(call), mobile(call), call.getString("verificationCode"));
+                return null;
+            }
+        });
+        // 个人信息: name and sex ("01" male, "02" female); answers the profile (UserData)
+        server.route("api/user/customer/update", new Handler() {
+            @Override
+            public Object handle(Call call) throws BackendException {
+                JsonObject profile = store.sessions().profile(store.sessions().user(call));
+                String sex = call.require("sex");
+                if (!"01".equals(sex) && !"02".equals(sex)) {
+                    throw new BackendException(400, "性别不正确：" + sex);
+                }
+                profile.addProperty("name", call.require("name"));
+                profile.addProperty("sex", sex);
+                return profile;
+            }
+        });
+        // 意见反馈: kept with the user's id (suggestions.json)
+        server.route("api/customer/suggest/commit", new Handler() {
+            @Override
+            public Object handle(Call call) throws BackendException {
+                JsonObject suggestion = new JsonObject();
+                suggestion.addProperty("uid", store.sessions().user(call));
+                suggestion.addProperty("suggest", call.require("suggest"));
+                store.load("suggestions.json").getAsJsonArray().add(suggestion);
+                return null;
             }
         });
         // 退出登录: ends the session of the call's token

@@ -7,8 +7,8 @@ import android.os.Parcelable;
 import java.io.Serializable;
 
 /**
- * Reads the extras ActivityNavigator put into an intent. A null intent, or a missing key, gives
- * null (or the default).
+ * Reads the extras ActivityNavigator put into an intent, or that a caller put into one Bundle under
+ * the "Data" key. A null intent, or a missing key, gives null (or the default).
  */
 public class IntentUtils {
 
@@ -18,7 +18,11 @@ public class IntentUtils {
 
     public static Object getExtra(Intent intent, String key) {
         Bundle extras = getExtras(intent);
-        return extras == null ? null : extras.get(key);
+        if (extras == null || extras.containsKey(key)) {
+            return extras == null ? null : extras.get(key);
+        }
+        Bundle data = extras.getBundle("Data");
+        return data == null ? null : data.get(key);
     }
 
     /**
@@ -26,11 +30,8 @@ public class IntentUtils {
      * (SelectNurseListActivity.start).
      */
     public static String getString(Intent intent, String key, String defaultValue) {
-        String value = intent == null ? null : intent.getStringExtra(key);
-        if (value == null && intent != null && intent.getBundleExtra("Data") != null) {
-            value = intent.getBundleExtra("Data").getString(key);
-        }
-        return value == null ? defaultValue : value;
+        Object value = getExtra(intent, key);
+        return value instanceof String ? (String) value : defaultValue;
     }
 
     public static String getString(Intent intent, String key) {
@@ -46,7 +47,8 @@ public class IntentUtils {
     }
 
     public static int getIntExtra(Intent intent, String key, int defaultValue) {
-        return intent == null ? defaultValue : intent.getIntExtra(key, defaultValue);
+        Object value = getExtra(intent, key);
+        return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
     /**
@@ -57,7 +59,8 @@ public class IntentUtils {
     }
 
     public static Serializable getSerializable(Intent intent, String key) {
-        return intent == null ? null : intent.getSerializableExtra(key);
+        Object value = getExtra(intent, key);
+        return value instanceof Serializable ? (Serializable) value : null;
     }
 
     public static Serializable getSerializableExtra(Intent intent, String key) {
@@ -65,7 +68,8 @@ public class IntentUtils {
     }
 
     public static Parcelable getParcelable(Intent intent, String key) {
-        return intent == null ? null : intent.getParcelableExtra(key);
+        Object value = getExtra(intent, key);
+        return value instanceof Parcelable ? (Parcelable) value : null;
     }
 
     public static Parcelable getParcelableExtra(Intent intent, String key) {

@@ -389,8 +389,9 @@ public class MainActivity extends BaseMvpAppcompatActivity<MainContract.Presente
         super.onResume();
         Intent intent = getIntent();
         if (intent != null) {
-            Bundle bundle = intent.getBundleExtra("extra_key_name");
+            Bundle bundle = intent.getExtras();
             PushManager.jumpToPushPage(context, bundle);
+            intent.removeExtra("extra_key_name");
         }
         if (UserInfoManager.getInstance().isLogin() && presenter2 != null) {
             this.presenter2.dismissRedBag();

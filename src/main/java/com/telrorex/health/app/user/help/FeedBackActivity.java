@@ -107,7 +107,7 @@ public class FeedBackActivity extends AbsBaseActivity {
 
         @Override
         public void onException(MyException e) {
-
+            buttonSave.setEnabled(true);
         }
     }
 

@@ -223,13 +223,25 @@ public class ChangeMobileActivity extends AbsBaseActivity {
     private ChangeMobileCallback changeMobileCallback;
     public class ChangeMobileCallback extends WeakFragmentCallback<EmptyNetData> {
 
+        /**
+         * A success without data comes as code "200".
+         */
         @Override public void onFail(String code) {
+            if ("200".equals(code)) {
+                onSuccess(code, null);
+            }
         }
 
+        /**
+         * The request shows the backend's message itself (showErrorToast).
+         */
         @Override public void onException(MyException e) {
         }
 
         @Override public void onSuccess(String msg, EmptyNetData data) {
+            UserInfoManager.getInstance().setUserMobile(getPhoneText());
+            ToastUtils.show("修改成功");
+            finish();
         }
     }
 }

@@ -176,11 +176,9 @@ public class SettingsActivity extends HBaseAppcompatActivity {
      * 登出
      */
     private void clearLoginSession() {
-        // Preferences are cleared before removeAlias reads the token from UserInfoManager. Moving
-        // this step changes which token that call can see.
-        PreferenceHelper.getInstance().clear();
         //清除推送alias
         PushManager.removeAlias(mActivity, UserInfoManager.getInstance().getToken());
+        PreferenceHelper.getInstance().clear();
         // The true argument is passed to ActivityNavigator together with LoginActivity. Its
         // meaning is set by ActivityNavigator.
         ActivityNavigator.startActivity(mActivity, LoginActivity.class, true);
