@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -87,6 +89,20 @@ public final class Screens {
      */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Runs the main looper until the app shows the toast (a request's answer may bring it); fails after
+     * about five seconds.
+     */
+    public static void awaitToast(final String text) throws Exception {
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                idle(50);
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.telrorex.health.app.user.preference.UserPrefs;
 import com.telrorex.health.widget.tools.PreferenceHelper;
 import com.telrorex.health.widget.tools.UserInfoManager;
 
@@ -37,10 +38,10 @@ public final class TestBackend {
     }
 
     /**
-     * For a test's @Before: each test has a new app, but statics stay: PreferenceHelper's preferences of the
-     * first test's app (the session would not be the one the network layer reads from the new app), and
-     * ButterKnife's "a click is being handled" flag, which the looper of an ended test never clears (its
-     * clicks would be ignored).
+     * For a test's @Before: each test has a new app, but statics stay: PreferenceHelper's and UserPrefs'
+     * preferences of the first test's app (the session would not be the one the network layer reads from the
+     * new app, the first run would count as done), and ButterKnife's "a click is being handled" flag, which the
+     * looper of an ended test never clears (its clicks would be ignored).
      */
     public static void freshInstall() throws ReflectiveOperationException {
         for (String name : new String[]{"preferences", "editor"}) {
@@ -48,6 +49,9 @@ public final class TestBackend {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field prefs = UserPrefs.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);

@@ -29,8 +29,11 @@ public class PushClient {
         this.context = context;
     }
 
+    /**
+     * The client of the application (one per application: under Robolectric each test has its own).
+     */
     public static synchronized PushClient getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PushClient(context.getApplicationContext());
         }
         return instance;

@@ -11,7 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telrorex.health.app.broadcast.WxRegisterAppReceiver;
 import com.telrorex.health.app.main.MainActivity;
-import com.telrorex.health.widget.tools.PreferenceHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.AfterClass;
@@ -20,10 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import backend.Screens;
@@ -52,20 +49,15 @@ public class BackgroundTest {
         JsonElement android = versions.remove("01");
         try {
             Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-            TestBackend.await(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return "不支持的客户端类型：01".equals(ShadowToast.getTextOfLatestToast());
-                }
-            });
+            Screens.awaitToast("不支持的客户端类型：01");
         } finally {
             versions.add("01", android);
         }
     }
 
     @Test
-    public void screensAndTapsReachAnalytics() {
-        PreferenceHelper.getInstance().clear();
+    public void screensAndTapsReachAnalytics() throws Exception {
+        TestBackend.freshInstall();
         MainActivity main = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
 

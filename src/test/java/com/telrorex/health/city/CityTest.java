@@ -21,7 +21,6 @@ import com.telrorex.health.R;
 import com.telrorex.health.app.city.CityListActivity;
 import com.telrorex.health.app.dialog.ChooseCityDialog;
 import com.telrorex.health.app.main.MainActivity;
-import com.telrorex.health.widget.tools.PreferenceHelper;
 import com.telrorex.health.widget.tools.UserInfoManager;
 
 import org.junit.After;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -60,8 +58,8 @@ public class CityTest {
     }
 
     @Before
-    public void loggedOutPermissionsAllowed() {
-        PreferenceHelper.getInstance().clear();
+    public void loggedOutPermissionsAllowed() throws Exception {
+        TestBackend.freshInstall();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
@@ -171,13 +169,7 @@ public class CityTest {
     public void aCityTheBackendDoesNotServeGetsItsMessage() throws Exception {
         place("成都市", "510100");
         MainActivity main = mainScreen("成都市");
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getLatestToast() != null;
-            }
-        });
-        assertEquals("该城市暂未开通服务：510100", ShadowToast.getTextOfLatestToast());
+        Screens.awaitToast("该城市暂未开通服务：510100");
         await(main, "重新加载");
     }
 

@@ -20,7 +20,6 @@ import com.telrorex.health.app.main.GuideActivity;
 import com.telrorex.health.app.main.MainActivity;
 import com.telrorex.health.app.main.SplashActivity;
 import com.telrorex.health.app.user.preference.UserPrefs;
-import com.telrorex.health.widget.tools.PreferenceHelper;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -59,8 +58,8 @@ public class StartTest {
      * permissions the main screen asks for on an earlier run.
      */
     @Before
-    public void loggedOutPermissionsAllowed() {
-        PreferenceHelper.getInstance().clear();
+    public void loggedOutPermissionsAllowed() throws Exception {
+        TestBackend.freshInstall();
         shadowOf().grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }

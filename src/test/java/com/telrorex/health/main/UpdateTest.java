@@ -58,8 +58,12 @@ public class UpdateTest {
         TestBackend.stop(server);
     }
 
+    /**
+     * Logged out (a logged-in main screen closes the red bag at once); the permissions allowed.
+     */
     @Before
-    public void permissionsAllowed() {
+    public void loggedOutPermissionsAllowed() throws Exception {
+        TestBackend.freshInstall();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);

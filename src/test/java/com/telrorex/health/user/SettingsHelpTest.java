@@ -1,0 +1,167 @@
+package com.telrorex.health.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import com.app.msg.push.client.PushClient;
+import com.google.gson.JsonObject;
+import com.telrorex.health.R;
+import com.telrorex.health.app.base.web.BaseBrowseActivity;
+import com.telrorex.health.app.user.chat.ChatEntranceActivity;
+import com.telrorex.health.app.user.help.FeedBackActivity;
+import com.telrorex.health.app.user.help.QuestionAndHelpActivity;
+import com.telrorex.health.app.user.login.LoginActivity;
+import com.telrorex.health.app.user.seek.ChangeMobileActivity;
+import com.telrorex.health.app.user.setting.SettingsActivity;
+import com.telrorex.health.order.OrderTests;
+import com.telrorex.health.widget.tools.UserInfoManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import backend.Screens;
+import backend.TestBackend;
+
+/**
+ * Job 22: settings (push, pages, cache, log out); job 23: help, feedback, chat and hotline.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsHelpTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = TestBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        TestBackend.stop(server);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return Screens.open(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /**
+     * Taps the view of the screen once the tap before is done with (ButterKnife takes one at a time).
+     */
+    private static void tap(Activity screen, int view) {
+        Screens.idle(10);
+        screen.findViewById(view).performClick();
+    }
+
+    /**
+     * Taps the view of the screen and gives the activity it starts.
+     */
+    private static Intent started(Activity screen, int view) {
+        tap(screen, view);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Confirms the dialog the app shows last with its 确定/呼叫 button.
+     */
+    private static void confirm(String title) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(dialog.getWindow().getDecorView()).startsWith(title));
+        dialog.findViewById(R.id.tv_ok).performClick();
+    }
+
+
+    @Test
+    public void settingsSwitchPushAndOpenTheirPages() throws Exception {
+        OrderTests.signIn(server, "13600136001");
+        SettingsActivity settings = open(SettingsActivity.class);
+        Switch push = (Switch) settings.findViewById(R.id.button_switch);
+        push.setChecked(false);
+        assertTrue(PushClient.getInstance(settings).isPushStopped());
+        push.setChecked(true);
+        assertFalse(PushClient.getInstance(settings).isPushStopped());
+
+        assertEquals(ChangeMobileActivity.class.getName(), started(settings, R.id.rl_update_phone).getComponent().getClassName());
+        assertEquals("用户协议", started(settings, R.id.rl_ms_agree).getStringExtra("title"));
+        Intent about = started(settings, R.id.rl_ms_about);
+        assertEquals(BaseBrowseActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals("关于我们", about.getStringExtra("title"));
+        assertEquals("market://details?id=com.telrorex.health", started(settings, R.id.rl_app_love).getDataString());
+
+        tap(settings, R.id.rl_clear_cache);
+        confirm("确定清空本地缓存?");
+        Screens.awaitToast("清除缓存成功");
+    }
+
+    @Test
+    public void logOutEndsTheSessionHereAndOnTheBackend() throws Exception {
+        OrderTests.signIn(server, "13600136002");
+        String token = UserInfoManager.getInstance().getToken();
+        SettingsActivity settings = open(SettingsActivity.class);
+        PushClient.getInstance(settings).setAlias(token, "telrorex");
+        settings.findViewById(R.id.btn_logout).performClick();
+        confirm("是否确认退出?");
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+
+        assertTrue(Screens.next() instanceof LoginActivity);
+        assertNull(server.getStore().sessions().uidOf(token));
+        assertFalse(UserInfoManager.getInstance().isLogin());
+        assertFalse(PushClient.getInstance(settings).getAliases("telrorex").contains(token));
+    }
+
+    @Test
+    public void feedbackFromTheHelpPageReachesTheBackend() throws Exception {
+        String uid = OrderTests.signIn(server, "13600136003");
+        QuestionAndHelpActivity help = open(QuestionAndHelpActivity.class);
+        help.findViewById(R.id.button_suggest).performClick();
+        FeedBackActivity feedback = Screens.expectNext();
+        feedback.findViewById(R.id.button_save).performClick();
+        Screens.idle(100);
+        assertEquals("请输入您的意见或建议", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) feedback.findViewById(R.id.edit_control)).setText("希望增加夜间陪护服务");
+        feedback.findViewById(R.id.button_save).performClick();
+        Screens.awaitToast("提交成功");
+        assertTrue(feedback.isFinishing());
+        JsonObject sent = server.getStore().load("suggestions.json").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(uid, sent.get("uid").getAsString());
+        assertEquals("希望增加夜间陪护服务", sent.get("suggest").getAsString());
+    }
+
+    @Test
+    public void chatIsBusyHereTheHotlineCallsAfterAConfirm() throws Exception {
+        TestBackend.freshInstall();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ChatEntranceActivity chat = open(ChatEntranceActivity.class);
+        chat.findViewById(R.id.btn_for_online).performClick();
+        Screens.awaitToast("客服繁忙，请稍后重试");
+
+        chat.findViewById(R.id.btn_for_phone).performClick();
+        confirm("客服电话\n400-123-4567");
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4001234567", call.getDataString());
+    }
+}
