@@ -63,11 +63,12 @@ public class SettingsHelpTest {
     }
 
     /**
-     * Taps the view of the screen once the tap before is done with (ButterKnife takes one at a time).
+     * Taps the view of the screen, and lets the tap finish (ButterKnife takes one at a time, and a later
+     * test's taps would be lost while one is unfinished).
      */
     private static void tap(Activity screen, int view) {
-        Screens.idle(10);
         screen.findViewById(view).performClick();
+        Screens.idle(10);
     }
 
     /**
@@ -85,6 +86,7 @@ public class SettingsHelpTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(dialog.getWindow().getDecorView()).startsWith(title));
         dialog.findViewById(R.id.tv_ok).performClick();
+        Screens.idle(10);
     }
 
 
@@ -116,7 +118,7 @@ public class SettingsHelpTest {
         String token = UserInfoManager.getInstance().getToken();
         SettingsActivity settings = open(SettingsActivity.class);
         PushClient.getInstance(settings).setAlias(token, "telrorex");
-        settings.findViewById(R.id.btn_logout).performClick();
+        tap(settings, R.id.btn_logout);
         confirm("是否确认退出?");
         TestBackend.await(new Callable<Boolean>() {
             @Override
@@ -135,14 +137,13 @@ public class SettingsHelpTest {
     public void feedbackFromTheHelpPageReachesTheBackend() throws Exception {
         String uid = OrderTests.signIn(server, "13600136003");
         QuestionAndHelpActivity help = open(QuestionAndHelpActivity.class);
-        help.findViewById(R.id.button_suggest).performClick();
+        tap(help, R.id.button_suggest);
         FeedBackActivity feedback = Screens.expectNext();
-        feedback.findViewById(R.id.button_save).performClick();
-        Screens.idle(100);
+        tap(feedback, R.id.button_save);
         assertEquals("请输入您的意见或建议", ShadowToast.getTextOfLatestToast());
 
         ((EditText) feedback.findViewById(R.id.edit_control)).setText("希望增加夜间陪护服务");
-        feedback.findViewById(R.id.button_save).performClick();
+        tap(feedback, R.id.button_save);
         Screens.awaitToast("提交成功");
         assertTrue(feedback.isFinishing());
         JsonObject sent = server.getStore().load("suggestions.json").getAsJsonArray().get(0).getAsJsonObject();
@@ -155,10 +156,10 @@ public class SettingsHelpTest {
         TestBackend.freshInstall();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         ChatEntranceActivity chat = open(ChatEntranceActivity.class);
-        chat.findViewById(R.id.btn_for_online).performClick();
+        tap(chat, R.id.btn_for_online);
         Screens.awaitToast("客服繁忙，请稍后重试");
 
-        chat.findViewById(R.id.btn_for_phone).performClick();
+        tap(chat, R.id.btn_for_phone);
         confirm("客服电话\n400-123-4567");
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
