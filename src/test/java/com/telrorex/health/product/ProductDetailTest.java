@@ -20,6 +20,7 @@ import backend.BackendServer;
 import backend.Screens;
 import backend.TestBackend;
 
+import com.google.gson.JsonObject;
 import com.telrorex.health.R;
 import com.telrorex.health.app.bean.ProductDetailEntity;
 import com.telrorex.health.app.order.under.OrderMealActivity;
@@ -75,6 +76,8 @@ public class ProductDetailTest {
         String shown = Screens.texts(detail);
         assertTrue(shown, shown.contains("居家基础护理"));
         assertTrue(shown, shown.contains("¥198.00"));
+        assertEquals("https://h5.health.example/product/P1001/detail.html",
+                shadowOf((WebView) detail.findViewById(R.id.base_web_view)).getLastLoadedUrl());
 
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
         TestBackend.awaitText(detail, "护士很专业，老人很满意");
@@ -99,9 +102,10 @@ public class ProductDetailTest {
         final LoginActivity login = Screens.expectNext();
         assertEquals("page_product_detail", login.getIntent().getStringExtra("page"));
 
-        // meanwhile the comments have a new tag count; the login reloads the detail
-        server.getStore().load("product_details.json").getAsJsonObject().getAsJsonObject("P1001")
-                .getAsJsonArray("tagList").get(0).getAsJsonObject().addProperty("countNum", "9");
+        // meanwhile the comments have a new tag count and the detail page a new address; the login reloads
+        JsonObject changed = server.getStore().load("product_details.json").getAsJsonObject().getAsJsonObject("P1001");
+        changed.getAsJsonArray("tagList").get(0).getAsJsonObject().addProperty("countNum", "9");
+        changed.addProperty("serviceDetailUrl", "https://h5.health.example/product/P1001/detail-2.html");
         final String phone = "13700137000";
         ((EditText) login.findViewById(R.id.edit_login_phone)).setText(phone);
         login.findViewById(R.id.text_login_get_code).performClick();
@@ -114,6 +118,8 @@ public class ProductDetailTest {
         ((EditText) login.findViewById(R.id.edit_login_code)).setText(server.getStore().sessions().codeFor(phone));
         login.findViewById(R.id.button_login).performClick();
         TestBackend.awaitText(detail, "专业(9)");
+        assertEquals("https://h5.health.example/product/P1001/detail-2.html",
+                shadowOf((WebView) detail.findViewById(R.id.base_web_view)).getLastLoadedUrl());
         assertTrue(login.isFinishing());
 
         detail.findViewById(R.id.btn_order_now).performClick();

@@ -46,7 +46,7 @@ public class ProductH5Fragment extends BaseFragment {
 
     @Override
     protected void onLogic(Bundle savedInstanceState) {
-        // No load happens when no URL was set before onLogic runs.
+        // A URL set later is loaded by setUrl.
         if (!StringUtils.isEmpty(url)){
             webView.loadUrl(url);
         }
@@ -54,5 +54,8 @@ public class ProductH5Fragment extends BaseFragment {
 
     public void setUrl(String h5Url) {
         this.url = h5Url;
+        if (webView != null && !StringUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
     }
 }
