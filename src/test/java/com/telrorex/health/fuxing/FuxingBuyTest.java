@@ -22,6 +22,7 @@ import com.telrorex.health.app.fuxing.order.pay.FXPayActivity;
 import com.telrorex.health.app.fuxing.order.pay.FXPayFinishActivity;
 import com.telrorex.health.app.fuxing.product.FXDetailWebActivity;
 import com.telrorex.health.app.fuxing.product.FXWaitOrderDetailActivity;
+import com.telrorex.health.app.user.chat.ChatEntranceActivity;
 import com.telrorex.health.booking.Customer;
 import com.telrorex.health.order.OrderTests;
 
@@ -130,9 +131,13 @@ public class FuxingBuyTest {
     }
 
     @Test
-    public void rentingTheWatchFromItsPageIsPaidWithAlipayOrLeftUnpaid() throws Exception {
+    public void theWatchPageConsultsAndRentsTheWatchLeftUnpaidByAlipay() throws Exception {
         String uid = OrderTests.signIn(server, "13900000033");
         FXDetailWebActivity page = openPage("FX2002");
+        bridge(page).callBtnClick();
+        assertEquals(ChatEntranceActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
+
         JsonObject fields = new JsonObject();
         fields.addProperty("productCode", "FX2002");
         fields.addProperty("productName", "福星智能手表");
