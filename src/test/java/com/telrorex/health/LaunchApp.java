@@ -52,10 +52,10 @@ public class LaunchApp {
         System.out.println("== the device is at " + System.getProperty("amap.location.city")
                 + " (the location stand-in's settings amap.location.*)");
         System.out.println("== first run");
-        Activity last = follow(launcher());
+        follow(launcher());
         System.out.println("== later run (the launcher started again in this process; the first-run flag is set)");
         follow(launcher());
-        System.out.println("== done; the last screen of the first run was " + last.getClass().getSimpleName());
+        System.out.println("== done");
     }
 
     /**
@@ -80,10 +80,9 @@ public class LaunchApp {
     /**
      * Lets the screen run, printing it once it is still and again whenever what it shows changes, until it
      * starts another activity (or a few seconds pass), and follows that one. On the guide it pages to the last
-     * page and taps its start button; asked for permissions, it allows them; as the user would. Answers the
-     * last screen.
+     * page and taps its start button; asked for permissions, it allows them; as the user would.
      */
-    private static Activity follow(Activity screen) throws Exception {
+    private static void follow(Activity screen) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("-- screen " + screen.getClass().getName());
         String shown = null;
@@ -113,7 +112,6 @@ public class LaunchApp {
             }
             Thread.sleep(50);
         }
-        return screen;
     }
 
     /**

@@ -102,17 +102,10 @@ public class CityTest {
     }
 
     /**
-     * Taps the row of the list that shows the text.
+     * Taps the row of the list that shows the city.
      */
-    private static void tapRow(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (text.equals(((TextView) row.findViewById(R.id.tv_service_city)).getText().toString())) {
-                row.findViewById(R.id.ll_city_body).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
+    private static void tapRow(RecyclerView list, String city) {
+        Screens.rowOf(list, city).findViewById(R.id.ll_city_body).performClick();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.telrorex.health.app.user.info.SelfInfoActivity;
 import com.telrorex.health.order.OrderTests;
 import com.telrorex.health.app.main.MainActivity;
 import com.telrorex.health.app.user.login.LoginActivity;
+import com.telrorex.health.app.user.login.LoginCompleteActivity;
 import com.telrorex.health.widget.tools.UserInfoManager;
 
 import org.junit.AfterClass;
@@ -154,6 +155,21 @@ public class LoginTest {
         assertTrue(Screens.next() instanceof LoginActivity);
         assertFalse(UserInfoManager.getInstance().isLogin());
         assertEquals("", UserInfoManager.getInstance().getToken());
+    }
+
+    @Test
+    public void theRegisteredPageStartsTheAppOrReturnsToTheProduct() throws Exception {
+        LoginCompleteActivity done = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginCompleteActivity.class));
+        done.findViewById(R.id.button_start).performClick();
+        assertTrue(Screens.next() instanceof MainActivity);
+
+        Intent fromProduct = new Intent(RuntimeEnvironment.getApplication(), LoginCompleteActivity.class);
+        fromProduct.putExtra("page", "page_product_detail");
+        done = Screens.open(fromProduct);
+        Screens.idle(10);
+        done.findViewById(R.id.button_start).performClick();
+        Screens.idle(10);
+        assertTrue(done.isFinishing());
     }
 
     /**
