@@ -15,10 +15,8 @@ public class AMapLocation extends Location {
 
     private int errorCode = LOCATION_SUCCESS;
     private String errorInfo = "success";
-    private String province = "";
     private String city = "";
     private String cityCode = "";
-    private String district = "";
     private String adCode = "";
     private String address = "";
     private String aoiName = "";
@@ -35,20 +33,12 @@ public class AMapLocation extends Location {
         return errorInfo;
     }
 
-    public String getProvince() {
-        return province;
-    }
-
     public String getCity() {
         return city;
     }
 
     public String getCityCode() {
         return cityCode;
-    }
-
-    public String getDistrict() {
-        return district;
     }
 
     public String getAdCode() {
@@ -71,12 +61,9 @@ public class AMapLocation extends Location {
         this.errorInfo = errorInfo;
     }
 
-    void setAddress(String province, String city, String cityCode, String district, String adCode,
-                    String address, String aoiName) {
-        this.province = province;
+    void setAddress(String city, String cityCode, String adCode, String address, String aoiName) {
         this.city = city;
         this.cityCode = cityCode;
-        this.district = district;
         this.adCode = adCode;
         this.address = address;
         this.aoiName = aoiName;
@@ -87,8 +74,8 @@ public class AMapLocation extends Location {
         if (errorCode != LOCATION_SUCCESS) {
             return "AMapLocation{errorCode=" + errorCode + ", errorInfo=" + errorInfo + "}";
         }
-        return "AMapLocation{latitude=" + getLatitude() + ", longitude=" + getLongitude() + ", province=" + province
-                + ", city=" + city + ", cityCode=" + cityCode + ", district=" + district + ", adCode=" + adCode
+        return "AMapLocation{latitude=" + getLatitude() + ", longitude=" + getLongitude() + ", city=" + city
+                + ", cityCode=" + cityCode + ", adCode=" + adCode
                 + ", address=" + address + ", aoiName=" + aoiName + "}";
     }
 }

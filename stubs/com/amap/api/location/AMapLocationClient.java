@@ -1,9 +1,9 @@
 /* Stand-in for AMapLocationClient of the AMap location SDK (com.amap.api.location, not served). A device: it
  * reports the position this machine's settings give, the system properties amap.location.lat and
- * amap.location.lng (decimal degrees), with the address from amap.location.province, .city, .citycode,
- * .district, .adcode, .address and .aoiname; with no position set it reports
- * AMapLocation.ERROR_CODE_FAILURE_LOCATION. Reports reach the listener on the main thread, the first one after
- * FIRST_FIX_MILLIS, as a device takes a moment for its first fix. */
+ * amap.location.lng (decimal degrees), with the address from amap.location.city, .citycode, .adcode, .address
+ * and .aoiname; with no position set it reports AMapLocation.ERROR_CODE_FAILURE_LOCATION. Reports reach the
+ * listener on the main thread, the first one after FIRST_FIX_MILLIS, as a device takes a moment for its first
+ * fix, then one every INTERVAL_MILLIS until stopLocation. */
 package com.amap.api.location;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ public class AMapLocationClient {
 
     private static final String PREFIX = "amap.location.";
     private static final long FIRST_FIX_MILLIS = 1000;
+    private static final long INTERVAL_MILLIS = 2000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
@@ -27,11 +28,7 @@ public class AMapLocationClient {
                 return;
             }
             AMapLocation location = locate();
-            if (option.isOnceLocation()) {
-                started = false;
-            } else {
-                handler.postDelayed(this, option.getInterval());
-            }
+            handler.postDelayed(this, INTERVAL_MILLIS);
             if (listener != null) {
                 listener.onLocationChanged(location);
             }
@@ -87,10 +84,8 @@ public class AMapLocationClient {
             return location;
         }
         location.setTime(System.currentTimeMillis());
-        if (option.isNeedAddress()) {
-            location.setAddress(setting("province"), setting("city"), setting("citycode"), setting("district"),
-                    setting("adcode"), setting("address"), setting("aoiname"));
-        }
+        location.setAddress(setting("city"), setting("citycode"), setting("adcode"), setting("address"),
+                setting("aoiname"));
         return location;
     }
 

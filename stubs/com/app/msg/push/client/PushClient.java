@@ -1,7 +1,7 @@
 /* Stand-in for PushClient of the app's push client library (com.app.msg.push, not served). A push service with
  * no push server here: it records registration, aliases and the push switch, and hands a message to the
- * registered PushCallback when asked (receiveMessage, clickMessage: what the push channel and the user's tap
- * would do; tests call them). Messages reach only a registered device (initPush) with push not stopped. */
+ * registered PushCallback when asked (clickMessage: what the user's tap on a message's notification would do;
+ * tests call it). Messages reach only a registered device (initPush) with push not stopped. */
 package com.app.msg.push.client;
 
 import android.content.Context;
@@ -120,18 +120,6 @@ public class PushClient {
     public List<String> getAliases(String aliasType) {
         List<String> list = aliases.get(aliasType);
         return list == null ? new ArrayList<String>() : new ArrayList<>(list);
-    }
-
-    /**
-     * A pass-through message arrives: handed to the callback's onCustomMessage unless push is
-     * stopped or the device not registered. Answers whether it was handed on.
-     */
-    public boolean receiveMessage(PushMessage message) {
-        if (!registered || stopped || callback == null) {
-            return false;
-        }
-        callback.onCustomMessage(context, message);
-        return true;
     }
 
     /**

@@ -112,10 +112,6 @@ public class PtrFrameLayout extends ViewGroup {
         return headerView;
     }
 
-    public View getContentView() {
-        return contentView;
-    }
-
     public void addPtrUIHandler(RefreshUiHandler handler) {
         if (!uiHandlers.contains(handler)) {
             uiHandlers.add(handler);

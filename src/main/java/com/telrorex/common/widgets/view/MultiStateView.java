@@ -88,10 +88,6 @@ public class MultiStateView extends FrameLayout {
         return getView(state);
     }
 
-    public int getViewState() {
-        return viewState;
-    }
-
     /**
      * Shows the view of the state and hides the others.
      */

@@ -76,8 +76,4 @@ public class RefreshIndicator {
     public boolean isOverOffsetToRefresh() {
         return currentPos >= getOffsetToRefresh();
     }
-
-    public boolean isInStartPosition() {
-        return currentPos == 0;
-    }
 }
