@@ -3,6 +3,7 @@ package backend;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -58,6 +59,30 @@ public final class Screens {
         T next = next();
         assertNotNull("no activity was started", next);
         return next;
+    }
+
+    /**
+     * The permissions the main screen asks for, as the user allowed them on an earlier run.
+     */
+    public static void allowMainPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /**
+     * Runs the main looper, timers included, until the app has started an activity (a request's answer
+     * may start it), and opens that one like next(); fails after about five seconds.
+     */
+    public static <T extends Activity> T awaitNext() throws Exception {
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                idle(50);
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        return next();
     }
 
     /**

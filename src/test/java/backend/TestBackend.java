@@ -73,6 +73,14 @@ public final class TestBackend {
     }
 
     /**
+     * A fresh install on which the phone's user has logged in (freshInstall, then logIn); gives the uid.
+     */
+    public static String signIn(BackendServer server, String mobile) throws Exception {
+        freshInstall();
+        return server.getStore().sessions().uidOf(logIn(server, mobile));
+    }
+
+    /**
      * Waits until the screen shows the text.
      */
     public static void awaitText(final Activity screen, final String text) throws Exception {

@@ -139,9 +139,9 @@ public class BookServiceTest {
         assertTrue(orders(uid).isEmpty());
 
         Customer.tapDialogButton("确定");
-        TestBackend.await(() -> orders(uid).size() == 1);
+        assertTrue(Screens.<Activity>awaitNext() instanceof PayActivity);
+        assertEquals(1, orders(uid).size());
         assertEquals("280.00", orders(uid).get(0).get("payAmt").getAsString());
-        assertTrue(Screens.<Activity>expectNext() instanceof PayActivity);
     }
 
     @Test
@@ -192,7 +192,8 @@ public class BookServiceTest {
 
         Customer.click(form, R.id.rb_hospital_yes);
         Customer.click(form, R.id.btn_order_now);
-        TestBackend.await(() -> orders(uid).size() == 1);
+        assertTrue(Screens.<Activity>awaitNext() instanceof PayActivity);
+        assertEquals(1, orders(uid).size());
         JsonObject order = orders(uid).get(0);
         assertEquals("复旦大学附属华山医院12床", order.get("buildName").getAsString() + order.get("houseNumber").getAsString());
         assertEquals("01", order.get("isRegister").getAsString());

@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telrorex.health.R;
 import com.telrorex.health.app.bean.ProductDetailEntity;
-import com.telrorex.health.order.OrderTests;
 import com.telrorex.health.widget.tools.UserInfoManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -50,10 +49,10 @@ public final class Customer {
     }
 
     /**
-     * Logs the phone's user in (as OrderTests.signIn) in the city the user chose; gives the uid.
+     * Logs the phone's user in on a fresh install (TestBackend.signIn), in the city the user chose; gives the uid.
      */
     public static String login(BackendServer server, String mobile, String cityCode, String cityName) throws Exception {
-        String uid = OrderTests.signIn(server, mobile);
+        String uid = TestBackend.signIn(server, mobile);
         UserInfoManager.getInstance().setCityCode(cityCode);
         UserInfoManager.getInstance().setCityName(cityName);
         return uid;

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -91,7 +90,7 @@ public class RenewTest {
 
         server.getStore().orders().get(orderNo).addProperty("state", "01");
         ReorderActivity unpaid = open(orderNo);
-        TestBackend.await(() -> "该订单不可续订".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.awaitToast("该订单不可续订");
         assertEquals("", Customer.text(unpaid, R.id.tv_service_time));
     }
 

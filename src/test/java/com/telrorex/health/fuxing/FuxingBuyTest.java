@@ -59,7 +59,7 @@ public class FuxingBuyTest {
 
     @Test
     public void specWithAnAddOnMakesAnUnpaidOrderOfItsTotalAndPayingOnVisitOpensIt() throws Exception {
-        String uid = OrderTests.signIn(server, "13900000031");
+        String uid = TestBackend.signIn(server, "13900000031");
         FXWaitOrderDetailActivity form = openForm();
         assertEquals("¥199", text(form, R.id.tv_detail_price));
         Customer.tap(Customer.row((RecyclerView) form.findViewById(R.id.recycle_view), 0)
@@ -77,7 +77,7 @@ public class FuxingBuyTest {
 
         Customer.click(pay, R.id.rl_pay_collection);
         Customer.click(pay, R.id.tv_start_pay);
-        FXOrderDetailActivity detail = awaitNext();
+        FXOrderDetailActivity detail = Screens.awaitNext();
         TestBackend.awaitText(detail, "等待上门付款");
         assertTrue(pay.isFinishing());
         assertEquals("04", orders(uid).get(0).get("payType").getAsString());
@@ -89,7 +89,7 @@ public class FuxingBuyTest {
 
     @Test
     public void paidWithAlipayTheFinishPageOpensTheOrder() throws Exception {
-        String uid = OrderTests.signIn(server, "13900000034");
+        String uid = TestBackend.signIn(server, "13900000034");
         FXWaitOrderDetailActivity form = openForm();
         fill(form);
         FXPayActivity pay = submit(form);
@@ -102,7 +102,7 @@ public class FuxingBuyTest {
         }
         server.getStore().orders().setPaid(orderNo);
 
-        FXPayFinishActivity finish = awaitNext();
+        FXPayFinishActivity finish = Screens.awaitNext();
         Customer.click(finish, R.id.button_start);
         FXOrderDetailActivity detail = Screens.expectNext();
         TestBackend.awaitText(detail, "未完成");
@@ -111,7 +111,7 @@ public class FuxingBuyTest {
 
     @Test
     public void aPriceChangedSinceThePageOpenedIsConfirmedFirst() throws Exception {
-        String uid = OrderTests.signIn(server, "13900000032");
+        String uid = TestBackend.signIn(server, "13900000032");
         FXWaitOrderDetailActivity form = openForm();
         fill(form);
         spec().addProperty("specPrice", "219.00");
@@ -122,7 +122,7 @@ public class FuxingBuyTest {
                     && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("¥219.00"));
             assertTrue(orders(uid).isEmpty());
             Customer.tapDialogButton("确定");
-            FXPayActivity pay = awaitNext();
+            FXPayActivity pay = Screens.awaitNext();
             assertEquals("219.00", orders(uid).get(0).get("payAmt").getAsString());
             assertTrue(Screens.texts(pay).contains("¥219"));
         } finally {
@@ -132,7 +132,7 @@ public class FuxingBuyTest {
 
     @Test
     public void theWatchPageConsultsAndRentsTheWatchLeftUnpaidByAlipay() throws Exception {
-        String uid = OrderTests.signIn(server, "13900000033");
+        String uid = TestBackend.signIn(server, "13900000033");
         FXDetailWebActivity page = openPage("FX2002");
         bridge(page).callBtnClick();
         assertEquals(ChatEntranceActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
@@ -198,15 +198,7 @@ public class FuxingBuyTest {
     private static FXPayActivity submit(FXWaitOrderDetailActivity form) throws Exception {
         Customer.click(form, R.id.checkbox_agree);
         Customer.click(form, R.id.btn_order_now);
-        return awaitNext();
-    }
-
-    private static <T extends Activity> T awaitNext() throws Exception {
-        final Activity[] next = new Activity[1];
-        TestBackend.await(() -> (next[0] = Screens.next()) != null);
-        @SuppressWarnings("unchecked")
-        T screen = (T) next[0];
-        return screen;
+        return Screens.awaitNext();
     }
 
     private static List<JsonObject> orders(String uid) {

@@ -4,7 +4,6 @@ import static com.telrorex.health.order.OrderTests.await;
 import static com.telrorex.health.order.OrderTests.page;
 import static com.telrorex.health.order.OrderTests.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
@@ -57,7 +55,7 @@ public class FuxingOrdersTest {
 
     @Test
     public void unpaidOrderShowsUnderToPayAndOnceCancelledWithAReasonUnderAll() throws Exception {
-        String uid = OrderTests.signIn(server, "13900000021");
+        String uid = TestBackend.signIn(server, "13900000021");
         String orderNo = fuxingOrder(uid);
         FXOrderListActivity list = Screens.open(new Intent(RuntimeEnvironment.getApplication(), FXOrderListActivity.class)
                 .putExtra("selectTab", 1));
@@ -88,7 +86,7 @@ public class FuxingOrdersTest {
 
     @Test
     public void theDetailOpensThePaymentAndCallsSupport() throws Exception {
-        String uid = OrderTests.signIn(server, "13900000022");
+        String uid = TestBackend.signIn(server, "13900000022");
         FXOrderDetailActivity detail = Screens.open(new Intent(RuntimeEnvironment.getApplication(),
                 FXOrderDetailActivity.class).putExtra("orderNo", fuxingOrder(uid)));
         TestBackend.awaitText(detail, "待付款");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.view.KeyEvent;
@@ -60,8 +59,7 @@ public class StartTest {
     @Before
     public void loggedOutPermissionsAllowed() throws Exception {
         TestBackend.freshInstall();
-        shadowOf().grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Screens.allowMainPermissions();
     }
 
     /**
@@ -70,24 +68,6 @@ public class StartTest {
     static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         return Screens.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
-
-    /**
-     * Runs the screen until it has started another activity, and opens that one.
-     */
-    static <T extends Activity> T awaitNext() throws Exception {
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Screens.idle(200);
-                return shadowOf().peekNextStartedActivity() != null;
-            }
-        });
-        return Screens.expectNext();
-    }
-
-    private static org.robolectric.shadows.ShadowApplication shadowOf() {
-        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
     }
 
     private static JsonObject splash(String needShow, String duration) {
@@ -142,7 +122,7 @@ public class StartTest {
         assertEquals("跳过 3\n", Screens.texts(start));
         Screens.idle(2100);
         assertEquals("跳过 1\n", Screens.texts(start));
-        assertNull(shadowOf().peekNextStartedActivity());
+        assertNull(Screens.next());
 
         Screens.idle(1000);
         assertTrue(Screens.expectNext() instanceof MainActivity);
@@ -154,13 +134,13 @@ public class StartTest {
         // 00: no ad, straight on
         splash("00", "3");
         launch();
-        assertTrue(awaitNext() instanceof MainActivity);
+        assertTrue(Screens.awaitNext() instanceof MainActivity);
 
         // an empty duration counts two seconds
         splash("01", "");
         launch();
         Screens.idle(1000);
-        assertTrue(awaitNext() instanceof MainActivity);
+        assertTrue(Screens.awaitNext() instanceof MainActivity);
 
         // a tap on the ad opens its page and stops the countdown
         splash("01", "3").addProperty("jumpUrl", server.getBaseUrl() + "h5/spring.html");
@@ -175,7 +155,7 @@ public class StartTest {
         BaseBrowseActivity page = Screens.expectNext();
         assertEquals(server.getBaseUrl() + "h5/spring.html", page.getIntent().getStringExtra("browseUrl"));
         Screens.idle(4000);
-        assertNull(shadowOf().peekNextStartedActivity());
+        assertNull(Screens.next());
     }
 
     @Test

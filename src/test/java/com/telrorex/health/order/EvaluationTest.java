@@ -56,7 +56,7 @@ public class EvaluationTest {
 
     @Test
     public void evaluatedOrderKeepsTheRatingsAndTagsAndShowsAsEvaluated() throws Exception {
-        String uid = OrderTests.signIn(server, "13800000041");
+        String uid = TestBackend.signIn(server, "13800000041");
         String orderNo = OrderTests.serviceOrder(server, uid, "21");
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
@@ -97,7 +97,7 @@ public class EvaluationTest {
 
     @Test
     public void aRatingIsNeededBeforeSaving() throws Exception {
-        String uid = OrderTests.signIn(server, "13800000042");
+        String uid = TestBackend.signIn(server, "13800000042");
         String orderNo = OrderTests.serviceOrder(server, uid, "21");
         EvaluationActivity evaluation = Screens.open(new Intent(RuntimeEnvironment.getApplication(),
                 EvaluationActivity.class).putExtra("orderNo", orderNo).putExtra("nurseId", "N4001"));

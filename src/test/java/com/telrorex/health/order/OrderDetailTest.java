@@ -51,7 +51,7 @@ public class OrderDetailTest {
 
     @Test
     public void nurseOnHerWayCannotBeCancelledButHerQualificationsAreShownAndSheIsCalled() throws Exception {
-        String uid = OrderTests.signIn(server, "13800000011");
+        String uid = TestBackend.signIn(server, "13800000011");
         String orderNo = OrderTests.serviceOrder(server, uid, "07");
         server.getStore().orders().get(orderNo).addProperty("nurseConnectPhone", "13912345678");
         OrderDetailActivity detail = open(orderNo);
@@ -79,7 +79,7 @@ public class OrderDetailTest {
 
     @Test
     public void eachStateOffersItsActions() throws Exception {
-        String uid = OrderTests.signIn(server, "13800000012");
+        String uid = TestBackend.signIn(server, "13800000012");
         assertEquals("取消订单,立即支付", actions(OrderTests.serviceOrder(server, uid, "01"), "待付款"));
         assertEquals("取消订单", actions(OrderTests.serviceOrder(server, uid, "02"), "待派单"));
         assertEquals("去评价", actions(OrderTests.serviceOrder(server, uid, "21"), "待评价"));
@@ -89,7 +89,7 @@ public class OrderDetailTest {
 
     @Test
     public void unpaidOrderIsCancelledWithAReason() throws Exception {
-        String uid = OrderTests.signIn(server, "13800000013");
+        String uid = TestBackend.signIn(server, "13800000013");
         String orderNo = OrderTests.serviceOrder(server, uid, "01");
         OrderDetailActivity detail = open(orderNo);
         TestBackend.awaitText(detail, "待付款");
@@ -112,7 +112,7 @@ public class OrderDetailTest {
 
     @Test
     public void dispatchedOrderIsCancelledLessTheFeeAndRefunded() throws Exception {
-        String uid = OrderTests.signIn(server, "13800000014");
+        String uid = TestBackend.signIn(server, "13800000014");
         String orderNo = OrderTests.serviceOrder(server, uid, "04");
         OrderDetailActivity detail = open(orderNo);
         TestBackend.awaitText(detail, "已接单");
@@ -134,7 +134,7 @@ public class OrderDetailTest {
 
     @Test
     public void theSheetOfTheServerReasonsCancelsAnOrderToo() throws Exception {
-        String uid = OrderTests.signIn(server, "13800000015");
+        String uid = TestBackend.signIn(server, "13800000015");
         String orderNo = OrderTests.serviceOrder(server, uid, "01");
         OrderDetailActivity detail = open(orderNo);
         TestBackend.awaitText(detail, "待付款");

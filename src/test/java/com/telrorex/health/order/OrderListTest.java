@@ -59,7 +59,7 @@ public class OrderListTest {
 
     @Test
     public void bookedOrderShowsUnderAllAndToPayButNotUnderDone() throws Exception {
-        String uid = OrderTests.signIn(server, "13800000001");
+        String uid = TestBackend.signIn(server, "13800000001");
         String orderNo = OrderTests.serviceOrder(server, uid, "01");
         MainActivity main = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((TabHost) main.findViewById(R.id.tab_host)).getTabWidget().getChildTabViewAt(1).performClick();
@@ -85,7 +85,7 @@ public class OrderListTest {
 
     @Test
     public void rowsOfferWhatTheirStateAllows() throws Exception {
-        String uid = OrderTests.signIn(server, "13800000002");
+        String uid = TestBackend.signIn(server, "13800000002");
         OrderTests.serviceOrder(server, uid, "22");
         String toEvaluate = OrderTests.serviceOrder(server, uid, "21");
         JsonObject meal = server.getStore().orders().get(OrderTests.serviceOrder(server, uid, "02"));
@@ -114,7 +114,7 @@ public class OrderListTest {
 
     @Test
     public void moreOrdersLoadWhenTheListIsScrolledToItsEnd() throws Exception {
-        String uid = OrderTests.signIn(server, "13800000003");
+        String uid = TestBackend.signIn(server, "13800000003");
         for (int i = 0; i < 12; i++) {
             OrderTests.serviceOrder(server, uid, "02");
         }
@@ -134,7 +134,7 @@ public class OrderListTest {
 
     @Test
     public void aListTheBackendRefusesShowsTheErrorPageAndReloadsAfterLoggingInAgain() throws Exception {
-        OrderTests.signIn(server, "13800000004");
+        TestBackend.signIn(server, "13800000004");
         server.getStore().sessions().end(UserInfoManager.getInstance().getToken());
         OrderListActivity list = Screens.open(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class));
         View all = page((ViewPager) list.findViewById(R.id.vp_tab_layout), 0);
@@ -142,7 +142,7 @@ public class OrderListTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
 
-        String uid = OrderTests.signIn(server, "13800000004");
+        String uid = TestBackend.signIn(server, "13800000004");
         OrderTests.serviceOrder(server, uid, "01");
         ((MultiStateView) all.findViewById(R.id.state_view)).getView(1).findViewById(R.id.button_again).performClick();
         TestBackend.await(() -> {

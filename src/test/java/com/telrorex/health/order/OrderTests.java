@@ -9,10 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.telrorex.health.R;
-import com.telrorex.health.widget.tools.PreferenceHelper;
-import com.telrorex.health.widget.tools.UserInfoManager;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -20,28 +17,11 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * For the order tests: a user signed in on the backend stand-in and in the app's session, orders booked
- * earlier, and waiting for what a screen shows.
+ * For the order tests: orders booked earlier, waiting for what a screen shows, and the rows of a list page.
  */
 public final class OrderTests {
 
     private OrderTests() {
-    }
-
-    /**
-     * Logs the phone's user in with the code the backend sends it and keeps the session as the login
-     * screen does; gives the uid.
-     */
-    public static String signIn(BackendServer server, String mobile) throws Exception {
-        // Each test has a new app, but PreferenceHelper keeps the first test's preferences in statics.
-        for (String name : new String[]{"preferences", "editor"}) {
-            Field field = PreferenceHelper.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        TestBackend.freshInstall();
-        TestBackend.logIn(server, mobile);
-        return UserInfoManager.getInstance().getUserId();
     }
 
     /**

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,7 +52,7 @@ public class ReportTest {
 
     @Test
     public void reportOfAServiceOpensItsPageAndDetail() throws Exception {
-        String uid = OrderTests.signIn(server, "13800000031");
+        String uid = TestBackend.signIn(server, "13800000031");
         OrderTests.serviceOrder(server, uid, "21");
         String reported = report(uid);
         Activity reports = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class));
@@ -76,7 +75,7 @@ public class ReportTest {
 
     @Test
     public void noReportShowsTheEmptyPageAndManyLoadPageByPage() throws Exception {
-        String uid = OrderTests.signIn(server, "13800000032");
+        String uid = TestBackend.signIn(server, "13800000032");
         Activity reports = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class));
         TestBackend.awaitText(reports, "暂无服务报告");
 

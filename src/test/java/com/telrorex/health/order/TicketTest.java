@@ -50,7 +50,7 @@ public class TicketTest {
 
     @Test
     public void vouchersShowUnderTheirStateAndAnUnusedOneOpensItsProduct() throws Exception {
-        String uid = OrderTests.signIn(server, "13800000051");
+        String uid = TestBackend.signIn(server, "13800000051");
         server.getStore().orders().get(OrderTests.serviceOrder(server, uid, "02")).addProperty("voucherId", "V3001");
         ViewPager pager = open().findViewById(R.id.viewpager_ticket);
 
@@ -71,7 +71,7 @@ public class TicketTest {
 
     @Test
     public void aCancelledOrderGivesItsVoucherBackAndOneForAnyServiceOpensTheHomeTab() throws Exception {
-        String uid = OrderTests.signIn(server, "13800000052");
+        String uid = TestBackend.signIn(server, "13800000052");
         server.getStore().orders().get(OrderTests.serviceOrder(server, uid, "10")).addProperty("voucherId", "V3001");
         ViewPager pager = open().findViewById(R.id.viewpager_ticket);
         await(page(pager, 0), "新用户红包");

@@ -3,10 +3,8 @@ package com.telrorex.health.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -100,9 +98,8 @@ public class PayTest {
         Customer.tap(tags.getChildAt(4));
         assertTrue(finish.findViewById(R.id.button_start).isEnabled());
         Customer.click(finish, R.id.button_start);
-        TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(Screens.<Activity>awaitNext() instanceof MainActivity);
         assertEquals("1,3,4,", server.getStore().orders().get(orderNo).get("serviceTag").getAsString());
-        assertTrue(Screens.<Activity>expectNext() instanceof MainActivity);
     }
 
     @Test

@@ -77,8 +77,7 @@ public class ServiceCardTest {
         TestBackend.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         assertTrue(Customer.text(layout(list)).contains("12"));
         Customer.tap(layout(list).findViewById(R.id.btn_for_use));
-        TestBackend.await(() -> shadowStarted());
-        WaitOrderDetailActivity form = Screens.expectNext();
+        WaitOrderDetailActivity form = Screens.awaitNext();
         TestBackend.await(() -> Customer.text(form, R.id.edit_contact_phone).length() > 0);
         BookServiceTest.fillPerson(form);
         Customer.chooseAddress(form, "外滩", "6号");
@@ -125,17 +124,12 @@ public class ServiceCardTest {
             Customer.tap(dialog.findViewById(R.id.image_add));
         }
         Customer.tap(dialog.findViewById(R.id.btn_order_now));
-        TestBackend.await(() -> shadowStarted());
-        return Screens.expectNext();
+        return Screens.awaitNext();
     }
 
     static View dialog(Activity activity, String tag) {
         return ((DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag))
                 .getDialog().getWindow().getDecorView();
-    }
-
-    static boolean shadowStarted() {
-        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -130,7 +129,7 @@ public class ProductDetailTest {
         Screens.rowOf((RecyclerView) specs.findViewById(R.id.recycle_view), "基础护理（按天）")
                 .findViewById(R.id.ll_type_body).performClick();
         specs.findViewById(R.id.btn_sure).performClick();
-        WaitOrderDetailActivity form = awaitNext();
+        WaitOrderDetailActivity form = Screens.awaitNext();
         ProductDetailEntity.ProductTypeEntity spec =
                 (ProductDetailEntity.ProductTypeEntity) form.getIntent().getSerializableExtra("product_type_entity");
         assertEquals("S100102", spec.getSpecCode());
@@ -209,18 +208,5 @@ public class ProductDetailTest {
                 .putExtra("productCode", productCode));
         TestBackend.awaitText(detail, text);
         return detail;
-    }
-
-    /** The next screen the app starts, once it has started one. */
-    private static <T extends Activity> T awaitNext() throws Exception {
-        final Intent[] next = new Intent[1];
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return Screens.open(next[0]);
     }
 }

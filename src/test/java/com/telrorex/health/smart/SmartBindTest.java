@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import backend.Screens;
 import backend.TestBackend;
 
@@ -46,8 +44,8 @@ import backend.TestBackend;
 public class SmartBindTest extends SmartTestCase {
     @Test
     public void scanningAKnownWatchBindsItAndItsWearersArchiveLeadsToTheMainScreen() throws Exception {
-        String uid = logIn("13800000011");
-        Activity form = Screens.open(scanned(WATCH));
+        String uid = TestBackend.signIn(server, "13800000011");
+        Activity form = scanned(WATCH);
         assertEquals(WATCH, form.getIntent().getStringExtra("imeiNo"));
 
         ((EditText) form.findViewById(R.id.edit_service_name)).setText("张桂兰");
@@ -60,7 +58,7 @@ public class SmartBindTest extends SmartTestCase {
         tap(withText(form, "慢性病史"));
         ShadowActivity.IntentForResult request = shadowOf(form).peekNextStartedActivityForResult();
         Activity diseases = Screens.expectNext();
-        awaitText(diseases, "糖尿病");
+        TestBackend.awaitText(diseases, "糖尿病");
         tap(withText(diseases, "高血压"));
         tap(withText(diseases, "糖尿病"));
         tap(withText(diseases, "确定"));
@@ -70,9 +68,9 @@ public class SmartBindTest extends SmartTestCase {
         assertTrue(Screens.texts(form).contains("部分自理\n慢性病史\n已选了2项\n"));
 
         tap(withText(form, "完成"));
-        Intent main = awaitStarted();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(1, main.getIntExtra("main_tab", 0));
+        Activity main = Screens.awaitNext();
+        assertTrue(main instanceof MainActivity);
+        assertEquals(1, main.getIntent().getIntExtra("main_tab", 0));
         JsonObject archive = server.getStore().watches().archives(uid).get(0);
         assertEquals("{\"serviceName\":\"张桂兰\",\"serviceAge\":\"78\",\"serviceSex\":\"02\",\"serviceHeight\":\"158\","
                 + "\"serviceWeight\":\"52\",\"diseaseHistory\":[{\"tagId\":\"1001\",\"tagName\":\"高血压\"},{\"tagId\":\"1002\","
@@ -83,10 +81,10 @@ public class SmartBindTest extends SmartTestCase {
 
     @Test
     public void aNewWatchCanBeTiedToAWearerWhoHasAnArchive() throws Exception {
-        String uid = logIn("13800000012");
+        String uid = TestBackend.signIn(server, "13800000012");
         String serviceUid = wearer(uid, WATCH, "张桂兰");
-        Activity form = Screens.open(scanned(OTHER_WATCH));
-        awaitText(form, "张桂兰");
+        Activity form = scanned(OTHER_WATCH);
+        TestBackend.awaitText(form, "张桂兰");
 
         tap(withText(form, "张桂兰"));
         assertEquals(android.view.View.GONE, form.findViewById(R.id.edit_service_name).getVisibility());
@@ -99,7 +97,7 @@ public class SmartBindTest extends SmartTestCase {
         tap(withText(form, "是"));
         tap(withText(form, "无"));
         tap(withText(form, "完成"));
-        awaitStarted();
+        assertTrue(Screens.awaitNext() instanceof MainActivity);
 
         assertEquals(1, server.getStore().watches().archives(uid).size());
         assertEquals("01", server.getStore().watches().archive(uid, serviceUid).get("serviceSex").getAsString());
@@ -108,8 +106,8 @@ public class SmartBindTest extends SmartTestCase {
 
     @Test
     public void anIncompleteArchiveIsNotSent() throws Exception {
-        String uid = logIn("13800000013");
-        Activity form = Screens.open(scanned(WATCH));
+        String uid = TestBackend.signIn(server, "13800000013");
+        Activity form = scanned(WATCH);
         ((EditText) form.findViewById(R.id.edit_service_name)).setText("张桂兰");
         tap(withText(form, "女"));
 
@@ -122,24 +120,19 @@ public class SmartBindTest extends SmartTestCase {
 
     @Test
     public void anUnknownWatchIsRefused() throws Exception {
-        logIn("13800000014");
+        TestBackend.signIn(server, "13800000014");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         show(null);
         Screens.open(new Intent(RuntimeEnvironment.getApplication(), ScannerBinderActivity.class));
         show("860000000000000");
         show(null);
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "未识别的手表：860000000000000".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        Screens.awaitToast("未识别的手表：860000000000000");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
     public void aRefusedCameraLeadsToTheAppsSettings() throws Exception {
-        logIn("13800000015");
+        TestBackend.signIn(server, "13800000015");
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         Activity scanner = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ScannerBinderActivity.class));
         assertEquals(Manifest.permission.CAMERA, shadowOf(scanner).getLastRequestedPermission().requestedPermissions[0]);
@@ -154,27 +147,13 @@ public class SmartBindTest extends SmartTestCase {
     /**
      * The archive form the scanner opens once the watch's QR code is held before the camera.
      */
-    private static Intent scanned(String imei) throws Exception {
+    private static CreateArchActivity scanned(String imei) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         show(null);
         Screens.open(new Intent(RuntimeEnvironment.getApplication(), ScannerBinderActivity.class));
         show(imei);
         show(null);
-        Intent form = awaitStarted();
-        assertEquals(CreateArchActivity.class.getName(), form.getComponent().getClassName());
-        return form;
-    }
-
-    private static Intent awaitStarted() throws Exception {
-        final Intent[] started = new Intent[1];
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
-        return started[0];
+        return Screens.awaitNext();
     }
 
     /**

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -40,7 +39,7 @@ import backend.TestBackend;
 public class SmartMainTest extends SmartTestCase {
     @Test
     public void dashboardShowsTheWearersDataMeasuresNowAndOpensAReport() throws Exception {
-        String uid = logIn("13800000001");
+        String uid = TestBackend.signIn(server, "13800000001");
         String serviceUid = wearer(uid, WATCH, "张桂兰");
         FragmentActivity host = dashboard("128/82");
         assertTrue(Screens.texts(host).contains("张桂兰\n"));
@@ -66,23 +65,18 @@ public class SmartMainTest extends SmartTestCase {
 
     @Test
     public void measuringOnAnOfflineWatchShowsTheBackendsAnswer() throws Exception {
-        String uid = logIn("13800000002");
+        String uid = TestBackend.signIn(server, "13800000002");
         wearer(uid, OFFLINE_WATCH, "李建国");
         FragmentActivity host = dashboard("李建国");
 
         tap(((View) withText(host, "脉率").getParent()).findViewById(R.id.tv_health_status));
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "手表不在线，请检查手表网络".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        Screens.awaitToast("手表不在线，请检查手表网络");
         assertEquals(0, server.getStore().watches().of(uid, OFFLINE_WATCH).getAsJsonArray("commands").size());
     }
 
     @Test
     public void visitorSeesThePromotionAndIsAskedToLogIn() throws Exception {
-        freshInstall();
+        TestBackend.freshInstall();
         FragmentActivity host = dashboard("我的手表");
         assertEquals(View.VISIBLE, host.findViewById(R.id.banner_smart).getVisibility());
 
@@ -93,7 +87,7 @@ public class SmartMainTest extends SmartTestCase {
 
     @Test
     public void theActivityBadgeIsDraggedAsideAndOpensTheActivityPageWhenTapped() throws Exception {
-        String uid = logIn("13800000004");
+        String uid = TestBackend.signIn(server, "13800000004");
         wearer(uid, WATCH, "张桂兰");
         FragmentActivity host = dashboard("128/82");
         View badge = host.findViewById(R.id.drag_view);
@@ -114,7 +108,7 @@ public class SmartMainTest extends SmartTestCase {
 
     @Test
     public void locationShowsTheWatchOnTheMapAndRefreshes() throws Exception {
-        String uid = logIn("13800000003");
+        String uid = TestBackend.signIn(server, "13800000003");
         wearer(uid, WATCH, "张桂兰");
         FragmentActivity host = dashboard("128/82");
 
@@ -132,11 +126,6 @@ public class SmartMainTest extends SmartTestCase {
         assertEquals(120.585316, target.longitude, 1e-4);
 
         tap(location.findViewById(R.id.fl_refresh_map));
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "更新位置成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        Screens.awaitToast("更新位置成功");
     }
 }

@@ -40,13 +40,13 @@ import backend.TestBackend;
 public class SmartSettingsTest extends SmartTestCase {
     @Test
     public void unbindingRemovesTheWatchFromTheListAndTheDashboard() throws Exception {
-        String uid = logIn("13800000021");
+        String uid = TestBackend.signIn(server, "13800000021");
         wearer(uid, WATCH, "张桂兰");
         wearer(uid, OFFLINE_WATCH, "李建国");
         FragmentActivity host = dashboard("128/82");
         tap(host.findViewById(R.id.iv_smart_watch));
         Activity list = Screens.expectNext();
-        awaitText(list, OFFLINE_WATCH + "\n离线");
+        TestBackend.awaitText(list, OFFLINE_WATCH + "\n离线");
 
         tap(withText(list, OFFLINE_WATCH));
         assertEquals("设备不在线，请检查网络", ShadowToast.getTextOfLatestToast());
@@ -59,12 +59,12 @@ public class SmartSettingsTest extends SmartTestCase {
 
         assertTrue(list.isFinishing());
         assertEquals(1, server.getStore().watches().of(uid).size());
-        awaitText(host, "李建国");
+        TestBackend.awaitText(host, "李建国");
     }
 
     @Test
     public void deletingOneContactAndAddingTwoStoresThemForTheWatch() throws Exception {
-        String uid = logIn("13800000022");
+        String uid = TestBackend.signIn(server, "13800000022");
         String serviceUid = wearer(uid, WATCH, "张桂兰");
         storeContacts(uid, 1);
         Activity book = phoneBook(serviceUid);
@@ -87,7 +87,7 @@ public class SmartSettingsTest extends SmartTestCase {
 
     @Test
     public void anEleventhContactCannotBeAdded() throws Exception {
-        String uid = logIn("13800000023");
+        String uid = TestBackend.signIn(server, "13800000023");
         String serviceUid = wearer(uid, WATCH, "张桂兰");
         storeContacts(uid, 9);
         Activity book = phoneBook(serviceUid);
@@ -103,7 +103,7 @@ public class SmartSettingsTest extends SmartTestCase {
 
     @Test
     public void soundVibrationAndVolumeAreSavedWithinTheirBounds() throws Exception {
-        String uid = logIn("13800000024");
+        String uid = TestBackend.signIn(server, "13800000024");
         Activity details = details(wearer(uid, WATCH, "张桂兰"));
         JsonObject watch = server.getStore().watches().of(uid, WATCH);
         Activity voice = opened(details, "声音设置");
@@ -125,7 +125,7 @@ public class SmartSettingsTest extends SmartTestCase {
 
     @Test
     public void heartRateSwitchAndSwitchingOffReachTheWatch() throws Exception {
-        String uid = logIn("13800000025");
+        String uid = TestBackend.signIn(server, "13800000025");
         Activity details = details(wearer(uid, WATCH, "张桂兰"));
         final JsonObject watch = server.getStore().watches().of(uid, WATCH);
         tap(details.findViewById(R.id.heart_test_switch));

@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.telrorex.health.app.smart.main.SmartMainFragment;
-import com.telrorex.health.widget.tools.PreferenceHelper;
 import com.telrorex.health.widget.tools.UserInfoManager;
 
 import org.junit.After;
@@ -17,18 +16,14 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
-
 import backend.BackendServer;
 import backend.Screens;
-import backend.Sessions;
 import backend.TestBackend;
 
 /**
  * The smart watch's tests: the backend stand-in for each class, with the watches of a test's user unbound after it;
- * a user logged in to the backend and the app, his watch worn by a wearer, the dashboard on a plain host (nothing
- * in the program hosts it) and the views of a screen by their texts.
+ * a user's watch worn by a wearer, the dashboard on a plain host (nothing in the program hosts it) and the views of
+ * a screen by their texts.
  */
 abstract class SmartTestCase {
     /**
@@ -63,32 +58,6 @@ abstract class SmartTestCase {
     }
 
     /**
-     * A fresh install: PreferenceHelper keeps the preferences of the first test's application in a static, while
-     * each test has an application of its own.
-     */
-    static void freshInstall() throws Exception {
-        for (String name : new String[]{"preferences", "editor"}) {
-            Field field = PreferenceHelper.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
-    /**
-     * Logs a user in at the backend and in the app's session on a fresh install; gives his uid.
-     */
-    static String logIn(String mobile) throws Exception {
-        freshInstall();
-        Sessions sessions = server.getStore().sessions();
-        String token = sessions.login(mobile, sessions.issueCode(mobile));
-        UserInfoManager session = UserInfoManager.getInstance();
-        session.setUserId(sessions.uidOf(token));
-        session.setToken(token);
-        session.setLogin(true);
-        return session.getUserId();
-    }
-
-    /**
      * Binds the watch to the user and makes its wearer's archive; gives the archive's serviceUid.
      */
     static String wearer(String uid, String imei, String name) throws Exception {
@@ -104,7 +73,7 @@ abstract class SmartTestCase {
     static FragmentActivity dashboard(String text) throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SmartMainFragment()).commitNow();
-        awaitText(host, text);
+        TestBackend.awaitText(host, text);
         return host;
     }
 
@@ -129,15 +98,6 @@ abstract class SmartTestCase {
         }
         view.performLongClick();
         Screens.idle(10);
-    }
-
-    static void awaitText(final Activity activity, final String text) throws Exception {
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Screens.texts(activity).contains(text);
-            }
-        });
     }
 
     /**

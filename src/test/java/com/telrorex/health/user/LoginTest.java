@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.google.gson.Gson;
 import com.telrorex.health.R;
 import com.telrorex.health.app.bean.resp.UserData;
 import com.telrorex.health.app.user.info.SelfInfoActivity;
-import com.telrorex.health.order.OrderTests;
 import com.telrorex.health.app.main.MainActivity;
 import com.telrorex.health.app.user.login.LoginActivity;
 import com.telrorex.health.app.user.login.LoginCompleteActivity;
@@ -137,7 +135,7 @@ public class LoginTest {
 
     @Test
     public void aLostLoginEndsTheSessionAndOpensLogin() throws Exception {
-        String uid = OrderTests.signIn(server, PHONE);
+        String uid = TestBackend.signIn(server, PHONE);
         server.getStore().sessions().end(UserInfoManager.getInstance().getToken());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelfInfoActivity.class);
         intent.putExtra("user_info", new Gson().fromJson(server.getStore().sessions().profile(uid), UserData.class));
@@ -146,13 +144,7 @@ public class LoginTest {
         ((RadioButton) info.findViewById(R.id.rb_female)).setChecked(true);
         info.findViewById(R.id.button_save).performClick();
 
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
-        assertTrue(Screens.next() instanceof LoginActivity);
+        assertTrue(Screens.awaitNext() instanceof LoginActivity);
         assertFalse(UserInfoManager.getInstance().isLogin());
         assertEquals("", UserInfoManager.getInstance().getToken());
     }

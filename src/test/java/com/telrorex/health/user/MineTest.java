@@ -18,7 +18,6 @@ import com.telrorex.health.app.base.web.BaseBrowseActivity;
 import com.telrorex.health.app.main.MainActivity;
 import com.telrorex.health.app.main.SplashActivity;
 import com.telrorex.health.app.user.preference.UserPrefs;
-import com.telrorex.health.order.OrderTests;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -80,7 +79,7 @@ public class MineTest {
 
     @Test
     public void theMineTabShowsTheLoggedInUser() throws Exception {
-        OrderTests.signIn(server, "13500135001");
+        TestBackend.signIn(server, "13500135001");
         MainActivity main = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
         Screens.idle(100);
@@ -115,14 +114,7 @@ public class MineTest {
         shadowOf(activities).setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
         assertTrue(push().clickMessage(new PushMessage(2, "02", "春季养生讲座", PAGE)));
         assertTrue(Screens.next() instanceof SplashActivity);
-        TestBackend.await(new java.util.concurrent.Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Screens.idle(500);
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
-        assertTrue(Screens.next() instanceof MainActivity);
+        assertTrue(Screens.awaitNext() instanceof MainActivity);
         showsThePushedPage(Screens.<BaseBrowseActivity>expectNext());
     }
 }

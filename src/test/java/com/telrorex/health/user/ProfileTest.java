@@ -15,7 +15,6 @@ import com.telrorex.health.R;
 import com.telrorex.health.app.bean.resp.UserData;
 import com.telrorex.health.app.user.info.SelfInfoActivity;
 import com.telrorex.health.app.user.seek.ChangeMobileActivity;
-import com.telrorex.health.order.OrderTests;
 import com.telrorex.health.widget.tools.UserInfoManager;
 
 import org.junit.AfterClass;
@@ -49,10 +48,9 @@ public class ProfileTest {
         TestBackend.stop(server);
     }
 
-
     @Test
     public void theProfileSavesNameAndSex() throws Exception {
-        String uid = OrderTests.signIn(server, "13900139001");
+        String uid = TestBackend.signIn(server, "13900139001");
         JsonObject profile = server.getStore().sessions().profile(uid);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelfInfoActivity.class);
         intent.putExtra("user_info", new Gson().fromJson(profile, UserData.class));
@@ -74,7 +72,7 @@ public class ProfileTest {
 
     @Test
     public void aNewPhoneWithItsCodeReplacesTheOldOne() throws Exception {
-        String uid = OrderTests.signIn(server, "13900139002");
+        String uid = TestBackend.signIn(server, "13900139002");
         ChangeMobileActivity change = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ChangeMobileActivity.class));
         assertEquals("13900139002", ((TextView) change.findViewById(R.id.text_number)).getText().toString());
         ((EditText) change.findViewById(R.id.edit_rename_mobile)).setText("13700137002");

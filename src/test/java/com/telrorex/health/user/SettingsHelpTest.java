@@ -23,7 +23,6 @@ import com.telrorex.health.app.user.help.QuestionAndHelpActivity;
 import com.telrorex.health.app.user.login.LoginActivity;
 import com.telrorex.health.app.user.seek.ChangeMobileActivity;
 import com.telrorex.health.app.user.setting.SettingsActivity;
-import com.telrorex.health.order.OrderTests;
 import com.telrorex.health.widget.tools.UserInfoManager;
 
 import org.junit.AfterClass;
@@ -34,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import backend.Screens;
@@ -89,10 +86,9 @@ public class SettingsHelpTest {
         Screens.idle(10);
     }
 
-
     @Test
     public void settingsSwitchPushAndOpenTheirPages() throws Exception {
-        OrderTests.signIn(server, "13600136001");
+        TestBackend.signIn(server, "13600136001");
         SettingsActivity settings = open(SettingsActivity.class);
         Switch push = (Switch) settings.findViewById(R.id.button_switch);
         push.setChecked(false);
@@ -114,20 +110,13 @@ public class SettingsHelpTest {
 
     @Test
     public void logOutEndsTheSessionHereAndOnTheBackend() throws Exception {
-        OrderTests.signIn(server, "13600136002");
+        TestBackend.signIn(server, "13600136002");
         String token = UserInfoManager.getInstance().getToken();
         SettingsActivity settings = open(SettingsActivity.class);
         PushClient.getInstance(settings).setAlias(token, "telrorex");
         tap(settings, R.id.btn_logout);
         confirm("是否确认退出?");
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
-
-        assertTrue(Screens.next() instanceof LoginActivity);
+        assertTrue(Screens.awaitNext() instanceof LoginActivity);
         assertNull(server.getStore().sessions().uidOf(token));
         assertFalse(UserInfoManager.getInstance().isLogin());
         assertFalse(PushClient.getInstance(settings).getAliases("telrorex").contains(token));
@@ -135,7 +124,7 @@ public class SettingsHelpTest {
 
     @Test
     public void feedbackFromTheHelpPageReachesTheBackend() throws Exception {
-        String uid = OrderTests.signIn(server, "13600136003");
+        String uid = TestBackend.signIn(server, "13600136003");
         QuestionAndHelpActivity help = open(QuestionAndHelpActivity.class);
         tap(help, R.id.button_suggest);
         FeedBackActivity feedback = Screens.expectNext();
