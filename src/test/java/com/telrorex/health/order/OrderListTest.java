@@ -137,8 +137,10 @@ public class OrderListTest {
         TestBackend.signIn(server, "13800000004");
         server.getStore().sessions().end(UserInfoManager.getInstance().getToken());
         OrderListActivity list = Screens.open(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class));
-        View all = page((ViewPager) list.findViewById(R.id.vp_tab_layout), 0);
+        ViewPager pager = list.findViewById(R.id.vp_tab_layout);
+        View all = page(pager, 0);
         await(all, "服务器开小差了");
+        await(page(pager, 1), "服务器开小差了"); // the pager's second page asked too: its refusal logs out as well
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
 
