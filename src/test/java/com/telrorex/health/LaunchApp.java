@@ -9,8 +9,6 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -19,9 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
-import backend.TestBackend;
 
 /**
  * The start command (README, "Start"): `mvn -q test-compile exec:java`. Starts the backend stand-in on a
@@ -30,19 +27,7 @@ import backend.TestBackend;
  * is started again once the guide has set the first-run flag. Not named *Test, so `mvn test` skips it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchApp {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class LaunchApp extends BackendTestCase {
     @Test
     public void launch() throws Exception {
         System.out.println("== backend stand-in at " + server.getBaseUrl());

@@ -10,8 +10,6 @@ import com.telrorex.common.net.exception.ApiException;
 import com.telrorex.common.net.observer.ApiObserver;
 import com.telrorex.health.app.bean.resp.UpdateApp;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.TestBackend;
 
 /**
@@ -27,19 +25,7 @@ import backend.TestBackend;
  * backend stand-in: the version check UpdatePresenter makes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ApiClientTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class ApiClientTest extends BackendTestCase {
     @Test
     public void versionReachesOnSuccess() throws Exception {
         Recorder recorder = versionCheck("01");

@@ -13,8 +13,6 @@ import com.telrorex.health.app.broadcast.WxRegisterAppReceiver;
 import com.telrorex.health.app.main.MainActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -30,19 +28,7 @@ import backend.TestBackend;
  * Job 31: API error toasts, analytics events, WeChat registration.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class BackgroundTest extends BackendTestCase {
     @Test
     public void anErrorCodeShowsTheMessageTheBackendGives() throws Exception {
         JsonObject versions = server.getStore().load("versions.json").getAsJsonObject();

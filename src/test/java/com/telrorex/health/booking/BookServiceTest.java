@@ -17,8 +17,6 @@ import com.telrorex.health.app.bean.ProductDetailEntity;
 import com.telrorex.health.app.order.pay.PayActivity;
 import com.telrorex.health.app.order.under.WaitOrderDetailActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.List;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -37,19 +35,7 @@ import backend.TestBackend;
  * screen; then the rules the booking rests on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BookServiceTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class BookServiceTest extends BackendTestCase {
     @Test
     public void bookWithAddressAndTimeOpensPayForNewOrder() throws Exception {
         String uid = Customer.login(server, "13800000001", "310100", "上海市");

@@ -15,8 +15,6 @@ import com.telrorex.health.app.home.meals.MealOrderDetailActivity;
 import com.telrorex.health.app.order.pay.PayActivity;
 import com.telrorex.health.app.order.under.OrderMealActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -33,19 +31,7 @@ import backend.TestBackend;
  * meal order's detail; then the rules the order rests on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderMealTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class OrderMealTest extends BackendTestCase {
     @Test
     public void orderLunchesThenPayFromTheDetail() throws Exception {
         String uid = Customer.login(server, "13900000001", "310100", "上海市");

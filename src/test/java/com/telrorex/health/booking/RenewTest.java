@@ -13,8 +13,6 @@ import com.telrorex.health.app.bean.OrderDetailEntity;
 import com.telrorex.health.app.order.details.ReorderActivity;
 import com.telrorex.health.app.order.pay.PayActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -32,19 +30,7 @@ import backend.TestBackend;
  * passes it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RenewTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class RenewTest extends BackendTestCase {
     @Test
     public void renewTwoMonthsWithVoucherOpensPay() throws Exception {
         String uid = Customer.login(server, "13600000001", "310100", "上海市");

@@ -22,9 +22,7 @@ import com.telrorex.health.app.main.MainActivity;
 import com.telrorex.health.widget.tools.UserInfoManager;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -41,20 +39,8 @@ import backend.TestBackend;
  * Job 3: the service city, located on the main screen and chosen from the backend's service cities.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CityTest {
+public class CityTest extends BackendTestCase {
     private static final String[] PLACE = {"lat", "lng", "city", "citycode"};
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
     @Before
     public void loggedOutPermissionsAllowed() throws Exception {
         TestBackend.freshInstall();

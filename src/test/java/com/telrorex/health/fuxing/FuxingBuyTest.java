@@ -26,8 +26,6 @@ import com.telrorex.health.app.user.chat.ChatEntranceActivity;
 import com.telrorex.health.booking.Customer;
 import com.telrorex.health.order.OrderTests;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -44,19 +42,7 @@ import backend.TestBackend;
  * Job 11: buying a Fuxing product from its web page: a spec, add-on services, the order form, paying.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FuxingBuyTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class FuxingBuyTest extends BackendTestCase {
     @Test
     public void specWithAnAddOnMakesAnUnpaidOrderOfItsTotalAndPayingOnVisitOpensIt() throws Exception {
         String uid = TestBackend.signIn(server, "13900000031");

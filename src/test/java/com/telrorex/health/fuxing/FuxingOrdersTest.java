@@ -24,15 +24,13 @@ import com.telrorex.health.app.fuxing.order.list.FXOrderListActivity;
 import com.telrorex.health.app.fuxing.order.pay.FXPayActivity;
 import com.telrorex.health.order.OrderTests;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -40,19 +38,7 @@ import backend.TestBackend;
  * Job 12: the Fuxing orders by state, an order's detail, cancelling it with a reason, calling support.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FuxingOrdersTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class FuxingOrdersTest extends BackendTestCase {
     @Test
     public void unpaidOrderShowsUnderToPayAndOnceCancelledWithAReasonUnderAll() throws Exception {
         String uid = TestBackend.signIn(server, "13900000021");

@@ -20,9 +20,7 @@ import com.telrorex.health.app.main.MainActivity;
 import com.telrorex.health.app.main.SplashActivity;
 import com.telrorex.health.app.user.preference.UserPrefs;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -39,19 +37,7 @@ import backend.TestBackend;
  * Job 1: the start, from the manifest's launcher activity: splash, guide on the first run, the main tabs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class StartTest extends BackendTestCase {
     /**
      * Logged out (PreferenceHelper keeps an earlier test's session in a static); the user allowed the
      * permissions the main screen asks for on an earlier run.

@@ -22,9 +22,7 @@ import com.telrorex.health.app.main.MainActivity;
 import com.telrorex.health.app.service.DownLoadService;
 import com.telrorex.health.app.user.login.LoginActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -44,19 +42,7 @@ import backend.TestBackend;
  * red-bag popup.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class UpdateTest extends BackendTestCase {
     /**
      * Logged out (a logged-in main screen closes the red bag at once); the permissions allowed.
      */

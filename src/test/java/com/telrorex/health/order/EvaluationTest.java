@@ -22,8 +22,6 @@ import com.telrorex.health.app.main.MainActivity;
 import com.telrorex.health.app.order.evaluate.EvaluationActivity;
 import com.telrorex.health.widget.ControlEditText;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -41,19 +39,7 @@ import backend.TestBackend;
  * Job 17: evaluating the nurse after the service, from the order list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EvaluationTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class EvaluationTest extends BackendTestCase {
     @Test
     public void evaluatedOrderKeepsTheRatingsAndTagsAndShowsAsEvaluated() throws Exception {
         String uid = TestBackend.signIn(server, "13800000041");

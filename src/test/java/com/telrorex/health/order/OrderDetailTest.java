@@ -19,8 +19,6 @@ import com.telrorex.health.app.bean.OrderCancelEntity;
 import com.telrorex.health.app.dialog.CancelOrderDialog;
 import com.telrorex.health.app.order.details.OrderDetailActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -36,19 +34,7 @@ import backend.TestBackend;
  * Jobs 14 and 15: an order's detail with the actions its state allows, calling, and cancelling with reasons.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderDetailTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class OrderDetailTest extends BackendTestCase {
     @Test
     public void nurseOnHerWayCannotBeCancelledButHerQualificationsAreShownAndSheIsCalled() throws Exception {
         String uid = TestBackend.signIn(server, "13800000011");

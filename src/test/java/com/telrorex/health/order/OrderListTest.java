@@ -29,14 +29,12 @@ import com.telrorex.health.app.product.details.ProductMainActivity;
 import com.telrorex.health.app.user.login.LoginActivity;
 import com.telrorex.health.widget.tools.UserInfoManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -44,19 +42,7 @@ import backend.TestBackend;
  * Job 13: my orders by state, on MainActivity's 订单 tab and on OrderListActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderListTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class OrderListTest extends BackendTestCase {
     @Test
     public void bookedOrderShowsUnderAllAndToPayButNotUnderDone() throws Exception {
         String uid = TestBackend.signIn(server, "13800000001");

@@ -19,8 +19,6 @@ import com.telrorex.health.app.order.report.ReportActivity;
 import com.telrorex.health.app.order.report.ReportDetailActivity;
 import com.telrorex.health.widget.tools.UserInfoManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashSet;
 import java.util.Set;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -37,19 +35,7 @@ import backend.TestBackend;
  * Job 18: my service reports, their pages and a report's detail.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReportTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class ReportTest extends BackendTestCase {
     @Test
     public void reportOfAServiceOpensItsPageAndDetail() throws Exception {
         String uid = TestBackend.signIn(server, "13800000031");

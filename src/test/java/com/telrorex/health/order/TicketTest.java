@@ -20,14 +20,12 @@ import com.telrorex.health.app.main.MainActivity;
 import com.telrorex.health.app.order.ticket.TicketActivity;
 import com.telrorex.health.app.product.details.ProductMainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -35,19 +33,7 @@ import backend.TestBackend;
  * Job 19: my vouchers, unused, used and expired, and using one.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TicketTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class TicketTest extends BackendTestCase {
     @Test
     public void vouchersShowUnderTheirStateAndAnUnusedOneOpensItsProduct() throws Exception {
         String uid = TestBackend.signIn(server, "13800000051");

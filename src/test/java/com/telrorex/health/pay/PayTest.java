@@ -22,15 +22,13 @@ import com.telrorex.health.booking.Customer;
 import com.yintong.secure.widget.MobileSecurePayer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -40,19 +38,7 @@ import backend.TestBackend;
  * service preferences; then the pay methods each order offers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class PayTest extends BackendTestCase {
     @After
     public void unpaidAgain() {
         PayTask.setPaidForTest(false);

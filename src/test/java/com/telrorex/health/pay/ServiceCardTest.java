@@ -22,8 +22,6 @@ import com.telrorex.health.app.user.card.MyCardListActivity;
 import com.telrorex.health.booking.BookServiceTest;
 import com.telrorex.health.booking.Customer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -40,19 +38,7 @@ import backend.TestBackend;
  * paid by the card with the SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceCardTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class ServiceCardTest extends BackendTestCase {
     @Test
     public void buyTwoCardsCommitsTwiceThePrice() throws Exception {
         String uid = Customer.login(server, "13400000001", "310100", "上海市");

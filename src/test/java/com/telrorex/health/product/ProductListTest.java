@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -21,8 +21,6 @@ import com.telrorex.health.app.product.list.ProductListMainActivity;
 import com.telrorex.health.app.product.list.ProductSmartListActivity;
 import com.telrorex.health.app.smart.web.HealthBaseWebActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,19 +33,7 @@ import java.util.concurrent.Callable;
  * pull reloads them, and a row opens its product.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProductListTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class ProductListTest extends BackendTestCase {
     @Test
     public void aCategoryListsItsProductsAPullReloadsThemAndARowOpensTheProduct() throws Exception {
         final Activity list = open(ProductListMainActivity.class, "01", "术后伤口护理");

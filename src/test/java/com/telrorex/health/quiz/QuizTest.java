@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -16,9 +16,7 @@ import com.telrorex.health.R;
 import com.telrorex.health.app.dialog.AnswerQuestionDialog;
 import com.telrorex.health.app.main.MainActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +30,8 @@ import java.util.concurrent.Callable;
  * gives the answers, with its advice and products; it can be taken again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QuizTest {
-    private static BackendServer server;
+public class QuizTest extends BackendTestCase {
     private AnswerQuestionDialog quiz;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
 
     @Before
     public void openQuiz() throws Exception {

@@ -12,11 +12,9 @@ import com.telrorex.health.app.smart.main.SmartMainFragment;
 import com.telrorex.health.widget.tools.UserInfoManager;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -25,25 +23,13 @@ import backend.TestBackend;
  * a user's watch worn by a wearer, the dashboard on a plain host (nothing in the program hosts it) and the views of
  * a screen by their texts.
  */
-abstract class SmartTestCase {
+abstract class SmartTestCase extends BackendTestCase {
     /**
      * Watches of the seed: online with readings, online without, offline.
      */
     static final String WATCH = "868120301234561";
     static final String OTHER_WATCH = "868120301234579";
     static final String OFFLINE_WATCH = "868120301234587";
-
-    static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
 
     /**
      * Unbinds the watches of the user of the app's session, so the next test finds them free and as the seed has

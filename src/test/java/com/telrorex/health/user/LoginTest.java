@@ -23,9 +23,7 @@ import com.telrorex.health.app.user.login.LoginActivity;
 import com.telrorex.health.app.user.login.LoginCompleteActivity;
 import com.telrorex.health.widget.tools.UserInfoManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -44,20 +42,8 @@ import backend.TestBackend;
  * lost login.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends BackendTestCase {
     private static final String PHONE = "13800138000";
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
     /**
      * A fresh install: PreferenceHelper keeps the first test's preferences in a static across tests.
      */

@@ -19,8 +19,6 @@ import com.telrorex.health.app.main.MainActivity;
 import com.telrorex.health.app.main.SplashActivity;
 import com.telrorex.health.app.user.preference.UserPrefs;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -38,20 +36,8 @@ import backend.TestBackend;
  * Job 24: the mine tab of a logged-in user; the pages a tapped push opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MineTest {
+public class MineTest extends BackendTestCase {
     private static final String PAGE = "https://app.vendor.example/h5/news/spring.html";
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
     private static PushClient push() {
         return PushClient.getInstance(RuntimeEnvironment.getApplication());
     }

@@ -17,8 +17,6 @@ import com.telrorex.health.app.user.info.SelfInfoActivity;
 import com.telrorex.health.app.user.seek.ChangeMobileActivity;
 import com.telrorex.health.widget.tools.UserInfoManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -35,19 +33,7 @@ import backend.TestBackend;
  * Job 21: the profile (name, sex) and the change of phone number.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class ProfileTest extends BackendTestCase {
     @Test
     public void theProfileSavesNameAndSex() throws Exception {
         String uid = TestBackend.signIn(server, "13900139001");

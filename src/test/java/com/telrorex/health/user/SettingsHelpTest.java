@@ -25,8 +25,6 @@ import com.telrorex.health.app.user.seek.ChangeMobileActivity;
 import com.telrorex.health.app.user.setting.SettingsActivity;
 import com.telrorex.health.widget.tools.UserInfoManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -42,19 +40,7 @@ import backend.TestBackend;
  * Job 22: settings (push, pages, cache, log out); job 23: help, feedback, chat and hotline.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsHelpTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class SettingsHelpTest extends BackendTestCase {
     private static <T extends Activity> T open(Class<T> screen) {
         return Screens.open(new Intent(RuntimeEnvironment.getApplication(), screen));
     }

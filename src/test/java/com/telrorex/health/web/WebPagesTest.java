@@ -13,7 +13,7 @@ import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
@@ -30,9 +30,7 @@ import com.telrorex.health.app.smart.web.HealthBaseWebActivity;
 import com.telrorex.health.app.user.login.LoginActivity;
 import com.umeng.socialize.ShareAction;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,20 +51,8 @@ import java.util.concurrent.Callable;
  * its bridge; back through the page's history, alerts, sharing and the share reward.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebPagesTest {
+public class WebPagesTest extends BackendTestCase {
     private static final String PAGE = "https://h5.health.example/news/1.html";
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
     @Before
     public void freshInstall() throws Exception {
         TestBackend.freshInstall();

@@ -13,15 +13,13 @@ import com.telrorex.health.net.exception.MyException;
 import com.telrorex.health.net.result.AbsBaseNetData;
 import com.telrorex.health.net.uicallback.NetCallback;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
+import backend.BackendTestCase;
 import backend.TestBackend;
 
 /**
@@ -29,19 +27,7 @@ import backend.TestBackend;
  * and its ResponseSubscriber) against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RequestHelperTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        TestBackend.stop(server);
-    }
-
+public class RequestHelperTest extends BackendTestCase {
     @Test
     public void serviceCitiesReachOnSuccess() throws Exception {
         Recorder<LocationListEntity> recorder = new Recorder<>();
