@@ -40,6 +40,13 @@ public class UserRoutes implements Routes {
                 return null;
             }
         });
+        // 用户信息: the profile (UserData) the profile route below writes
+        server.route("api/user/customer/info", new Handler() {
+            @Override
+            public Object handle(Call call) throws BackendException {
+                return store.sessions().profile(store.sessions().user(call));
+            }
+        });
         // 个人信息: name and sex ("01" male, "02" female); answers the profile (UserData)
         server.route("api/user/customer/update", new Handler() {
             @Override

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.telrorex.health.R;
+import com.telrorex.health.app.user.login.LoginActivity;
 import com.telrorex.health.app.user.preference.UserPrefs;
 import com.telrorex.health.widget.tools.PreferenceHelper;
 import com.telrorex.health.widget.tools.UserInfoManager;
@@ -78,6 +81,29 @@ public final class TestBackend {
     public static String signIn(BackendServer server, String mobile) throws Exception {
         freshInstall();
         return server.getStore().sessions().uidOf(logIn(server, mobile));
+    }
+
+    /**
+     * Logs the phone's user in on the login screen as the user does: the phone, the code the backend sent
+     * it, 登录; waits until the screen has closed.
+     */
+    public static void logInOn(final LoginActivity login, final BackendServer server, final String mobile) throws Exception {
+        ((EditText) login.findViewById(R.id.edit_login_phone)).setText(mobile);
+        login.findViewById(R.id.text_login_get_code).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.getStore().sessions().codeFor(mobile) != null;
+            }
+        });
+        ((EditText) login.findViewById(R.id.edit_login_code)).setText(server.getStore().sessions().codeFor(mobile));
+        login.findViewById(R.id.button_login).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
     }
 
     /**

@@ -10,14 +10,28 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TabWidget;
 
 import com.app.msg.push.PushMessage;
 import com.app.msg.push.client.PushClient;
+import com.google.gson.JsonObject;
+import com.telrorex.health.R;
 import com.telrorex.health.app.base.web.BaseBrowseActivity;
+import com.telrorex.health.app.fuxing.order.list.FXOrderListActivity;
 import com.telrorex.health.app.main.MainActivity;
 import com.telrorex.health.app.main.SplashActivity;
+import com.telrorex.health.app.order.report.ReportActivity;
+import com.telrorex.health.app.order.ticket.TicketActivity;
+import com.telrorex.health.app.user.card.MyCardListActivity;
+import com.telrorex.health.app.user.chat.ChatEntranceActivity;
+import com.telrorex.health.app.user.help.QuestionAndHelpActivity;
+import com.telrorex.health.app.user.info.SelfInfoActivity;
+import com.telrorex.health.app.user.login.LoginActivity;
 import com.telrorex.health.app.user.preference.UserPrefs;
+import com.telrorex.health.app.user.setting.SettingsActivity;
+import com.telrorex.health.widget.tools.UserInfoManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +47,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 24: the mine tab of a logged-in user; the pages a tapped push opens.
+ * Job 24: the mine tab of a logged-in user and the screens it opens; the pages a tapped push opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends BackendTestCase {
@@ -64,12 +78,31 @@ public class MineTest extends BackendTestCase {
     }
 
     @Test
-    public void theMineTabShowsTheLoggedInUser() throws Exception {
-        TestBackend.signIn(server, "13500135001");
+    public void theMineTabShowsTheUserAndOpensTheirScreens() throws Exception {
+        TestBackend.freshInstall();
         MainActivity main = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
-        Screens.idle(100);
-        assertTrue(Screens.texts(main).contains("我的\n13500135001\n"));
+        View mine = ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(2);
+        mine.performClick();
+        TestBackend.logInOn(Screens.<LoginActivity>expectNext(), server, "13500135001");
+        JsonObject profile = server.getStore().sessions().profile(UserInfoManager.getInstance().getUserId());
+        profile.addProperty("name", "张秀英");
+        profile.addProperty("sex", "02");
+        mine.performClick();
+        TestBackend.awaitText(main, "我的\n张秀英\n13500135001\n");
+
+        main.findViewById(R.id.ll_user_info).performClick();
+        SelfInfoActivity info = Screens.expectNext();
+        assertEquals("张秀英", ((EditText) info.findViewById(R.id.edit_name)).getText().toString());
+        assertTrue(((RadioButton) info.findViewById(R.id.rb_female)).isChecked());
+        Object[][] rows = {{R.id.rl_my_settings, SettingsActivity.class}, {R.id.rl_my_help, QuestionAndHelpActivity.class},
+                {R.id.rl_my_card, MyCardListActivity.class}, {R.id.rl_my_ticket, TicketActivity.class},
+                {R.id.rl_my_report, ReportActivity.class}, {R.id.rl_my_fx_order, FXOrderListActivity.class},
+                {R.id.rl_my_chat, ChatEntranceActivity.class}};
+        for (Object[] row : rows) {
+            main.findViewById((Integer) row[0]).performClick();
+            assertEquals(((Class<?>) row[1]).getName(), shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -8,9 +8,11 @@ import com.telrorex.health.app.bean.request.LoginBody;
 import com.telrorex.health.app.bean.request.ModifyMobileBody;
 import com.telrorex.health.app.bean.request.ReportListBody;
 import com.telrorex.health.app.bean.request.SingleReportNoParams;
+import com.telrorex.health.app.bean.request.SingleUidParams;
 import com.telrorex.health.app.bean.request.SuggestBody;
 import com.telrorex.health.app.bean.request.VoucherBody;
 import com.telrorex.health.app.bean.resp.ReportDetailEntity;
+import com.telrorex.health.app.bean.resp.UserData;
 import com.telrorex.health.net.result.EmptyNetData;
 import com.telrorex.health.net.result.HttpResult;
 
@@ -19,8 +21,8 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * The backend's account endpoints: login by verification code, mobile change, vouchers, reports
- * and feedback.
+ * The backend's account endpoints: login by verification code, the user's information, mobile change,
+ * vouchers, reports and feedback.
  */
 public interface AccountApi {
 
@@ -29,6 +31,9 @@ public interface AccountApi {
 
     @POST("api/customer/login")
     Flowable<HttpResult<Login>> login(@Body LoginBody body);
+
+    @POST("api/user/customer/info")
+    Flowable<HttpResult<UserData>> getUserInfo(@Body SingleUidParams body);
 
     @POST("api/customer/updateMobile")
     Flowable<HttpResult<EmptyNetData>> updateMobile(@Body ModifyMobileBody body);

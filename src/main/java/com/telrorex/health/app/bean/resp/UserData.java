@@ -1,11 +1,11 @@
 package com.telrorex.health.app.bean.resp;
 
-import java.io.Serializable;
+import com.telrorex.health.net.result.AbsBaseNetData;
 
 /**
  * The user's own information. sex is "01" for male, "02" for female.
  */
-public class UserData implements Serializable {
+public class UserData extends AbsBaseNetData {
 
     private String name;
     private String mobile;
@@ -26,5 +26,13 @@ public class UserData implements Serializable {
 
     public String getImage() {
         return image;
+    }
+
+    /**
+     * One record, never paged.
+     */
+    @Override
+    public boolean hasMoreData() {
+        return false;
     }
 }
