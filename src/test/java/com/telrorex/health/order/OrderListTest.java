@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
 import com.telrorex.common.widgets.view.MultiStateView;
 import com.telrorex.health.R;
@@ -51,13 +52,15 @@ public class OrderListTest extends BackendTestCase {
         ((TabHost) main.findViewById(R.id.tab_host)).getTabWidget().getChildTabViewAt(1).performClick();
         Screens.idle(10);
         ViewPager pager = main.findViewById(R.id.viewpager_order);
+        SmartTabLayout tabs = main.findViewById(R.id.tabs);
+        assertEquals("全部\n待付款\n未完成\n已完成\n", Screens.texts(tabs));
 
         await(page(pager, 0), "居家基础护理");
         assertTrue(Screens.texts(page(pager, 0)).contains("198"));
-        pager.setCurrentItem(1);
+        tabs.getTabAt(1).performClick();
         await(page(pager, 1), "待付款");
         assertTrue(Screens.texts(page(pager, 1)).contains("198"));
-        pager.setCurrentItem(3);
+        tabs.getTabAt(3).performClick();
         await(page(pager, 3), "暂无订单");
         assertFalse(Screens.texts(page(pager, 3)).contains("居家基础护理"));
 

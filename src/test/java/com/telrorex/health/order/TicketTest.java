@@ -38,7 +38,9 @@ public class TicketTest extends BackendTestCase {
     public void vouchersShowUnderTheirStateAndAnUnusedOneOpensItsProduct() throws Exception {
         String uid = TestBackend.signIn(server, "13800000051");
         server.getStore().orders().get(OrderTests.serviceOrder(server, uid, "02")).addProperty("voucherId", "V3001");
-        ViewPager pager = open().findViewById(R.id.viewpager_ticket);
+        Activity tickets = open();
+        ViewPager pager = tickets.findViewById(R.id.viewpager_ticket);
+        assertEquals("未使用\n已使用\n已过期\n", Screens.texts(tickets.findViewById(R.id.tabs)));
 
         await(page(pager, 0), "护理专享红包");
         String unused = Screens.texts(page(pager, 0));
