@@ -105,6 +105,12 @@ public class CityTest extends BackendTestCase {
         shadowOf(main).receiveResult(cities.getIntent(), Activity.RESULT_OK, shadowOf(cities).getResultIntent());
         assertEquals("北京市", ((TextView) main.findViewById(R.id.tv_city_name)).getText().toString());
         assertEquals("110100", UserInfoManager.getInstance().getCityCode());
+
+        main.findViewById(R.id.tv_city_name).performClick();
+        cities = Screens.expectNext();
+        cities.findViewById(R.id.tv_location_city).performClick();
+        assertEquals("北京市", shadowOf(cities).getResultIntent().getStringExtra("checked_name"));
+        assertEquals("110100", shadowOf(cities).getResultIntent().getStringExtra("checked_code"));
     }
 
     @Test

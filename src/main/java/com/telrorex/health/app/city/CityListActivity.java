@@ -113,8 +113,6 @@ public class CityListActivity extends AbsBaseActivity implements BaseRecyclerAda
                 bundle.putString("checked_name", checkedName);
                 bundle.putString("checked_code", checkedCode);
                 intent.putExtras(bundle);
-                // checkedCode stays null until a location succeeds, so tapping a city taken from
-                // UserInfoManager returns a null code.
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
@@ -173,6 +171,10 @@ public class CityListActivity extends AbsBaseActivity implements BaseRecyclerAda
         recycleView.setAdapter(cityAdapter);
         cityAdapter.setOnItemClickListener(this);
 
+        if (rotateAnimation == null) {
+            rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        }
+
         String userCityName = UserInfoManager.getInstance().getCityName();
 
         // With no stored city, the header keeps its layout text while checkedName becomes "定位失败"
@@ -182,13 +184,8 @@ public class CityListActivity extends AbsBaseActivity implements BaseRecyclerAda
             requestLocation();
         } else {
             checkedName = userCityName;
+            checkedCode = UserInfoManager.getInstance().getCityCode();
             tvLocationCity.setText(userCityName);
-        }
-
-        // The animation is created after requestLocation may already have run, so the first
-        // automatic lookup spins nothing because startRotation skips a null animation.
-        if (rotateAnimation == null) {
-            rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         }
     }
 
@@ -212,8 +209,8 @@ public class CityListActivity extends AbsBaseActivity implements BaseRecyclerAda
      */
     @Override
     public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
-        // Only the code is persisted here; the stored city name keeps its previous value.
         UserInfoManager.getInstance().setCityCode(cityList.get(position).cityCode);
+        UserInfoManager.getInstance().setCityName(cityList.get(position).cityName);
         //将点击的城市信息传递到上一个界面
         Intent intent;
         if ("01".equals(pageFrom)) {
