@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.app.msg.push.client.PushClient;
 import com.google.gson.JsonObject;
@@ -79,6 +80,7 @@ public class SettingsHelpTest extends BackendTestCase {
         Switch push = (Switch) settings.findViewById(R.id.button_switch);
         push.setChecked(false);
         assertTrue(PushClient.getInstance(settings).isPushStopped());
+        assertFalse(((Switch) open(SettingsActivity.class).findViewById(R.id.button_switch)).isChecked());
         push.setChecked(true);
         assertFalse(PushClient.getInstance(settings).isPushStopped());
 
@@ -92,6 +94,8 @@ public class SettingsHelpTest extends BackendTestCase {
         tap(settings, R.id.rl_clear_cache);
         confirm("确定清空本地缓存?");
         Screens.awaitToast("清除缓存成功");
+        assertEquals("正在清除缓存...", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.text_dialog_loading_message)).getText().toString());
     }
 
     @Test

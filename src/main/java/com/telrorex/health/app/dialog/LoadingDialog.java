@@ -27,7 +27,7 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnCancelLis
     @BindView(R.id.text_dialog_loading_message)     // 加载提示
             TextView tvLoadingMessage;
     private CancelListener cancelListener;
-    private String message;
+    private CharSequence message;
 
     public interface CancelListener {
         void onCancelled();
@@ -62,9 +62,8 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnCancelLis
     }
 
     public void setMessage(@Nullable CharSequence message) {
+        this.message = message;
         if (message != null && !TextUtils.equals("", message)) {
-            // Before the first show the view is null and the text is dropped; use the constructor
-            // message for the first display.
             if (tvLoadingMessage != null) {
                 tvLoadingMessage.setText(message);
             }
@@ -76,8 +75,6 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnCancelLis
     }
 
     public void showWithMessage(CharSequence message) {
-        // On a first show this text is lost, because onCreate then applies the constructor's
-        // message.
         setMessage(message);
         show();
     }

@@ -186,8 +186,7 @@ public class SettingsActivity extends HBaseAppcompatActivity {
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
-        // The switch always starts checked on open. The stored push state is not read here.
-        mSwitchNotify.setChecked(true);
+        mSwitchNotify.setChecked(!PushClient.getInstance(mContext).isPushStopped());
         StringBuilder versionTip = new StringBuilder();
         versionTip.append(mAppContext.getString(R.string.app_name)).
                 append(" v").
