@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -125,7 +126,10 @@ public class SmartMainTest extends SmartTestCase {
         assertEquals(31.298886, target.latitude, 1e-4);
         assertEquals(120.585316, target.longitude, 1e-4);
 
-        tap(location.findViewById(R.id.fl_refresh_map));
+        View refresh = location.findViewById(R.id.fl_refresh_map);
+        refresh.performClick();
+        refresh.performClick();
         Screens.awaitToast("更新位置成功");
+        assertTrue(ShadowToast.showedToast("正在刷新位置请稍等..."));
     }
 }

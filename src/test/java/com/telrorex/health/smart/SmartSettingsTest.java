@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -126,13 +127,23 @@ public class SmartSettingsTest extends SmartTestCase {
     @Test
     public void heartRateSwitchAndSwitchingOffReachTheWatch() throws Exception {
         String uid = TestBackend.signIn(server, "13800000025");
-        Activity details = details(wearer(uid, WATCH, "张桂兰"));
+        String serviceUid = wearer(uid, WATCH, "张桂兰");
+        Activity details = details(serviceUid);
         final JsonObject watch = server.getStore().watches().of(uid, WATCH);
         tap(details.findViewById(R.id.heart_test_switch));
         TestBackend.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "01".equals(watch.get("heartSwitch").getAsString());
+            }
+        });
+        details = details(serviceUid);
+        final CompoundButton loaded = details.findViewById(R.id.heart_test_switch);
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Screens.idle(50);
+                return loaded.isChecked();
             }
         });
 

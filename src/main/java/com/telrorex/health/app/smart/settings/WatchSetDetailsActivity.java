@@ -78,6 +78,10 @@ public class WatchSetDetailsActivity extends HBaseAppcompatActivity {
     RelativeLayout rlUnbindWatchBody;
     private SettingDetailEntity settingDetail;
     /**
+     * True while the code sets the heart switch (loaded settings, a rollback): only a tap sends it.
+     */
+    private boolean settingHeartSwitch;
+    /**
      * VALUE_ON and VALUE_OFF are the status values sent to and read from the server. SCENE_MODE_ON
      * and SCENE_MODE_OFF are not used in this class.
      */
@@ -116,12 +120,14 @@ public class WatchSetDetailsActivity extends HBaseAppcompatActivity {
         heartTestSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (settingHeartSwitch) {
+                    return;
+                }
                 if (isChecked) {
                     //开启自动测量心率
                     ToastUtils.show("自动测量心率开启，每小时测量一次");
                     // Type "01" with VALUE_ON or VALUE_OFF switches automatic heart-rate
-                    // measuring. This listener also fires when updateHeartSwitch calls setChecked,
-                    // so loading the settings in onResume can send this request again.
+                    // measuring.
                     sendSetting("01", VALUE_ON, "");
                 } else {
                     //关闭自动测量心率
@@ -305,10 +311,10 @@ public class WatchSetDetailsActivity extends HBaseAppcompatActivity {
                         // reverts the switch nor reports an error.
                         if (200 != exception.getCode()) {
                             if (null != heartTestSwitch) {
-                                // Flips the heart switch back as a rollback. That triggers the
-                                // checked listener, which sends a setting request for the new
-                                // state.
+                                // Flips the heart switch back as a rollback, sending nothing.
+                                settingHeartSwitch = true;
                                 heartTestSwitch.setChecked(!heartTestSwitch.isChecked());
+                                settingHeartSwitch = false;
                             }
                             ErrorHandler.showError(HealthApp.getContext(), exception);
                         }
@@ -319,11 +325,13 @@ public class WatchSetDetailsActivity extends HBaseAppcompatActivity {
     private void updateHeartSwitch(SettingDetailEntity data) {
         if (null != heartTestSwitch) {
             // Any value other than VALUE_ON, including null, shows the switch as off.
+            settingHeartSwitch = true;
             if (VALUE_ON.equals(data.getHeartSwitch())) {
                 heartTestSwitch.setChecked(true);
             } else {
                 heartTestSwitch.setChecked(false);
             }
+            settingHeartSwitch = false;
         }
     }
 

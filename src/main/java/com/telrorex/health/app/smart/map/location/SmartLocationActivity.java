@@ -125,12 +125,10 @@ public class SmartLocationActivity extends HBaseAppcompatActivity implements AMa
      * 刷新位置信息
      */
     private void refreshLocation() {
-        // A new animator is created on every call, so isStarted() checks the fresh one and is not
-        // shown to detect a refresh still in progress; the refreshing flag is what marks it.
-        refreshAnimator = ClientParams.createRotateAnimator(flRefreshMap);
-        if (refreshAnimator.isStarted()) {
+        if (refreshing) {
             ToastUtils.show("正在刷新位置请稍等...");
         } else {
+            refreshAnimator = ClientParams.createRotateAnimator(flRefreshMap);
             refreshAnimator.start();
             // refreshing makes showLocation show a success toast; it is cleared when the animation
             // stops on success or error.
