@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -99,6 +100,19 @@ public class OrderListTest extends BackendTestCase {
         Intent again = nextStarted();
         assertEquals(ProductMainActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("P1001", again.getStringExtra("productCode"));
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnOrdersTipAndAddress() throws Exception {
+        String uid = TestBackend.signIn(server, "13800000005");
+        OrderTests.serviceOrder(server, uid, "22");
+        OrderListActivity list = Screens.open(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class));
+        View all = page((ViewPager) list.findViewById(R.id.vp_tab_layout), 0);
+        await(all, "漕溪北路88号");
+        server.getStore().orders().get(OrderTests.serviceOrder(server, uid, "01")).remove("detailAddress");
+        Screens.pull(all.findViewById(R.id.xsrl_root));
+        await(all, "后过期");
+        assertEquals("", ((TextView) row(all, 0).findViewById(R.id.tv_service_location)).getText().toString());
     }
 
     @Test

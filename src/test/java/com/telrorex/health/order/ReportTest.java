@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,6 +43,7 @@ public class ReportTest extends BackendTestCase {
         String uid = TestBackend.signIn(server, "13800000031");
         OrderTests.serviceOrder(server, uid, "21");
         String reported = report(uid);
+        server.getStore().orders().get(reported).addProperty("specDesc", "60分钟");
         Activity reports = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class));
         TestBackend.awaitText(reports, "【居家基础护理】");
         RecyclerView list = reports.findViewById(R.id.recycler_list);
@@ -57,6 +60,13 @@ public class ReportTest extends BackendTestCase {
         TestBackend.awaitText(detail, "测量血压");
         assertTrue(Screens.texts(detail).contains("张桂兰"));
         assertTrue(Screens.texts(detail).contains("翻身拍背"));
+
+        server.getStore().orders().get(report(uid)).remove("detailAddress");
+        Screens.pull(reports.findViewById(R.id.xsrl_root));
+        TestBackend.await(() -> ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+        View bare = list.getLayoutManager().findViewByPosition(0);
+        assertEquals(View.GONE, bare.findViewById(R.id.tv_product_type).getVisibility());
+        assertEquals("", ((TextView) bare.findViewById(R.id.tv_service_address)).getText().toString());
     }
 
     @Test

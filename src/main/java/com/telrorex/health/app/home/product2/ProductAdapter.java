@@ -153,8 +153,7 @@ public class ProductAdapter extends MultiItemAdapter<ProductMultipleItem, Recycl
         }
 
         ArrayList<TagDtoEntity> tagDtoList = product.getTagDtoList();
-        // When the list is empty the text is not reset, so a recycled row keeps the tags of the
-        // item it showed before.
+        helper.setText(R.id.tv_left_top_des, "");
         if (!com.telrorex.health.widget.tools.ListUtils.isEmpty(tagDtoList)) {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < tagDtoList.size(); i++) {
@@ -248,6 +247,7 @@ public class ProductAdapter extends MultiItemAdapter<ProductMultipleItem, Recycl
         }
 
         ArrayList<TagDtoEntity> tagDtoList = product.getTagDtoList();
+        helper.setText(R.id.tv_product_des, "");
         if (!ListUtils.isEmpty(tagDtoList)) {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < tagDtoList.size(); i++) {

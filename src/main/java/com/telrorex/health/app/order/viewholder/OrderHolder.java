@@ -198,14 +198,14 @@ public class OrderHolder extends AbsDataListVH<OrderEntity> {
             // The default colour is set first so that a recycled row never keeps the red or grey
             // from an earlier state. Branches that need another colour then override it.
             mTvServiceStatus.setTextColor(Color.parseColor("#51C9C0"));
+            mTvServiceTips.setVisibility(View.VISIBLE);
             String detailState = data.getDetailState();
             data.getProductName();
             // Log.d throws on a null message, so a null detail state fails here before any branch
             // runs.
             Log.d("OrderHolder_DetailState", detailState);
             // Every branch sets the visibility of each view it depends on, because recycled rows
-            // keep whatever the last bound order left. Visibility set on the tips view is never
-            // reset to VISIBLE, so a row hidden by another state stays hidden when reused.
+            // keep whatever the last bound order left.
             if ("01".equals(detailState)) {//待付款
                 mTvServiceStatus.setTextColor(Color.parseColor("#F55555"));
                 mRlOrderBottom.setVisibility(View.VISIBLE);
@@ -359,11 +359,7 @@ public class OrderHolder extends AbsDataListVH<OrderEntity> {
 
             //设置服务地址
             String address = data.getDetailAddress();
-            // An empty address leaves the previous text in place, so a reused row can show another
-            // order's address.
-            if (!StringUtils.isEmpty(address)) {
-                mTvServiceLocation.setText(address);
-            }
+            mTvServiceLocation.setText(address);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.widget.RelativeLayout;
 
 import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
 import com.telrorex.common.adapter.recyclerview.RecyclerViewHolder;
-import com.telrorex.common.util.StringUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.app.application.HealthApp;
 import com.telrorex.health.app.bean.EvaluateEntity;
@@ -55,20 +54,13 @@ public class CommentAdapter extends BaseRecyclerAdapter<EvaluateEntity, Recycler
             
             String mobile = item.getMobile();
             
-            // An empty value skips setText, so the view keeps whatever text it already had.
-            if (!StringUtils.isEmpty(mobile)) {
-                helper.setText(R.id.text_product_comment_name, mobile);
-            }
+            helper.setText(R.id.text_product_comment_name, mobile);
             
             String evaluateTime = item.getEvaluateTime();
-            if (!StringUtils.isEmpty(evaluateTime)) {
-                helper.setText(R.id.text_product_comment_time, evaluateTime);
-            }
+            helper.setText(R.id.text_product_comment_time, evaluateTime);
             String safe = item.getEvaluateContent();
             
-            if (!StringUtils.isEmpty(safe)) {
-                helper.setText(R.id.text_product_comment_msg, safe);
-            }
+            helper.setText(R.id.text_product_comment_msg, safe);
         }
     }
     

@@ -87,18 +87,15 @@ public class ReportHolder extends AbsDataListVH<ReportEntity> {
 
             String specDesc = data.getSpecDesc();
             if (!StringUtils.isEmpty(specDesc)) {
-                // The type is only ever made visible and never hidden again, so a reused holder
-                // keeps the last spec text when the new row has none.
                 mTvProductType.setVisibility(View.VISIBLE);
                 mTvProductType.setText(specDesc);
+            } else {
+                mTvProductType.setVisibility(View.GONE);
             }
             mTvServiceTime.setText(data.getServiceTime());
 
             String detailAddress = data.getDetailAddress();
-            // When the address is empty the previous row's address stays on a recycled holder.
-            if (!StringUtils.isEmpty(detailAddress)) {
-                mTvServiceAddress.setText(detailAddress);
-            }
+            mTvServiceAddress.setText(detailAddress);
             mTvNurseName.setText(data.getServiceName());
 
         }
