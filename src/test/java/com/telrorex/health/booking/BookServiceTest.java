@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,7 +69,11 @@ public class BookServiceTest extends BackendTestCase {
 
         Customer.click(form, R.id.ll_go_ticket);
         Activity chooser = Screens.expectNext();
-        Customer.tap(Customer.row(chooser.findViewById(R.id.recycle_voucher), 0).findViewById(R.id.ll_item_ticket_body));
+        RecyclerView vouchers = chooser.findViewById(R.id.recycle_voucher);
+        Customer.tap(Customer.row(vouchers, 0).findViewById(R.id.rl_detail_tag));
+        Customer.tap(Customer.row(vouchers, 1).findViewById(R.id.rl_detail_tag));
+        assertEquals(View.VISIBLE, Customer.row(vouchers, 1).findViewById(R.id.ll_head_three).getVisibility());
+        Customer.tap(Customer.row(vouchers, 0).findViewById(R.id.ll_item_ticket_body));
         assertEquals("¥520", text(form, R.id.tv_detail_price));
         fillPerson(form);
         Customer.chooseAddress(form, "外滩", "3号楼101");

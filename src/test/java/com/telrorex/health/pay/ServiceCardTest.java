@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -79,6 +80,8 @@ public class ServiceCardTest extends BackendTestCase {
         Customer.click(pay, R.id.tv_start_pay);
         View dialog = dialog(pay, "pay_card");
         TestBackend.await(() -> server.getStore().sessions().codeFor(mobile) != null);
+        Customer.tap(dialog.findViewById(R.id.text_login_get_code));
+        assertEquals("请稍等", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.edit_login_code)).setText("000000".equals(
                 server.getStore().sessions().codeFor(mobile)) ? "111111" : "000000");
         Customer.tap(dialog.findViewById(R.id.btn_order_now));

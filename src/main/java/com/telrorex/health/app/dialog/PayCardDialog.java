@@ -73,7 +73,7 @@ public class PayCardDialog extends BaseDialogFragment {
     private int countDownSeconds = 30;
     /**
      * While true, taps on the get-code text only show a wait toast. Only onFinish and onDetach
-     * reset it, and the automatic first request never sets it.
+     * reset it.
      */
     private boolean codeSending = false;
     private int mode;
@@ -148,6 +148,7 @@ public class PayCardDialog extends BaseDialogFragment {
     private void initCountDownTimer() {
         countDownTimer = new CodeCountDownTimer(countDownSeconds * 2 * 1000, 1000);
         // 发送验证码
+        codeSending = true;
         requestVerificationCode();
     }
 

@@ -101,6 +101,7 @@ public class MixtureBanner extends RelativeLayout {
                 mediaViews = new ArrayList<>();
             } else {
                 mediaViews.clear();
+                videoCount = 0;
             }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -114,8 +115,7 @@ public class MixtureBanner extends RelativeLayout {
                 if (MimeTypeMap.getFileExtensionFromUrl(data).equals("mp4")) {
                     final MVideoView videoView = new MVideoView(getContext());
                     videoView.setLayoutParams(layoutParams);
-                    // videoCount is never reset, so calling loadMedia twice keeps adding to it;
-                    // scrollToEdge relies on it as the index of the first non-video page.
+                    // scrollToEdge relies on videoCount as the index of the first non-video page.
                     videoCount ++;
                     videoView.setVideoURI(Uri.parse(data));
                     mediaViews.add(videoView);

@@ -23,12 +23,6 @@ public class VoucherAdapter extends RecyclerAdapter<VoucherEntity, RecyclerViewH
         super(layoutResId, data);
     }
 
-    /**
-     * One flag serves the whole adapter. Each click on any row flips it and writes the new value
-     * into that row's item.
-     */
-    private boolean expanded = false;
-
     @Override
     protected void convert(RecyclerViewHolder helper, final VoucherEntity item) {
         ImageView iv_check = helper.getView(R.id.image_check_tag);
@@ -89,8 +83,7 @@ public class VoucherAdapter extends RecyclerAdapter<VoucherEntity, RecyclerViewH
         ll_detail_tag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The new state comes from the shared flag, not from item.isExpand().
-                expanded = !expanded;
+                boolean expanded = !item.isExpand();
                 if (null != item) {
                     item.setExpand(expanded);
                 }

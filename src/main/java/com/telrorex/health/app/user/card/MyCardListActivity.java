@@ -129,11 +129,9 @@ public class MyCardListActivity extends HBaseAppcompatActivity implements MyExpa
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // The next page is requested only once scrolling stops at the bottom and the last
-                // response reported more pages. Stopping at the bottom repeatedly can still raise
-                // pageIndex while a request is in flight, because loadCardList skips the call but
-                // the increment has already happened.
-                if (scrollState == SCROLL_STATE_IDLE && isAtBottom && hasNextPage) {
+                // The next page is requested only once scrolling stops at the bottom, the last
+                // response reported more pages and no request is in flight.
+                if (scrollState == SCROLL_STATE_IDLE && isAtBottom && hasNextPage && !isRequesting) {
                     pageIndex++;
                     loadCardList();
                 }
