@@ -291,11 +291,12 @@ public class BookingRoutes implements Routes {
     }
 
     /**
-     * The unit price: the spec's (its raised price with a gold nurse), or the product's when it has no spec.
+     * The unit price: the spec's (its raised price with a gold nurse), or the product's original price when the
+     * booking has no spec (as the order form prices it).
      */
     private static BigDecimal unitPrice(JsonObject product, JsonObject spec, boolean goldNurse) throws BackendException {
         if (spec == null) {
-            return Bookings.money(product.get("productPrice").getAsString(), "productPrice");
+            return Bookings.money(product.get("originalPrice").getAsString(), "originalPrice");
         }
         return Bookings.money(spec.get(goldNurse ? "raisePrice" : "specPrice").getAsString(), "specPrice");
     }

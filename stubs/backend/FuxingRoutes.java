@@ -151,6 +151,8 @@ public class FuxingRoutes implements Routes {
         order.addProperty("payAmt", total.toPlainString());
         order.add("incrServiceList", incrServices);
         order.addProperty("serviceTime", call.require("serviceTime"));
+        order.addProperty("serviceDateWeek", Bookings.weekday(Bookings.parse(call.require("serviceTime"),
+                Bookings.MINUTE, "serviceTime")));
         for (String name : new String[]{"connectName", "connectMobile"}) {
             order.addProperty(name, call.require(name));
         }

@@ -137,6 +137,13 @@ public class MealRoutes implements Routes {
         throw new BackendException(400, "餐食类型错误：" + mealType);
     }
 
+    /**
+     * The name of the meal type, as the order screens show it.
+     */
+    static String name(String mealType) {
+        return "01".equals(mealType) ? "午餐" : "02".equals(mealType) ? "晚餐" : "午餐+晚餐";
+    }
+
     private static BigDecimal price(JsonObject product, int meals, int days) throws BackendException {
         return Bookings.money(product.get("productPrice").getAsString(), "productPrice")
                 .multiply(BigDecimal.valueOf((long) meals * days));

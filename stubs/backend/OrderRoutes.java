@@ -54,8 +54,15 @@ public class OrderRoutes implements Routes {
             @Override
             public Object handle(Call call) throws BackendException {
                 String uid = store.sessions().user(call);
-                return page(shown(store.orders().of(uid, KINDS), group(call.getString("state"))),
-                        call.getString("currentIndex"));
+                List<JsonObject> rows = shown(store.orders().of(uid, KINDS), group(call.getString("state")));
+                // a service row shows its service day with orderDateWeek: that day's name
+                for (JsonObject row : rows) {
+                    if ("service".equals(row.get("kind").getAsString())) {
+                        row.addProperty("orderDateWeek", Bookings.weekday(Bookings.parse(
+                                row.get("serviceTime").getAsString(), Bookings.MINUTE, "serviceTime")));
+                    }
+                }
+                return page(rows, call.getString("currentIndex"));
             }
         });
         // 订单详情 (OrderDetailEntity): the order with what cancelling it would cost now
@@ -67,6 +74,9 @@ public class OrderRoutes implements Routes {
                 BigDecimal fee = cancelFee(order);
                 order.addProperty("canCancel", fee == null ? "0" : "1");
                 order.addProperty("cancelAmt", fee == null ? "0" : fee.toPlainString());
+                if (order.has("nurseId")) {
+                    order.add("nurseConnectPhone", BookingRoutes.nurse(store, order.get("nurseId").getAsString()).get("mobile"));
+                }
                 return order;
             }
         });
@@ -218,12 +228,15 @@ public class OrderRoutes implements Routes {
     }
 
     /**
-     * A copy of the order as the beans read it: its state under "detailState" too, and the server's time as
-     * "remarks" (the app counts the time left to pay from it).
+     * A copy of the order as the beans read it: its state under "detailState" too, the server's time as
+     * "remarks" (the app counts the time left to pay from it), a meal order's type by its name.
      */
     static JsonObject shown(JsonObject order) {
         JsonObject shown = order.deepCopy();
         shown.addProperty("detailState", order.get("state").getAsString());
+        if (order.has("mealType")) {
+            shown.addProperty("mealType", MealRoutes.name(order.get("mealType").getAsString()));
+        }
         shown.addProperty("remarks", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         return shown;
     }

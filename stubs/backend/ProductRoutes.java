@@ -22,6 +22,24 @@ public class ProductRoutes implements Routes {
      */
     private static final int PAGE_SIZE = 10;
 
+    /**
+     * The list of the seed whose rows have the value in the field (one value or an array of them), every row
+     * when the value is empty.
+     */
+    private static JsonObject listed(Store store, String seed, String name, String field, String value) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : store.load(seed).getAsJsonObject().getAsJsonArray(name)) {
+            JsonElement has = row.getAsJsonObject().get(field);
+            if (value.isEmpty() || (has.isJsonArray() ? has.getAsJsonArray().contains(new JsonPrimitive(value))
+                    : value.equals(has.getAsString()))) {
+                rows.add(row);
+            }
+        }
+        JsonObject list = new JsonObject();
+        list.add(name, rows);
+        return list;
+    }
+
     @Override
     public void register(BackendServer server, final Store store) {
         // 分类产品列表: "01" 医院护理, "02" 居家服务, in the city when one is given (TypeProductListEntity)
@@ -43,18 +61,18 @@ public class ProductRoutes implements Routes {
                 return list;
             }
         });
-        // 服务卡列表 (CardProductListEntity)
+        // 服务卡列表, of the city when one is given (CardProductListEntity)
         server.route("api/card/list", new Handler() {
             @Override
             public Object handle(Call call) {
-                return store.load("cards.json");
+                return listed(store, "cards.json", "cardList", "cityCodes", call.getString("cityCode"));
             }
         });
-        // 手表商品列表 (TypeSmartListEntity)
+        // 手表商品列表, of the category when one is given (TypeSmartListEntity)
         server.route("api/good/list", new Handler() {
             @Override
             public Object handle(Call call) {
-                JsonObject list = store.load("goods.json").getAsJsonObject().deepCopy();
+                JsonObject list = listed(store, "goods.json", "goodList", "categoryCode", call.getString("categoryCode"));
                 list.addProperty("hasNextPage", false);
                 return list;
             }

@@ -4,9 +4,11 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The smart watch: binding a watch by its IMEI, the wearer's health archive, the health-data page, the watch's
@@ -26,6 +28,7 @@ public class SmartRoutes implements Routes {
     public void register(BackendServer server, final Store store) {
         final Sessions sessions = store.sessions();
         final Watches watches = store.watches();
+        final String baseUrl = server.getBaseUrl();
         // 扫码绑定手表 (BaseBean)
         server.route("api/device/selectWatch", new Handler() {
             @Override
@@ -77,7 +80,7 @@ public class SmartRoutes implements Routes {
                 if (mine.isEmpty()) {
                     data.addProperty("viewType", "04");
                     data.add("imgList", page.get("imgList"));
-                    return data;
+                    return pages(data.deepCopy(), baseUrl);
                 }
                 JsonObject archive = chosen(watches, uid, mine, call.getString("serviceUid"));
                 String serviceUid = Watches.text(archive, "serviceUid");
@@ -90,7 +93,7 @@ public class SmartRoutes implements Routes {
                     data.add("smartInfo", fields(watch, "imeiNo", "status", "power"));
                 }
                 data.add("serviceInfo", readings(watch));
-                return data;
+                return pages(data.deepCopy(), baseUrl);
             }
         });
         // 服务对象的选择列表 (ServiceList)
@@ -232,6 +235,27 @@ public class SmartRoutes implements Routes {
             readings.add(reading);
         }
         return readings;
+    }
+
+    /**
+     * The answer with its page addresses (the fields named "...Url", relative in watches.json) on this server.
+     */
+    private static JsonElement pages(JsonElement answer, String baseUrl) {
+        if (answer.isJsonArray()) {
+            for (JsonElement item : answer.getAsJsonArray()) {
+                pages(item, baseUrl);
+            }
+        } else if (answer.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : answer.getAsJsonObject().entrySet()) {
+                if (field.getKey().endsWith("Url") && field.getValue().isJsonPrimitive()
+                        && !field.getValue().getAsString().isEmpty()) {
+                    field.setValue(new JsonPrimitive(baseUrl + field.getValue().getAsString()));
+                } else {
+                    pages(field.getValue(), baseUrl);
+                }
+            }
+        }
+        return answer;
     }
 
     private static String oneOf(String value, String what, String... allowed) throws BackendException {

@@ -136,6 +136,18 @@ public class BookServiceTest extends BackendTestCase {
     }
 
     @Test
+    public void aProductOfOneSpecIsBookedAtThePriceTheFormShows() throws Exception {
+        String uid = Customer.login(server, "13800000007", "310100", "上海市");
+        WaitOrderDetailActivity form = openForm("P1005", -1);
+        assertEquals("¥3600", text(form, R.id.tv_detail_price));
+        fillPerson(form);
+        Customer.chooseAddress(form, "外滩", "5号");
+        pickTime(form);
+        submit(form, uid);
+        assertEquals("3600.00", orders(uid).get(0).get("payAmt").getAsString());
+    }
+
+    @Test
     public void unservedCityAndMissingFieldsAreRefused() throws Exception {
         String uid = Customer.login(server, "13800000005", "440100", "广州市");
         WaitOrderDetailActivity form = openForm("P1001", 0);
@@ -192,14 +204,15 @@ public class BookServiceTest extends BackendTestCase {
     }
 
     /**
-     * The order form as the product page (or its spec page) opens it.
+     * The order form as the product page (or its spec page) opens it; spec -1: without a spec, as the page of a
+     * product of one spec opens it.
      */
     static WaitOrderDetailActivity openForm(String productCode, int spec) throws Exception {
         ProductDetailEntity product = Customer.product(server, productCode);
         final WaitOrderDetailActivity form = Screens.open(new Intent(RuntimeEnvironment.getApplication(),
                 WaitOrderDetailActivity.class)
                 .putExtra("product_detail_entity", product)
-                .putExtra("product_type_entity", product.getSpecList().get(spec)));
+                .putExtra("product_type_entity", spec < 0 ? null : product.getSpecList().get(spec)));
         TestBackend.await(() -> text(form, R.id.edit_contact_phone).length() > 0);
         return form;
     }

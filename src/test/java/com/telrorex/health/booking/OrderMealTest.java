@@ -54,6 +54,7 @@ public class OrderMealTest extends BackendTestCase {
         final MealOrderDetailActivity detail = Screens.open(new Intent(RuntimeEnvironment.getApplication(),
                 MealOrderDetailActivity.class).putExtra("orderNo", order.get("orderNo").getAsString()));
         TestBackend.await(() -> Screens.texts(detail).contains("50.00元"));
+        assertEquals("午餐", Customer.text(detail, R.id.tv_dinner_type));
         Customer.click(detail, R.id.button_go);
         assertTrue(Screens.texts(Screens.expectNext()).contains("¥50"));
         Customer.click(detail, R.id.ll_customer_phone);

@@ -32,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 
 import backend.BackendTestCase;
 import backend.Screens;
@@ -66,6 +68,9 @@ public class FuxingBuyTest extends BackendTestCase {
         FXOrderDetailActivity detail = Screens.awaitNext();
         TestBackend.awaitText(detail, "等待上门付款");
         assertTrue(pay.isFinishing());
+        String time = order.get("serviceTime").getAsString();
+        assertTrue(Screens.texts(detail).contains(time + " " + new SimpleDateFormat("EEEE", Locale.CHINA)
+                .format(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(time))));
         assertEquals("04", orders(uid).get(0).get("payType").getAsString());
 
         Activity list = Screens.open(new Intent(RuntimeEnvironment.getApplication(), FXOrderListActivity.class)

@@ -4,6 +4,7 @@ import static com.telrorex.health.order.OrderTests.await;
 import static com.telrorex.health.order.OrderTests.page;
 import static com.telrorex.health.order.OrderTests.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,12 +54,15 @@ public class FuxingOrdersTest extends BackendTestCase {
         FXOrderDetailActivity detail = Screens.expectNext();
         TestBackend.awaitText(detail, "待付款");
         assertTrue(Screens.texts(detail).contains("助浴(1)"));
+        assertFalse(Screens.texts(detail).contains("订餐当天不可取消"));
 
         detail.findViewById(R.id.button_cancel).performClick();
         Screens.idle(10);
         DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("cancel");
         ViewGroup reasons = sheet.getDialog().findViewById(R.id.auto_flow_layout);
         await(reasons, "信息填写错误");
+        String sheetTexts = Screens.texts(sheet.getDialog().getWindow().getDecorView());
+        assertEquals(sheetTexts, sheetTexts.indexOf("信息填写错误"), sheetTexts.lastIndexOf("信息填写错误"));
         OrderTests.touch(reasons.getChildAt(1));
         sheet.getDialog().findViewById(R.id.button_sure).performClick();
         TestBackend.awaitText(detail, "订单已取消");
@@ -113,6 +117,7 @@ public class FuxingOrdersTest extends BackendTestCase {
         incr.add(bath);
         fields.add("incrServiceList", incr);
         fields.addProperty("serviceTime", "2026-12-21 10:00");
+        fields.addProperty("serviceDateWeek", "星期一");
         fields.addProperty("connectName", "李建国");
         fields.addProperty("connectMobile", "13900000021");
         fields.addProperty("serviceName", "李建国");

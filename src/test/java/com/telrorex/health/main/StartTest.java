@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TabHost;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,8 +27,10 @@ import com.telrorex.health.app.user.preference.UserPrefs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -142,6 +148,32 @@ public class StartTest extends BackendTestCase {
         assertEquals(server.getBaseUrl() + "h5/spring.html", page.getIntent().getStringExtra("browseUrl"));
         Screens.idle(4000);
         assertNull(Screens.next());
+    }
+
+    @Test
+    public void theSplashStartedAgainBringsBackTheRunningMainScreen() throws Exception {
+        TestBackend.signIn(server, "13700137001");
+        UserPrefs.getInstance().markFirstAppDone();
+        splash("00", "3");
+        ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();
+        TabHost tabs = running.get().findViewById(R.id.tab_host);
+        tabs.setCurrentTab(1);
+        // a push opens the splash, which starts the main screen again
+        launch();
+        final Application app = RuntimeEnvironment.getApplication();
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Screens.idle(50);
+                return shadowOf(app).peekNextStartedActivity() != null;
+            }
+        });
+        Intent again = shadowOf(app).getNextStartedActivity();
+        // Robolectric keeps no task: as Android does with a singleTask activity, the running one gets the intent
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                app.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
+        running.newIntent(again);
+        assertEquals(0, tabs.getCurrentTab());
     }
 
     @Test

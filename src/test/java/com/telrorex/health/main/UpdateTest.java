@@ -44,11 +44,12 @@ import backend.TestBackend;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest extends BackendTestCase {
     /**
-     * Logged out (a logged-in main screen closes the red bag at once); the permissions allowed.
+     * Logged out (a logged-in main screen closes the red bag at once); the permissions allowed; the seed versions.
      */
     @Before
     public void loggedOutPermissionsAllowed() throws Exception {
         TestBackend.freshInstall();
+        server.getStore().resetSeeds();
         Screens.allowMainPermissions();
     }
 
@@ -119,6 +120,16 @@ public class UpdateTest extends BackendTestCase {
         version("01");
         UpdateAppDialog forced = mainScreenDialog();
         assertEquals(View.GONE, forced.findViewById(R.id.iv_update_cancel).getVisibility());
+    }
+
+    @Test
+    public void theServersVersionBeingTheAppsOwnNeedsNoUpdate() throws Exception {
+        JsonObject version = version("02");
+        version.addProperty("versionNo", "2.2.0");
+        // the red bag shows from the same answer, just before its version is compared with the app's
+        version.addProperty("needBomb", "01");
+        mainScreenDialog();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

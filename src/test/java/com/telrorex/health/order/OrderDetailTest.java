@@ -39,7 +39,6 @@ public class OrderDetailTest extends BackendTestCase {
     public void nurseOnHerWayCannotBeCancelledButHerQualificationsAreShownAndSheIsCalled() throws Exception {
         String uid = TestBackend.signIn(server, "13800000011");
         String orderNo = OrderTests.serviceOrder(server, uid, "07");
-        server.getStore().orders().get(orderNo).addProperty("nurseConnectPhone", "13912345678");
         OrderDetailActivity detail = open(orderNo);
         TestBackend.awaitText(detail, "已出发");
 
@@ -57,7 +56,7 @@ public class OrderDetailTest extends BackendTestCase {
         Screens.idle(10);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         detail.findViewById(R.id.ll_call_nurse).performClick();
-        assertEquals("tel:13912345678", confirmCall("米园丁电话"));
+        assertEquals("tel:13912345671", confirmCall("米园丁电话"));
         Screens.idle(10);
         detail.findViewById(R.id.rl_customer_phone).performClick();
         assertEquals("tel:4000123456", confirmCall("客服电话"));
@@ -81,6 +80,7 @@ public class OrderDetailTest extends BackendTestCase {
         TestBackend.awaitText(detail, "待付款");
         detail.findViewById(R.id.button_cancel).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(sheet.getWindow().getDecorView()).contains("计划有变\n信息填写错误\n重复下单\n其他原因"));
 
         Screens.idle(10);
         sheet.findViewById(R.id.button_sure).performClick();

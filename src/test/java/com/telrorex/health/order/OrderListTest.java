@@ -49,6 +49,14 @@ public class OrderListTest extends BackendTestCase {
     public void bookedOrderShowsUnderAllAndToPayButNotUnderDone() throws Exception {
         String uid = TestBackend.signIn(server, "13800000001");
         String orderNo = OrderTests.serviceOrder(server, uid, "01");
+        server.getStore().orders().get(orderNo).addProperty("serviceTime", "2026-12-15 09:00");
+        JsonObject meals = new JsonObject();
+        for (String[] field : new String[][]{{"productName", "老人助餐（营养午餐）"}, {"productType", "05"},
+                {"dietUserName", "李奶奶"}, {"mealType", "03"}, {"serviceTime", "2026-12-15"}, {"serviceTerm", "4"},
+                {"serviceUnit", "天"}, {"payAmt", "100.00"}}) {
+            meals.addProperty(field[0], field[1]);
+        }
+        server.getStore().orders().create(uid, "meal", meals).addProperty("state", "02");
         MainActivity main = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((TabHost) main.findViewById(R.id.tab_host)).getTabWidget().getChildTabViewAt(1).performClick();
         Screens.idle(10);
@@ -58,6 +66,9 @@ public class OrderListTest extends BackendTestCase {
 
         await(page(pager, 0), "居家基础护理");
         assertTrue(Screens.texts(page(pager, 0)).contains("198"));
+        // the service day with its own weekday (a Tuesday), not the order day's; the meals by their name
+        assertTrue(Screens.texts(page(pager, 0)).contains("2026-12-15 (星期二) 09:00"));
+        assertTrue(Screens.texts(page(pager, 0)).contains("午餐+晚餐/4天"));
         tabs.getTabAt(1).performClick();
         await(page(pager, 1), "待付款");
         assertTrue(Screens.texts(page(pager, 1)).contains("198"));

@@ -28,6 +28,7 @@ import com.telrorex.health.app.product.details.ProductMainActivity;
 import com.telrorex.health.app.product.details.ProductTypeActivity;
 import com.telrorex.health.app.user.chat.ChatEntranceActivity;
 import com.telrorex.health.app.user.login.LoginActivity;
+import com.telrorex.health.order.OrderTests;
 
 import com.umeng.socialize.ShareAction;
 
@@ -63,6 +64,11 @@ public class ProductDetailTest extends BackendTestCase {
         assertTrue(shown, shown.contains("¥198.00"));
         assertEquals("https://h5.health.example/product/P1001/detail.html",
                 shadowOf((WebView) detail.findViewById(R.id.base_web_view)).getLastLoadedUrl());
+        // the pages fill the screen under the header
+        View pages = detail.findViewById(R.id.viewpager);
+        assertEquals(((View) pages.getParent()).getHeight() - detail.findViewById(R.id.appbar_layout).getHeight(),
+                pages.getHeight());
+        assertTrue(pages.getHeight() > 0);
 
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
         TestBackend.awaitText(detail, "护士很专业，老人很满意");
@@ -112,8 +118,7 @@ public class ProductDetailTest extends BackendTestCase {
         String shown = Screens.texts(specs);
         assertTrue(shown, shown.contains("选择护理项目"));
         assertTrue(shown, shown.contains("¥178.20"));
-        Screens.rowOf((RecyclerView) specs.findViewById(R.id.recycle_view), "基础护理（按天）")
-                .findViewById(R.id.ll_type_body).performClick();
+        OrderTests.touch(Screens.rowOf((RecyclerView) specs.findViewById(R.id.recycle_view), "基础护理（按天）"));
         specs.findViewById(R.id.btn_sure).performClick();
         WaitOrderDetailActivity form = Screens.awaitNext();
         ProductDetailEntity.ProductTypeEntity spec =

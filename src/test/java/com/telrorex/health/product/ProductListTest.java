@@ -20,7 +20,9 @@ import com.telrorex.health.app.product.list.ProductCardListActivity;
 import com.telrorex.health.app.product.list.ProductListMainActivity;
 import com.telrorex.health.app.product.list.ProductSmartListActivity;
 import com.telrorex.health.app.smart.web.HealthBaseWebActivity;
+import com.telrorex.health.widget.tools.UserInfoManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,11 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest extends BackendTestCase {
+    @Before
+    public void freshInstall() throws Exception {
+        TestBackend.freshInstall();
+    }
+
     @Test
     public void aCategoryListsItsProductsAPullReloadsThemAndARowOpensTheProduct() throws Exception {
         final Activity list = open(ProductListMainActivity.class, "01", "术后伤口护理");
@@ -65,15 +72,16 @@ public class ProductListTest extends BackendTestCase {
     }
 
     @Test
-    public void aCardRowOpensTheCardAndAWatchRowItsPage() throws Exception {
+    public void theCardsOfTheCityAndTheWatchesOfTheCategoryOpenTheirPages() throws Exception {
+        UserInfoManager.getInstance().setCityCode("110100");
         Activity cards = open(ProductCardListActivity.class, null, "安心护理年卡");
-        assertTrue(Screens.texts(cards).contains("¥1680.00"));
+        assertFalse(Screens.texts(cards).contains("居家护理季卡"));
         Screens.rowOf((RecyclerView) cards.findViewById(R.id.recycler_list), "安心护理年卡").performClick();
         ProductCardDetailActivity card = Screens.expectNext();
         assertEquals("C2002", card.getIntent().getStringExtra("cardCode"));
 
-        Activity watches = open(ProductSmartListActivity.class, null, "健康监测手表 T2");
-        assertTrue(Screens.texts(watches).contains("¥399.00 起"));
+        Activity watches = open(ProductSmartListActivity.class, "07", "健康监测手表 T2");
+        assertFalse(Screens.texts(watches).contains("老人定位手表 T1"));
         Screens.rowOf((RecyclerView) watches.findViewById(R.id.recycler_list), "健康监测手表 T2")
                 .findViewById(R.id.ll_product_item).performClick();
         HealthBaseWebActivity page = Screens.expectNext();

@@ -60,7 +60,7 @@ public class SmartMainTest extends SmartTestCase {
         tap(withText(host, "76"));
         Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HealthBaseWebActivity.class.getName(), report.getComponent().getClassName());
-        assertTrue(report.getStringExtra("browseUrl").startsWith("http://localhost:8090/h5/health/report.html?healthType=02"
+        assertTrue(report.getStringExtra("browseUrl").startsWith(server.getBaseUrl() + "h5/health/report.html?healthType=02"
                 + "&serviceUid=" + serviceUid + "&imeiNo=" + WATCH + "&token="));
     }
 
@@ -104,7 +104,7 @@ public class SmartMainTest extends SmartTestCase {
         tap(badge);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("13", page.getStringExtra("urlType"));
-        assertTrue(page.getStringExtra("browseUrl").startsWith("http://localhost:8090/h5/smart/lottery.html?token="));
+        assertTrue(page.getStringExtra("browseUrl").startsWith(server.getBaseUrl() + "h5/smart/lottery.html?token="));
     }
 
     @Test
@@ -122,6 +122,8 @@ public class SmartMainTest extends SmartTestCase {
                 return !map.getMap().getMapScreenMarkers().isEmpty();
             }
         });
+        // the map's own data (its logo), which it reads from the app's assets
+        location.getAssets().open("ap2d.data").close();
         LatLng target = map.getMap().getCameraPosition().target;
         assertEquals(31.298886, target.latitude, 1e-4);
         assertEquals(120.585316, target.longitude, 1e-4);

@@ -77,6 +77,7 @@ public class SettingsHelpTest extends BackendTestCase {
     public void settingsSwitchPushAndOpenTheirPages() throws Exception {
         TestBackend.signIn(server, "13600136001");
         SettingsActivity settings = open(SettingsActivity.class);
+        assertTrue(Screens.texts(settings).contains("健康服务 v2.2.0"));
         Switch push = (Switch) settings.findViewById(R.id.button_switch);
         push.setChecked(false);
         assertTrue(PushClient.getInstance(settings).isPushStopped());
