@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The Fuxing products with their specs and add-on services, and the Fuxing orders (kind "fuxing" in the Orders
- * store): commit, list by state, detail and cancel. Its order states: "01" to pay (also when it is to be paid on
+ * The Fuxing products by category, with their specs and add-on services, and the Fuxing orders (kind "fuxing" in
+ * the Orders store): commit, list by state, detail and cancel. Its order states: "01" to pay (also when it is to be paid on
  * the visit, payType "04"), "02" unfinished, "03" done, "10" cancelled. Seed: fx_products.json.
  */
 public class FuxingRoutes implements Routes {
@@ -33,6 +33,22 @@ public class FuxingRoutes implements Routes {
 
     @Override
     public void register(BackendServer server, final Store store) {
+        // 福星产品列表: the products of the category (FXProductListEntity)
+        server.route("api/mascot/product/list", new Handler() {
+            @Override
+            public Object handle(Call call) throws BackendException {
+                String categoryName = call.require("categoryName");
+                JsonArray products = new JsonArray();
+                for (JsonElement product : store.load("fx_products.json").getAsJsonObject().getAsJsonArray("productList")) {
+                    if (categoryName.equals(product.getAsJsonObject().get("categoryName").getAsString())) {
+                        products.add(product);
+                    }
+                }
+                JsonObject list = new JsonObject();
+                list.add("productList", products);
+                return list;
+            }
+        });
         // 福星产品详情 (FXHomeDetailEntity)
         server.route("api/mascot/product/detail", new Handler() {
             @Override

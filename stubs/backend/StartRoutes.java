@@ -8,9 +8,9 @@ import com.google.gson.JsonPrimitive;
 
 /**
  * The start of the app: the second splash page, the version check and the new version's package, the home
- * page's banners, headlines and products, and the cities the service is open in. Seeds: splash.json,
- * versions.json (a loadUrl "download/..." is a package this server offers), health_android.apk, banners.json,
- * products.json, cities.json.
+ * page's banners, headlines, categories, products and recommended products, and the cities the service is open
+ * in. Seeds: splash.json, versions.json (a loadUrl "download/..." is a package this server offers),
+ * health_android.apk, banners.json, categories.json, products.json (with product_details.json), cities.json.
  */
 public class StartRoutes implements Routes {
 
@@ -50,21 +50,36 @@ public class StartRoutes implements Routes {
         server.route("api/product/list", new Handler() {
             @Override
             public Object handle(Call call) throws BackendException {
-                String cityCode = checkCity(store, call.getString("cityCode"));
-                JsonArray products = new JsonArray();
-                for (JsonElement element : store.load("products.json").getAsJsonObject().getAsJsonArray("productList")) {
-                    JsonObject product = element.getAsJsonObject();
-                    if (cityCode.isEmpty() || product.getAsJsonArray("cityCodes").contains(new JsonPrimitive(cityCode))) {
-                        JsonObject listed = product.deepCopy();
-                        listed.remove("cityCodes");
-                        products.add(listed);
-                    }
-                }
                 JsonObject page = new JsonObject();
                 page.addProperty("pageIndex", "1");
                 page.addProperty("hasNextPage", false);
-                page.add("productList", products);
+                page.add("productList", served(store, call.getString("cityCode")));
                 return page;
+            }
+        });
+        // 首页推荐产品: the products served in the city, each with its first spec if it has one (RecommendData)
+        server.route("api/product/recommend", new Handler() {
+            @Override
+            public Object handle(Call call) throws BackendException {
+                JsonArray products = served(store, call.getString("cityCode"));
+                for (JsonElement product : products) {
+                    String productCode = product.getAsJsonObject().get("productCode").getAsString();
+                    JsonArray specs = ProductRoutes.details(store, productCode).getAsJsonArray("specList");
+                    if (specs.size() > 0) {
+                        product.getAsJsonObject().add("recommendSpec", specs.get(0).deepCopy());
+                    }
+                }
+                JsonObject recommend = new JsonObject();
+                recommend.add("productList", products);
+                return recommend;
+            }
+        });
+        // 首页产品分类: what a tap opens is its code, "01" to "05" (ClassifyData)
+        server.route("api/common/categories", new Handler() {
+            @Override
+            public Object handle(Call call) throws BackendException {
+                checkCity(store, call.getString("cityCode"));
+                return store.load("categories.json");
             }
         });
         // 首页轮播图和头条 (BannerListEntity)
@@ -87,6 +102,23 @@ public class StartRoutes implements Routes {
                 return store.load(file);
             }
         };
+    }
+
+    /**
+     * Copies of the products served in the city, all of them when no city is given; code 400 for a city not served.
+     */
+    private static JsonArray served(Store store, String cityCode) throws BackendException {
+        checkCity(store, cityCode);
+        JsonArray products = new JsonArray();
+        for (JsonElement element : store.load("products.json").getAsJsonObject().getAsJsonArray("productList")) {
+            JsonObject product = element.getAsJsonObject();
+            if (cityCode.isEmpty() || product.getAsJsonArray("cityCodes").contains(new JsonPrimitive(cityCode))) {
+                JsonObject listed = product.deepCopy();
+                listed.remove("cityCodes");
+                products.add(listed);
+            }
+        }
+        return products;
     }
 
     /**

@@ -162,6 +162,14 @@ public abstract class BaseCommonFragment extends RxFragment {
     protected void onLogic(@Nullable Bundle savedInstanceState) {
     }
 
+    /**
+     * 查找View
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findView(View view, int id) {
+        return (T) view.findViewById(id);
+    }
+
     @Override
     public void onDestroy() {
         if (presenter != null) presenter.detachView();

@@ -149,9 +149,8 @@ public class CityTest extends BackendTestCase {
     @Test
     public void aCityTheBackendDoesNotServeGetsItsMessage() throws Exception {
         place("成都市", "510100");
-        MainActivity main = mainScreen("成都市");
+        mainScreen("成都市");
         Screens.awaitToast("该城市暂未开通服务：510100");
-        await(main, "重新加载");
     }
 
     @Test

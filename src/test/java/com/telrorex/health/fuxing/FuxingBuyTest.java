@@ -21,15 +21,18 @@ import com.telrorex.health.app.fuxing.order.list.FXOrderListActivity;
 import com.telrorex.health.app.fuxing.order.pay.FXPayActivity;
 import com.telrorex.health.app.fuxing.order.pay.FXPayFinishActivity;
 import com.telrorex.health.app.fuxing.product.FXDetailWebActivity;
+import com.telrorex.health.app.fuxing.product.FXProductMainActivity;
 import com.telrorex.health.app.fuxing.product.FXWaitOrderDetailActivity;
 import com.telrorex.health.app.user.chat.ChatEntranceActivity;
 import com.telrorex.health.booking.Customer;
+import com.telrorex.health.home.HomeTest;
 import com.telrorex.health.order.OrderTests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -41,14 +44,19 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 11: buying a Fuxing product from its web page: a spec, add-on services, the order form, paying.
+ * Job 11: buying a Fuxing product from the home tab's Fuxing category and its web page: a spec, add-on
+ * services, the order form, paying.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FuxingBuyTest extends BackendTestCase {
     @Test
-    public void specWithAnAddOnMakesAnUnpaidOrderOfItsTotalAndPayingOnVisitOpensIt() throws Exception {
+    @Config(qualifiers = "h2000dp")
+    public void fromTheHomeTabASpecWithAnAddOnMakesAnUnpaidOrderOfItsTotalAndPayingOnVisitOpensIt() throws Exception {
         String uid = TestBackend.signIn(server, "13900000031");
-        FXWaitOrderDetailActivity form = openForm();
+        FXProductMainActivity products = HomeTest.openCategory("福星服务");
+        TestBackend.awaitText(products, "福星智能手表");
+        Screens.rowOf((RecyclerView) products.findViewById(R.id.recycler_list), "福星居家照护").performClick();
+        FXWaitOrderDetailActivity form = openForm(loaded(Screens.<FXDetailWebActivity>expectNext()));
         assertEquals("¥199", text(form, R.id.tv_detail_price));
         Customer.tap(Customer.row((RecyclerView) form.findViewById(R.id.recycle_view), 0)
                 .findViewById(R.id.cb_incr_service));
@@ -151,7 +159,11 @@ public class FuxingBuyTest extends BackendTestCase {
      * The product page of FX2001, its "buy now" → the spec page, first spec → the order form.
      */
     private static FXWaitOrderDetailActivity openForm() throws Exception {
-        bridge(openPage("FX2001")).nowBuyBtnClick();
+        return openForm(openPage("FX2001"));
+    }
+
+    private static FXWaitOrderDetailActivity openForm(FXDetailWebActivity page) throws Exception {
+        bridge(page).nowBuyBtnClick();
         Activity specs = Screens.expectNext();
         assertTrue(Screens.texts(specs).contains("全面照护"));
         Customer.click(specs, R.id.btn_sure);
@@ -161,8 +173,14 @@ public class FuxingBuyTest extends BackendTestCase {
     }
 
     private static FXDetailWebActivity openPage(String productCode) throws Exception {
-        final FXDetailWebActivity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(),
-                FXDetailWebActivity.class).putExtra("productCode", productCode));
+        return loaded(Screens.<FXDetailWebActivity>open(new Intent(RuntimeEnvironment.getApplication(),
+                FXDetailWebActivity.class).putExtra("productCode", productCode)));
+    }
+
+    /**
+     * The product page once its web page is in.
+     */
+    private static FXDetailWebActivity loaded(FXDetailWebActivity page) throws Exception {
         final LinearLayout web = page.findViewById(R.id.ll_middle_body);
         TestBackend.await(() -> web.getChildCount() > 0 && web.getChildAt(0) instanceof WebView);
         return page;

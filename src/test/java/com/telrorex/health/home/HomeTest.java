@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -27,6 +26,8 @@ import com.telrorex.health.app.base.web.BaseBrowseActivity;
 import com.telrorex.health.app.city.CityListActivity;
 import com.telrorex.health.app.main.MainActivity;
 import com.telrorex.health.app.product.details.ProductMainActivity;
+import com.telrorex.health.app.smart.web.HealthBaseWebActivity;
+import com.telrorex.health.app.user.login.LoginActivity;
 import com.telrorex.health.widget.banner.Banner;
 
 import org.junit.Before;
@@ -40,8 +41,8 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 /**
- * Job 4: the home tab of the main screen shows the backend's banners, headlines and products; a
- * product or banner opens its detail, the city label and a pull reload it.
+ * Job 4: the home tab of the main screen shows the backend's banners, headlines, categories and recommended
+ * products; a product, banner or category opens its screen, the city label and a pull reload it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -54,19 +55,31 @@ public class HomeTest extends BackendTestCase {
         server.getStore().resetSeeds();
     }
 
-    /** The main screen on its home tab, once the last product of the backend's list shows. */
+    /** The main screen on its home tab, once the last recommended product of the backend's list shows. */
     private void openHome() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestBackend.awaitText(main, "术后伤口护理");
     }
 
+    /**
+     * For the screens a home category opens (the screen needs h2000dp): the main screen (its permissions allowed
+     * on an earlier run), its home tab once it shows the category, and a tap on the category; gives the screen
+     * the app started.
+     */
+    public static <T extends Activity> T openCategory(String name) throws Exception {
+        Screens.allowMainPermissions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.awaitText(main, name);
+        Screens.rowOf((RecyclerView) main.findViewById(R.id.recycle_home_list), name).performClick();
+        return Screens.expectNext();
+    }
+
     @Test
-    public void homeShowsProductsAndATapOpensTheHeadlineOrTheProduct() throws Exception {
+    public void homeShowsCategoriesAndRecommendedProductsAndATapOpensTheHeadlineOrTheProduct() throws Exception {
         openHome();
         String home = Screens.texts(main);
         assertTrue(home, home.contains("春季养生：老年人如何预防呼吸道感染"));
-        assertTrue(home, home.contains("居家基础护理"));
-        assertTrue(home, home.contains("¥198.00"));
+        assertTrue(home, home.contains("术后护理\n居家护理\n健康管家\n服务套餐\n福星服务\n为您推荐\n居家基础护理"));
 
         ((View) main.findViewById(R.id.text_home_msg).getParent()).performClick();
         BaseBrowseActivity headline = Screens.expectNext();
@@ -80,7 +93,7 @@ public class HomeTest extends BackendTestCase {
     }
 
     @Test
-    public void aPullReloadsTheBannersAndAWebBannerOpensItsPageWithTheSession() throws Exception {
+    public void aPullReloadsTheBannersOnceAndAWebBannerOpensItsPageWithTheSession() throws Exception {
         openHome();
         bannerPage(0).performClick();
         ProductMainActivity detail = Screens.expectNext();
@@ -96,15 +109,33 @@ public class HomeTest extends BackendTestCase {
         String token = TestBackend.logIn(server, "13900139000");
         // the first load's refresh header closes after its minimum time
         Screens.idle(3000);
-        Screens.pull(main.findViewById(R.id.xsrl_root));
+        Screens.pull(main.findViewById(R.id.ptr_refresh));
         TestBackend.awaitText(main, "春季活动开始了");
-        String home = Screens.texts(main);
-        assertEquals(home, home.indexOf("没有更多了"), home.lastIndexOf("没有更多了"));
+        String tree = Screens.tree(main);
+        assertEquals(tree, tree.indexOf(" Banner\n"), tree.lastIndexOf(" Banner\n"));
+        assertEquals(tree, tree.indexOf("专业培训"), tree.lastIndexOf("专业培训"));
 
         bannerPage(0).performClick();
         BaseBrowseActivity page = Screens.expectNext();
         assertEquals("https://h5.health.example/spring.html?token=" + token,
                 page.getIntent().getStringExtra("browseUrl"));
+    }
+
+    @Test
+    public void theProductAndHealthPageCategoriesOpenTheirScreensAndTheFuxingOneAsksToLogIn() throws Exception {
+        openHome();
+        category("术后护理").performClick();
+        ProductMainActivity product = Screens.expectNext();
+        assertEquals("P1006", product.getIntent().getStringExtra("productCode"));
+
+        category("健康管家").performClick();
+        HealthBaseWebActivity page = Screens.expectNext();
+        String url = page.getIntent().getStringExtra("browseUrl");
+        assertTrue(url, url.startsWith("https://h5.health.example/health/index.html?token="));
+
+        category("福星服务").performClick();
+        LoginActivity login = Screens.expectNext();
+        assertEquals("page_home", login.getIntent().getStringExtra("page"));
     }
 
     @Test
@@ -159,16 +190,21 @@ public class HomeTest extends BackendTestCase {
         assertTrue(Screens.texts(main).contains("医院陪护（24小时）"));
     }
 
-    /** The home list row (the clickable body) that shows the text. */
+    /** The recommended product row that shows the text. */
     private View row(String text) {
-        View row = Screens.rowOf((RecyclerView) main.findViewById(R.id.recycle_view), text);
-        View body = row.findViewById(R.id.ll_item_body);
-        return body != null ? body : row.findViewById(R.id.ll_product_item);
+        return Screens.rowOf((RecyclerView) main.findViewById(R.id.recycle_home_list), text)
+                .findViewById(R.id.ll_home_recommend_item);
+    }
+
+    /** The category cell that shows the name. */
+    private View category(String name) {
+        return Screens.rowOf((RecyclerView) main.findViewById(R.id.recycle_home_list), name)
+                .findViewById(R.id.ll_home_classify);
     }
 
     /** The page of the home banner at the index. */
     private View bannerPage(int index) {
-        Banner banner = main.findViewById(R.id.banner_view);
+        Banner banner = main.findViewById(R.id.home_banner_view);
         return ((ViewGroup) banner.getChildAt(0)).getChildAt(index);
     }
 }

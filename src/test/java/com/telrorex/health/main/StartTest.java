@@ -71,7 +71,7 @@ public class StartTest extends BackendTestCase {
     }
 
     @Test
-    public void firstRunGoesThroughTheGuideToTheMainTabsWithProducts() throws Exception {
+    public void firstRunGoesThroughTheGuideToTheMainTabsWithCategories() throws Exception {
         assertTrue(launch() instanceof SplashActivity);
         GuideActivity guide = Screens.expectNext();
 
@@ -93,7 +93,7 @@ public class StartTest extends BackendTestCase {
         TestBackend.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Screens.texts(main).contains("居家基础护理");
+                return Screens.texts(main).contains("术后护理");
             }
         });
         String texts = Screens.texts(main);

@@ -21,18 +21,20 @@ import com.telrorex.health.app.product.list.ProductListMainActivity;
 import com.telrorex.health.app.product.list.ProductSmartListActivity;
 import com.telrorex.health.app.smart.web.HealthBaseWebActivity;
 import com.telrorex.health.widget.tools.UserInfoManager;
+import com.telrorex.health.home.HomeTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
 /**
- * Job 5: the product lists by category, of service cards and of watches show the backend's rows, a
- * pull reloads them, and a row opens its product.
+ * Job 5: the product lists by category, of service cards and of watches (the first two opened from the home
+ * tab's categories) show the backend's rows, a pull reloads them, and a row opens its product.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest extends BackendTestCase {
@@ -57,6 +59,18 @@ public class ProductListTest extends BackendTestCase {
         Screens.rowOf((RecyclerView) list.findViewById(R.id.recycler_list), "医院陪护（24小时）").performClick();
         ProductMainActivity detail = Screens.expectNext();
         assertEquals("P1002", detail.getIntent().getStringExtra("productCode"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void theHomeTabsCategoriesOpenTheHomeCareListAndTheCards() throws Exception {
+        Activity list = HomeTest.openCategory("居家护理");
+        TestBackend.awaitText(list, "康复理疗上门");
+        String shown = Screens.texts(list);
+        assertTrue(shown, shown.contains("居家基础护理"));
+        assertFalse(shown, shown.contains("医院陪护（24小时）"));
+
+        TestBackend.awaitText(HomeTest.openCategory("服务套餐"), "安心护理年卡");
     }
 
     @Test

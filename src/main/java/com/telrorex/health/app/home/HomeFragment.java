@@ -378,8 +378,8 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     @SuppressLint("InflateParams")
     private void showBannerHeader(BannerNoticeData bannerData) {
-        // 添加header
-        View view = inflater.inflate(R.layout.layout_home_count_header, null, false);
+        // 添加header (once: a reload fills the same one)
+        View view = banner != null ? (View) banner.getParent() : inflater.inflate(R.layout.layout_home_count_header, null, false);
         if (view != null) {
             // banner
             banner = (Banner) findView(view, R.id.home_banner_view);
@@ -673,7 +673,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
                 requestData(LoadType.REFRESH);
             }
 
-            else if (12289 == homeEvent.getLocType()) {
+            else if (12292 == homeEvent.getLocType()) {
                 requestData(LoadType.REFRESH);
 
                 tvCityName.setText("定位失败");

@@ -33,7 +33,8 @@ import com.telrorex.common.util.ToastUtils;
 import com.telrorex.common.util.activity.ActivityNavigator;
 import com.telrorex.common.util.activity.IntentUtils;
 import com.telrorex.health.R;
-import com.telrorex.health.app.home.HomeMainFragment;
+import com.telrorex.health.app.bean.event.HomeEvent;
+import com.telrorex.health.app.home.HomeFragment;
 import com.telrorex.health.app.main.contract.MainContract;
 import com.telrorex.health.app.main.update.UpdatePresenter;
 import com.telrorex.health.app.maintenance.AppExiter;
@@ -50,6 +51,8 @@ import com.telrorex.map.callback.LocationListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 主界面
@@ -183,6 +186,7 @@ public class MainActivity extends BaseMvpAppcompatActivity<MainContract.Presente
         Intent intent = new Intent();
         intent.setAction("LOCATION_SUCCESS");
         RxBus.getInstance().post(intent);
+        EventBus.getDefault().post(new HomeEvent(HomeEvent.LOCATION_SUCCESS));
     }
     /**
      * 通知定位失败
@@ -191,6 +195,7 @@ public class MainActivity extends BaseMvpAppcompatActivity<MainContract.Presente
         Intent intent = new Intent();
         intent.setAction("LOCATION_FAILED");
         RxBus.getInstance().post(intent);
+        EventBus.getDefault().post(new HomeEvent(HomeEvent.LOCATION_FAILED));
     }
 
     /**
@@ -290,7 +295,7 @@ public class MainActivity extends BaseMvpAppcompatActivity<MainContract.Presente
 
     private void initTabData() {
         fragmentClasses = new ArrayList<>();
-        fragmentClasses.add(HomeMainFragment.class);
+        fragmentClasses.add(HomeFragment.class);
         fragmentClasses.add(OrderMainFragment.class);
         fragmentClasses.add(UserMainFragment.class);
         tabTitles = new ArrayList<>();
