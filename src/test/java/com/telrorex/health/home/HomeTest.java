@@ -55,10 +55,15 @@ public class HomeTest extends BackendTestCase {
         server.getStore().resetSeeds();
     }
 
-    /** The main screen on its home tab, once the last recommended product of the backend's list shows. */
+    /**
+     * The main screen on its home tab, once it shows the backend's three answers: the headline, the last category
+     * and the last recommended product.
+     */
     private void openHome() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.awaitText(main, "术后伤口护理");
+        for (String last : new String[]{"春季养生：老年人如何预防呼吸道感染", "福星服务", "术后伤口护理"}) {
+            TestBackend.awaitText(main, last);
+        }
     }
 
     /**
