@@ -59,10 +59,6 @@ public class PermissionManager {
         return isRuntimePermissionRequired();
     }
 
-    public boolean needRequest() {
-        return isRuntimePermissionRequired();
-    }
-
     /**
      * True when every one of the permissions is granted.
      */

@@ -15,10 +15,6 @@ public class StringUtils {
         return isEmpty(text);
     }
 
-    public static boolean isTextEmpty(CharSequence text) {
-        return isEmpty(text);
-    }
-
     /**
      * Null, "" and a text of only whitespace are blank.
      */

@@ -28,10 +28,6 @@ public class ViewUtils {
         return dpToPx(context, dp);
     }
 
-    public static int dip2px(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
     /**
      * px 转 sp, rounded to the nearest whole sp.
      */

@@ -178,13 +178,6 @@ public abstract class BaseRecyclerAdapter<T, K extends RecyclerViewHolder> exten
         notifyDataSetChanged();
     }
 
-    /**
-     * Same as refresh.
-     */
-    public void refreshItems() {
-        refresh();
-    }
-
     // ---------------------------------------------------------------- header, footer, empty
 
     public void addHeaderView(View header) {

@@ -67,14 +67,6 @@ public class ActivityNavigator {
         startActivity(context, target, clearTop, extras);
     }
 
-    public static void navigateWithExtras(Context context, Class<? extends Activity> target, Bundle extras) {
-        startActivity(context, target, false, extras);
-    }
-
-    public static void navigateWithFlag(Context context, Class<? extends Activity> target, boolean clearTop, Bundle extras) {
-        startActivity(context, target, clearTop, extras);
-    }
-
     public static void open(Context context, Class<? extends Activity> target, Bundle extras) {
         startActivity(context, target, false, extras);
     }

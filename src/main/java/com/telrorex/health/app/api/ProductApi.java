@@ -3,19 +3,11 @@ package com.telrorex.health.app.api;
 import com.telrorex.health.app.bean.BannerListEntity;
 import com.telrorex.health.app.bean.EvaluateListEntity;
 import com.telrorex.health.app.bean.LocationListEntity;
-import com.telrorex.health.app.bean.MealListEntity;
-import com.telrorex.health.app.bean.MealOrderEntity;
-import com.telrorex.health.app.bean.OrderTimeEntity;
 import com.telrorex.health.app.bean.ProductDetailEntity;
 import com.telrorex.health.app.bean.ProductListEntity;
-import com.telrorex.health.app.bean.ReservationEntity;
-import com.telrorex.health.app.bean.ServiceOrderEntity;
 import com.telrorex.health.app.bean.SplashEntity;
 import com.telrorex.health.app.bean.request.ChooseServiceBody;
 import com.telrorex.health.app.bean.request.CommentListBody;
-import com.telrorex.health.app.bean.request.MealListBody;
-import com.telrorex.health.app.bean.request.MealOrderBody;
-import com.telrorex.health.app.bean.request.OrderTimeBody;
 import com.telrorex.health.app.bean.request.ProductDetailBody;
 import com.telrorex.health.app.bean.request.ProductListBody;
 import com.telrorex.health.net.result.EmptyNetData;
@@ -60,18 +52,6 @@ public interface ProductApi {
     @POST("api/product/appraises")
     Flowable<HttpResult<EvaluateListEntity>> getAppraises(@Body CommentListBody body);
 
-    @POST("api/product/canOrderTime")
-    Flowable<HttpResult<OrderTimeEntity>> getCanOrderTime(@Body OrderTimeBody body);
-
-    @POST("api/customer/order/commit")
-    Flowable<HttpResult<ServiceOrderEntity>> commitOrder(@Body ReservationEntity body);
-
     @POST("api/customer/order/selectService")
     Flowable<HttpResult<EmptyNetData>> selectService(@Body ChooseServiceBody body);
-
-    @POST("api/diet/cookbooks")
-    Flowable<HttpResult<MealListEntity>> getCookbooks(@Body MealListBody body);
-
-    @POST("api/diet/order/commit")
-    Flowable<HttpResult<MealOrderEntity>> commitMealOrder(@Body MealOrderBody body);
 }

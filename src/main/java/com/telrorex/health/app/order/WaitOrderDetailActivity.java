@@ -4,8 +4,8 @@ import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.Logger;
+import com.a.a.f;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
@@ -508,7 +508,7 @@ public class WaitOrderDetailActivity extends AbsBaseActivity implements TimePick
             updateDetailPrice();
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.e(e, "calculatePrice");
+            f.a(e, "calculatePrice");
         }
     }
 
@@ -564,20 +564,20 @@ public class WaitOrderDetailActivity extends AbsBaseActivity implements TimePick
             // Only error code "400006" opens the confirm dialog. Confirming sets priceConfirmed
             // and submits again. Every exception re-enables the button.
             if (e != null && "400006".equals(e.getErrorCode())) {
-                new MaterialDialog.Builder(context)
-                        .content(e.getErrorMessage())
-                        .positiveText("确定")
-                        .negativeText("取消")
-                        .onPositive(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.a(context)
+                        .b(e.getErrorMessage())
+                        .c("确定")
+                        .d("取消")
+                        .c(new MaterialDialog.h() {
                             @Override
-                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 if (which == DialogAction.POSITIVE) {
                                     priceConfirmed = true;
                                     submitOrder();
                                 }
                             }
                         })
-                        .show();
+                        .c();
             }
             mBtnOrderNow.setEnabled(true);
         }
@@ -624,7 +624,7 @@ public class WaitOrderDetailActivity extends AbsBaseActivity implements TimePick
      */
     private class VoucherResultReceiver extends EventReceiver<Intent> {
         @Override
-        public void onEvent(Intent event) {
+        public void onReceive(Intent event) {
             String position = event.getStringExtra("position");
             mReservationView.setVoucherPitchPosition(position);
             tvDetailPrice.setText(String.valueOf(payAmount));

@@ -2,7 +2,7 @@ package com.telrorex.health.app.home.meals;
 
 import android.content.Intent;
 import android.os.Bundle;
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +19,7 @@ import com.telrorex.common.net.callback.ApiCallback;
 import com.telrorex.common.net.exception.ApiException;
 import com.telrorex.common.net.subscriber.ApiSubscriber;
 import com.telrorex.common.net.request.HttpRequest;
-import com.telrorex.common.util.activity.IntentUtils;
+import com.telrorex.common.util.intent.IntentUtils;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.app.api.ProductApi;
@@ -332,7 +332,7 @@ public class OrderMealActivity extends AbsBaseActivity implements
     private class VoucherResultCallback extends EventReceiver<Intent>{
 
         @Override
-        public void onEvent(Intent intent) {
+        public void onVoucherResult(Intent intent) {
             // The position arrives as a string; "-1" means no voucher highlighted.
             String position = intent.getStringExtra("position");
             mMealView.setVoucherPitchPosition(position);

@@ -3,10 +3,10 @@ package com.telrorex.health.app.home.product;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
-import androidx.viewpager.widget.ViewPager;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -21,8 +21,8 @@ import com.telrorex.common.util.DeviceUtils;
 import com.telrorex.common.util.IpUtils;
 import com.telrorex.common.util.SpanUtils;
 import com.telrorex.common.util.StringUtils;
-import com.telrorex.common.util.activity.ActivityNavigator;
-import com.telrorex.common.util.activity.IntentUtils;
+import com.telrorex.common.util.intent.ActivityNavigator;
+import com.telrorex.common.util.intent.IntentUtils;
 import com.telrorex.common.widgets.view.MultiStateView;
 import com.telrorex.common.widgets.webview.BaseWebView;
 import com.telrorex.health.R;
@@ -44,8 +44,8 @@ import com.telrorex.health.app.order.WaitOrderDetailActivity;
 import com.telrorex.health.app.user.login.LoginActivity;
 import com.telrorex.health.bus.EventReceiver;
 import com.telrorex.health.bus.RxBus;
-import com.telrorex.health.net.http.RequestHelper;
-import com.telrorex.health.net.http.ServiceFactory;
+import com.telrorex.health.net.client.RequestHelper;
+import com.telrorex.health.net.client.ServiceFactory;
 import com.telrorex.health.net.exception.MyException;
 import com.telrorex.health.net.uicallback.WeakFragmentCallback;
 import com.telrorex.health.widget.tools.ToastUtils;
@@ -245,7 +245,7 @@ public class ProductMainActivity extends AbsBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.telrorex.common.permission.PermissionManager.getInstance().onRequestPermissionsResult(permissions, grantResults);
+        com.telrorex.common.permission.PermissionHelper.getInstance().onRequestPermissionsResult(permissions, grantResults);
     }
 
     @Override
@@ -403,10 +403,10 @@ public class ProductMainActivity extends AbsBaseActivity {
         final CharSequence serviceText = SpanUtils.buildSpan("客服电话\n400-000-0000", 14,
                 ContextCompat.getColor(context, R.color.black_deep), 0, 4, 18, ContextCompat.getColor(context, R.color.black_deep));
         /* 权限管理 */
-        if (com.telrorex.common.permission.PermissionManager.getInstance().needRequest()) {
+        if (com.telrorex.common.permission.PermissionHelper.getInstance().needRequest()) {
             // CALL_PHONE is only requested when the helper reports it is needed; the result is
             // forwarded from onRequestPermissionsResult.
-            com.telrorex.common.permission.PermissionManager.getInstance().requestPermission(this, "android.permission.CALL_PHONE", "请开启拨打电话权限", new com.telrorex.common.permission.PermissionCallback() {
+            com.telrorex.common.permission.PermissionHelper.getInstance().requestPermission(this, "android.permission.CALL_PHONE", "请开启拨打电话权限", new com.telrorex.common.permission.PermissionCallback() {
                 @Override
                 public void onGranted() {
                     showCallDialog(serviceText, "4000000000");
@@ -414,7 +414,7 @@ public class ProductMainActivity extends AbsBaseActivity {
 
                 @Override
                 public void onDenied(String resultPermission) {
-                    com.telrorex.health.app.util.ToastUtils.showError(context, "请开启拨打电话权限");
+                    com.telrorex.health.app.util.MessageUtils.showError(context, "请开启拨打电话权限");
                 }
             });
         } else showCallDialog(serviceText, "4000000000");

@@ -1,9 +1,9 @@
 package com.telrorex.health.app.home.product;
 
 import android.os.Bundle;
-import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.Logger;
+import com.a.a.f;
 import com.google.gson.JsonObject;
 import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
 import com.telrorex.common.net.ApiClient;
@@ -21,8 +21,8 @@ import com.telrorex.common.net.subscriber.ApiSubscriber;
 import com.telrorex.common.net.request.HttpRequest;
 import com.telrorex.common.util.StringUtils;
 import com.telrorex.common.util.ViewUtils;
-import com.telrorex.common.util.activity.ActivityNavigator;
-import com.telrorex.common.util.activity.IntentUtils;
+import com.telrorex.common.util.intent.ActivityNavigator;
+import com.telrorex.common.util.intent.IntentUtils;
 import com.telrorex.health.R;
 import com.telrorex.health.app.application.HealthApp;
 import com.telrorex.health.app.base.AbsBaseActivity;
@@ -111,10 +111,10 @@ public class ProductTypeActivity extends AbsBaseActivity implements BaseRecycler
                         // order screen; any other code is handled and the user stays here.
                         if (e.getCode() == 200) {//可以预约
                             navigateToOrder();
-                            Logger.d((Object) ("onError: " + e.getCode()));
+                            f.a((Object) ("onError: " + e.getCode()));
                         } else {
-                            ErrorHandler.showError(HealthApp.getContext(), e);
-                            Logger.e("onError: " + e.toString());
+                            ErrorHandler.handle(HealthApp.getContext(), e);
+                            f.b("onError: " + e.toString());
                         }
                     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextWatcher;
@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.orhanobut.logger.Logger;
+import com.a.a.f;
 import com.telrorex.android.widgets.pickerview.TimePickerView;
 import com.telrorex.common.util.DateUtils;
 import com.telrorex.common.util.StringUtils;
@@ -678,7 +678,7 @@ public class ReservationInfoView extends LinearLayout {
             addressBean = new AddressBean(province, city, district, address, adCode, addressEntity.cityCode, buildName, houseNumber, lng, lat);
         }
 
-        Logger.d(addressEntity);
+        f.a(addressEntity);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.telrorex.health.app.home.meals.view;
 
 import android.content.Context;
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
