@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
+
 import backend.Screens;
 import backend.TestBackend;
 
@@ -53,8 +55,7 @@ public class SmartBindTest extends SmartTestCase {
         ((EditText) form.findViewById(R.id.edit_service_age)).setText("78");
         ((EditText) form.findViewById(R.id.edit_service_height)).setText("158");
         ((EditText) form.findViewById(R.id.edit_service_weight)).setText("52");
-        tap(withText(form, "日常生活能力"));
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_bottom_content)).performItemClick(null, 1, 1);
+        dailyAbilities(form).performItemClick(null, 1, 1);
         tap(withText(form, "慢性病史"));
         ShadowActivity.IntentForResult request = shadowOf(form).peekNextStartedActivityForResult();
         Activity diseases = Screens.expectNext();
@@ -92,8 +93,7 @@ public class SmartBindTest extends SmartTestCase {
         ((EditText) form.findViewById(R.id.edit_service_age)).setText("80");
         ((EditText) form.findViewById(R.id.edit_service_height)).setText("165");
         ((EditText) form.findViewById(R.id.edit_service_weight)).setText("60");
-        tap(withText(form, "日常生活能力"));
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_bottom_content)).performItemClick(null, 0, 0);
+        dailyAbilities(form).performItemClick(null, 0, 0);
         tap(withText(form, "是"));
         tap(withText(form, "无"));
         tap(withText(form, "完成"));
@@ -154,6 +154,25 @@ public class SmartBindTest extends SmartTestCase {
         show(imei);
         show(null);
         return Screens.awaitNext();
+    }
+
+    /**
+     * The options of the form's 日常生活能力 picker, open: the form asks the backend for them as it opens, and until
+     * they have come the picker opens empty, so the user closes it and opens it again.
+     */
+    private static ListView dailyAbilities(final Activity form) throws Exception {
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                tap(withText(form, "日常生活能力"));
+                if (((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_bottom_content)).getCount() > 0) {
+                    return true;
+                }
+                tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_cancel));
+                return false;
+            }
+        });
+        return ShadowDialog.getLatestDialog().findViewById(R.id.lv_bottom_content);
     }
 
     /**

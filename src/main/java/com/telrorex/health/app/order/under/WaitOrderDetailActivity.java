@@ -298,6 +298,7 @@ public class WaitOrderDetailActivity extends AbsBaseActivity
                 requestBody.addProperty("specCode", productType.getSpecCode());
             }
             requestBody.addProperty("serviceTerm", String.valueOf(serviceTerm));//服务期限
+            final int term = serviceTerm;
             ApiClient.post("/api/customer/service/services").upJson(requestBody)
                     .execute(ServiceObjectListEntity.class)
                     .compose(bindToLifecycle())
@@ -328,7 +329,8 @@ public class WaitOrderDetailActivity extends AbsBaseActivity
 
                         @Override
                         public void onSuccess(ServiceObjectListEntity data) {
-                            if (data != null) {
+                            // An answer for a term no longer shown (it may come after the shown term's) is dropped.
+                            if (data != null && term == serviceTerm) {
                                 // Once the term has been changed, the service-object tags are not
                                 // rebuilt, because fillLabelTags appends views and would duplicate
                                 // the tags. Only the voucher list is refreshed on later loads.
