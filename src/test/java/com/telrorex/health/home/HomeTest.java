@@ -127,7 +127,7 @@ public class HomeTest extends BackendTestCase {
     }
 
     @Test
-    public void theProductAndHealthPageCategoriesOpenTheirScreensAndTheFuxingOneAsksToLogIn() throws Exception {
+    public void theProductAndHealthPageCategoriesOpenTheirScreensAndTheFuxingOneAsksToLogInWhichReloadsTheHome() throws Exception {
         openHome();
         category("术后护理").performClick();
         ProductMainActivity product = Screens.expectNext();
@@ -141,6 +141,11 @@ public class HomeTest extends BackendTestCase {
         category("福星服务").performClick();
         LoginActivity login = Screens.expectNext();
         assertEquals("page_home", login.getIntent().getStringExtra("page"));
+        // a login reloads the home
+        server.getStore().load("banners.json").getAsJsonObject().getAsJsonArray("newsDtoList").get(0)
+                .getAsJsonObject().addProperty("title", "春季活动开始了");
+        TestBackend.logInOn(login, server, "13900139000");
+        TestBackend.awaitText(main, "春季活动开始了");
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.telrorex.health.app.sdk.analytics.Analytics;
 import com.telrorex.health.app.sdk.push.PushManager;
 import com.telrorex.health.app.product.details.ProductMainActivity;
 import com.telrorex.health.app.main.MainActivity;
+import com.telrorex.health.app.bean.event.HomeEvent;
 import com.telrorex.health.broadcast.BroadcastHelper;
 import com.telrorex.health.bus.RxBus;
 import com.telrorex.health.net.http.RequestHelper;
@@ -46,6 +47,8 @@ import com.telrorex.health.net.result.EmptyNetData;
 import com.telrorex.health.net.uicallback.WeakFragmentCallback;
 import com.telrorex.health.widget.tools.ToastUtils;
 import com.telrorex.health.widget.tools.UserInfoManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Login screen that sends an SMS or voice verification code to a phone number, logs in with that
@@ -413,7 +416,7 @@ public class LoginActivity extends AbsBaseActivity implements CompoundButton.OnC
                 hideLoadingProgress();
                 saveLoginInfo(loginInfo);
                 // Product detail and the default route save the session, set the push alias to the
-                // token and post ACTION_FROM_LOGIN on RxBus and BroadcastHelper; browse detail sets no
+                // token and post ACTION_FROM_LOGIN on RxBus, BroadcastHelper and EventBus; browse detail sets no
                 // alias and only returns RESULT_OK.
                 if ("page_product_detail".equals(sourcePage)) {
                     PushManager.setAlias(context,loginInfo.getToken());
@@ -421,6 +424,7 @@ public class LoginActivity extends AbsBaseActivity implements CompoundButton.OnC
                     intent.setAction("ACTION_FROM_LOGIN");
                     RxBus.getInstance().post(intent);
                     BroadcastHelper.getInstance().sendBroadcast(intent);
+                    EventBus.getDefault().post(new HomeEvent(HomeEvent.ACTION_FROM_LOGIN));
                     LoginActivity.this.finish();
                 } else if("page_browse_detail".equals(sourcePage)) {
                     Intent intent = new Intent(context,BaseBrowseActivity.class);
@@ -432,6 +436,7 @@ public class LoginActivity extends AbsBaseActivity implements CompoundButton.OnC
                     intent.setAction("ACTION_FROM_LOGIN");
                     RxBus.getInstance().post(intent);
                     BroadcastHelper.getInstance().sendBroadcast(intent);
+                    EventBus.getDefault().post(new HomeEvent(HomeEvent.ACTION_FROM_LOGIN));
                     LoginActivity.this.finish();
                 }
             }
