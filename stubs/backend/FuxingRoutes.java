@@ -33,6 +33,7 @@ public class FuxingRoutes implements Routes {
 
     @Override
     public void register(BackendServer server, final Store store) {
+        final String baseUrl = server.getBaseUrl();
         // 福星产品列表: the products of the category (FXProductListEntity)
         server.route("api/mascot/product/list", new Handler() {
             @Override
@@ -53,7 +54,7 @@ public class FuxingRoutes implements Routes {
         server.route("api/mascot/product/detail", new Handler() {
             @Override
             public Object handle(Call call) throws BackendException {
-                return product(store, call.require("productCode"));
+                return SmartRoutes.pages(product(store, call.require("productCode")).deepCopy(), baseUrl);
             }
         });
         // 福星下单 (ReservationEntity -> SubmitOrderData); a total that is not the server's asks to confirm (400006)

@@ -12,12 +12,13 @@ import java.util.List;
  */
 public class ReportRoutes implements Routes {
     /**
-     * Where the web page of a report is served (ReportHolder adds the login token).
+     * Where the web page of a report is served, under this server (ReportHolder adds the login token).
      */
-    private static final String REPORT_PAGE = "http://localhost/h5/report/detail.html?orderNo=";
+    private static final String REPORT_PAGE = "h5/report/detail.html?orderNo=";
 
     @Override
     public void register(BackendServer server, final Store store) {
+        final String baseUrl = server.getBaseUrl();
         // 我的报告 (ReportListEntity): the reports of the user's services, newest first
         server.route("api/customer/report/list", new Handler() {
             @Override
@@ -27,7 +28,7 @@ public class ReportRoutes implements Routes {
                 for (JsonObject order : store.orders().of(uid, OrderRoutes.KINDS)) {
                     if (order.has("serviceRecordTag")) {
                         JsonObject report = order.deepCopy();
-                        report.addProperty("reportDetailUrl", REPORT_PAGE + order.get("orderNo").getAsString());
+                        report.addProperty("reportDetailUrl", baseUrl + REPORT_PAGE + order.get("orderNo").getAsString());
                         reports.add(report);
                     }
                 }

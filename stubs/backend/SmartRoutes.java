@@ -238,9 +238,9 @@ public class SmartRoutes implements Routes {
     }
 
     /**
-     * The answer with its page addresses (the fields named "...Url", relative in watches.json) on this server.
+     * The answer with its page addresses (the fields named "...Url", relative in the seed data) on this server.
      */
-    private static JsonElement pages(JsonElement answer, String baseUrl) {
+    static JsonElement pages(JsonElement answer, String baseUrl) {
         if (answer.isJsonArray()) {
             for (JsonElement item : answer.getAsJsonArray()) {
                 pages(item, baseUrl);

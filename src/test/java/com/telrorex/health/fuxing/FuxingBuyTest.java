@@ -56,7 +56,11 @@ public class FuxingBuyTest extends BackendTestCase {
         FXProductMainActivity products = HomeTest.openCategory("福星服务");
         TestBackend.awaitText(products, "福星智能手表");
         Screens.rowOf((RecyclerView) products.findViewById(R.id.recycler_list), "福星居家照护").performClick();
-        FXWaitOrderDetailActivity form = openForm(loaded(Screens.<FXDetailWebActivity>expectNext()));
+        FXDetailWebActivity page = loaded(Screens.<FXDetailWebActivity>expectNext());
+        String url = shadowOf((WebView) ((LinearLayout) page.findViewById(R.id.ll_middle_body)).getChildAt(0))
+                .getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.getBaseUrl() + "h5/mascot/"));
+        FXWaitOrderDetailActivity form = openForm(page);
         assertEquals("¥199", text(form, R.id.tv_detail_price));
         Customer.tap(Customer.row((RecyclerView) form.findViewById(R.id.recycle_view), 0)
                 .findViewById(R.id.cb_incr_service));

@@ -52,8 +52,8 @@ public class ReportTest extends BackendTestCase {
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_item_body).performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BaseBrowseActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("browseUrl").endsWith("orderNo=" + reported + "&token="
-                + UserInfoManager.getInstance().getToken()));
+        assertEquals(server.getBaseUrl() + "h5/report/detail.html?orderNo=" + reported + "&token="
+                + UserInfoManager.getInstance().getToken(), page.getStringExtra("browseUrl"));
 
         Activity detail = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ReportDetailActivity.class)
                 .putExtra("orderNo", reported));
