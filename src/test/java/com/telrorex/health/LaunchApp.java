@@ -14,6 +14,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -27,6 +28,7 @@ import backend.Screens;
  * is started again once the guide has set the first-run flag. Not named *Test, so `mvn test` skips it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class LaunchApp extends BackendTestCase {
     @Test
     public void launch() throws Exception {
