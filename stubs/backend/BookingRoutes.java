@@ -81,7 +81,7 @@ public class BookingRoutes implements Routes {
                 return time;
             }
         });
-        // 提交服务预约 (SubmitOrderData for ApiService.submitOrder, ServiceOrderEntity for ProductApi.commitOrder)
+        // 提交服务预约 (SubmitOrderData for ApiService.submitOrder)
         server.route("api/customer/order/commit", new Handler() {
             @Override
             public Object handle(Call call) throws BackendException {

@@ -194,7 +194,7 @@ final class Bookings {
     }
 
     /**
-     * The answer to a commit (SubmitOrderData, FoodOrderData, ServiceOrderEntity, MealOrderEntity): the order and
+     * The answer to a commit (SubmitOrderData, FoodOrderData): the order and
      * the ways it may be paid.
      */
     static JsonObject committed(JsonObject order) {

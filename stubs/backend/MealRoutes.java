@@ -48,7 +48,7 @@ public class MealRoutes implements Routes {
                 return answer;
             }
         });
-        // 提交订餐 (FoodOrderData for ApiService.submitMealOrder, MealOrderEntity for ProductApi.commitMealOrder)
+        // 提交订餐 (FoodOrderData for ApiService.submitMealOrder)
         server.route("api/diet/order/commit", new Handler() {
             @Override
             public Object handle(Call call) throws BackendException {
