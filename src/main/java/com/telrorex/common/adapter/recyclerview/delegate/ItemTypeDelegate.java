@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 import java.util.List;
 
 public abstract class ItemTypeDelegate<T> {
-    private SparseIntArray layoutIds;
+    private SparseIntArray layoutIds = new SparseIntArray();
 
     protected abstract int getItemType(T item);
 
