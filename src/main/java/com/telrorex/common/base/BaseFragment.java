@@ -49,6 +49,8 @@ public abstract class BaseFragment extends com.trello.rxlifecycle3.components.su
             initView();
             initData();
             setOnListener(mViewContent);
+        } else if (unbinder == null) {
+            bindView(this, mViewContent);
         }
 
         // A reused view may still sit in its old parent. A view can have only one parent, so it is
