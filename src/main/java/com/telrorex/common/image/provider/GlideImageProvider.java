@@ -58,7 +58,7 @@ public class GlideImageProvider implements ImageProvider {
     @Override
     public void loadCircle(@NonNull Context context, @NonNull String url, int placeholderResId, int errorResId, int fallbackResId, @NonNull ImageView imageView) {
         Glide.with(context).load(url)
-                .apply(centerCropOptions.placeholder(placeholderResId).error(errorResId).fallback(fallbackResId).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .apply(circleCropOptions.placeholder(placeholderResId).error(errorResId).fallback(fallbackResId).diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(imageView);
     }
 
