@@ -378,6 +378,11 @@ public class PtrFrameLayout extends ViewGroup {
                 indicator.onRelease();
                 if (indicator.getCurrentPosY() > 0) {
                     onRelease();
+                } else if (status == PTR_STATUS_PREPARE || status == PTR_STATUS_COMPLETE) {
+                    status = PTR_STATUS_INIT;
+                    for (RefreshUiHandler handler : uiHandlers) {
+                        handler.onUIReset(this);
+                    }
                 }
                 if (pulling) {
                     return true;
