@@ -63,7 +63,7 @@ public abstract class AbsDataListFragment<T, E extends AbsBaseNetListData<T>, K 
             public void onClick(View v) {
                 boolean isNetConnted = IpUtils.isNetworkConnected(mContext);
                 if (isNetConnted) {
-                    loadTitleList(String.valueOf(mCurrentPageNo));
+                    loadTitleList("1");
                 } else {
                     ToastUtils.show("请检查网络");
                 }
@@ -75,7 +75,7 @@ public abstract class AbsDataListFragment<T, E extends AbsBaseNetListData<T>, K 
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadTitleList(String.valueOf(mCurrentPageNo));
+                loadTitleList("1");
             }
         });
         View layout_base_loading = stateView.getView(3);
