@@ -82,7 +82,7 @@ public class BaseBrowseActivity extends BaseAppcompatActivity {
             //监听返回按钮点击事件
             @Override
             public void onBackClick() {
-                closeOnBack = true;
+                closeOnBack = !wbBaseBrowse.canGoBack();
                 wbBaseBrowse.goBackOrFinish(BaseBrowseActivity.this);
             }
         });
@@ -141,7 +141,7 @@ public class BaseBrowseActivity extends BaseAppcompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            closeOnBack = true;
+            closeOnBack = !wbBaseBrowse.canGoBack();
             wbBaseBrowse.goBackOrFinish(this);
             return true;
         }
