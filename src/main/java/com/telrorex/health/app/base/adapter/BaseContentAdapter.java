@@ -35,7 +35,7 @@ public class BaseContentAdapter extends BaseAdapter {
 
 
     public void setItems(List<String> objects) {
-        if (items != null) {
+        if (objects != null) {
             this.items = objects;
         }
         refresh();
