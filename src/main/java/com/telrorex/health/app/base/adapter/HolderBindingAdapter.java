@@ -21,7 +21,7 @@ public abstract class HolderBindingAdapter<T, R extends AbsDataListVH<T>> extend
     IViewHolder<T, R> viewHolderConverter;
 
     /**
-     * Without a converter, resolveViewHolder would throw, because it reads the converter's class.
+     * Without a converter, resolveViewHolder falls back to a plain AbsDataListVH.
      */
     public HolderBindingAdapter(int layoutResId, List data) {
         super(layoutResId, data);
@@ -96,7 +96,7 @@ public abstract class HolderBindingAdapter<T, R extends AbsDataListVH<T>> extend
     }
 
     protected R resolveViewHolder(View view) {
-        Class<? extends IViewHolder> cls = viewHolderConverter.getClass();
+        Class<? extends IViewHolder> cls = viewHolderConverter == null ? null : viewHolderConverter.getClass();
         Class viewHolderClass = null;
         // Walks up the superclass chain until a class with a holder type argument is found, or
         // Object is passed.
@@ -104,7 +104,7 @@ public abstract class HolderBindingAdapter<T, R extends AbsDataListVH<T>> extend
             viewHolderClass = findViewHolderClass(cls);
             cls = (Class<? extends IViewHolder>) cls.getSuperclass();
         }
-        R resultHolder = createViewHolder(viewHolderClass, view);
+        R resultHolder = viewHolderClass == null ? null : createViewHolder(viewHolderClass, view);
         if (resultHolder == null) {
             resultHolder = (R) new AbsDataListVH<>(view);
         }
