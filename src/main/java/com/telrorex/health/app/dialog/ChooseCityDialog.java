@@ -174,6 +174,11 @@ public class ChooseCityDialog extends BaseDialogFragment implements BaseRecycler
         if (item != null) {
             // Marks the tapped city and stores it as the user's city. The dialog is not dismissed
             // here.
+            for (CityServiceEntity city : cityList) {
+                if (city != null) {
+                    city.isChecked = false;
+                }
+            }
             item.isChecked = true;
             if (this.adapter != null) {
                 this.adapter.notifyDataSetChanged();
