@@ -72,8 +72,8 @@ public class PayCardDialog extends BaseDialogFragment {
      */
     private int countDownSeconds = 30;
     /**
-     * While true, taps on the get-code text only show a wait toast. Only onFinish and onDetach
-     * reset it.
+     * While true, taps on the get-code text only show a wait toast. onFinish, onDetach and a
+     * failed code request reset it.
      */
     private boolean codeSending = false;
     private int mode;
@@ -327,6 +327,7 @@ public class PayCardDialog extends BaseDialogFragment {
                             onCodeSent();
                         } else {
                             ErrorHandler.showError(HealthApp.getContext(), ex);
+                            codeSending = false;
                         }
                     }
 
