@@ -142,12 +142,17 @@ public class FXOrderDetailActivity extends AbsBaseActivity implements CallConfir
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Logger.d("onNewIntent " + intent);
-        // A null intent keeps the previous one. orderNo is re-read either way, but nothing here
-        // reloads the page.
+        // A null intent keeps the previous one. orderNo is re-read either way, and the page is
+        // reloaded for it.
         if (intent != null) {
             setIntent(intent);
         }
         initOrderNo();
+        setOrderDetail(null);
+        if (null != stateView) {
+            stateView.setViewState(3);
+        }
+        refreshPage();
     }
 
     /**
