@@ -332,12 +332,15 @@ public class FXPayActivity extends HBaseAppcompatActivity {
                     public void onError(ApiException e) {
                         // An error carrying code 200 is treated as a successful reply with no
                         // body; only visit pay then moves on, and for other methods the loading
-                        // view and disabled button stay as they are.
+                        // view is closed and the pay button enabled again.
                         if (e.getCode() == 200) {
                             AddressEventTracker.log("onError: ");
                             if (PAY_TYPE_COLLECT.equals(payType)) {
                                 visitPaid = true;
                                 jumpAfterPay();
+                            } else {
+                                progressDialog.dismiss();
+                                tvStartPay.setEnabled(true);
                             }
                         } else {
                             handlePayError(e);
