@@ -432,7 +432,7 @@ public class FXWaitOrderDetailActivity extends AbsBaseActivity implements OnSele
             if (set != null) {
                 for (FXHomeDetailEntity.FXSpecEntity item : set) {
                     String serviceTerm = item.getServiceTerm();
-                    if (serviceTerm != null && Integer.valueOf(serviceTerm) > 0) {
+                    if (serviceTerm != null && getServiceCount(item) > 0) {
                         item.setSpecDesc(item.getSpecTitle());
                         selectedSpecs.add(item);
                     }
