@@ -56,6 +56,7 @@ public class FXReservationInfoView extends LinearLayout {
     private String province;
     private String city;
     private String areaCode;
+    private String areaName;
     private String address;
     private String buildName;
     private String houseNumber;
@@ -173,6 +174,7 @@ public class FXReservationInfoView extends LinearLayout {
         province = data.getServiceP();
         city = data.getServiceC();
         areaCode = data.getServiceACode();
+        areaName = data.getServiceA();
         address = data.getServiceAddr();
         buildName = data.getBuildName();
         houseNumber = data.getHouseNumber();
@@ -204,6 +206,7 @@ public class FXReservationInfoView extends LinearLayout {
         province = data.provinceName;
         city = data.cityName;
         areaCode = data.adCode;
+        areaName = data.adName;
         address = data.snippet;
         buildName = data.title;
         houseNumber = data.detail;
@@ -255,7 +258,7 @@ public class FXReservationInfoView extends LinearLayout {
         entity.setServiceTime(time);
         entity.setServiceP(province);
         entity.setServiceC(city);
-        entity.setServiceA(areaCode);
+        entity.setServiceA(areaName);
         entity.setServiceAddr(address);
         entity.setBuildName(buildName);
         entity.setHouseNumber(houseNumber);
