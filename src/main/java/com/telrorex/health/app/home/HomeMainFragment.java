@@ -161,7 +161,6 @@ public class HomeMainFragment extends BaseFragment implements BaseRecyclerAdapte
 
     @Override
     protected void setOnListener(View v) {
-        setupRefresh();
         mSrlRoot.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -173,6 +172,7 @@ public class HomeMainFragment extends BaseFragment implements BaseRecyclerAdapte
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
+        setupRefresh();
     }
 
     private void setupRefresh() {
@@ -202,6 +202,7 @@ public class HomeMainFragment extends BaseFragment implements BaseRecyclerAdapte
             RequestHelper.request(apiService.getProducts(requestBody), productCallback.bind(this), true);
             RequestHelper.request(apiService.getBannerAndNews(requestBody), bannerCallback.bind(this), true);
         } else {
+            stopRefresh();
             if (stateView != null) {
                 if (stateView.getView(4) == null) {
                     stateView.setViewForState(R.layout.base_net_error, 4);
