@@ -61,8 +61,8 @@ public class FoodInventoryView extends LinearLayout {
 
     /**
      * The adapter keeps a reference to mMealList, so the list is cleared and refilled in place
-     * rather than replaced. A null argument still clears the list but sends no notify, so the
-     * adapter may briefly show stale rows until its next layout.
+     * rather than replaced. A null argument still clears the list and notifies the adapter if
+     * one exists.
      */
     public void setFoodListData(ArrayList<MealEntity> mDayList) {
         if (mMealList == null) {
@@ -89,6 +89,8 @@ public class FoodInventoryView extends LinearLayout {
             } else {
                 mAdapter.notifyDataSetChanged();
             }
+        } else if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
         }
     }
 }
