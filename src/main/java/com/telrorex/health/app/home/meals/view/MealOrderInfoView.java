@@ -336,11 +336,11 @@ public class MealOrderInfoView extends LinearLayout {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Integer.valueOf throws on digits beyond the int range. Above 130, the last typed
+            // Text longer than nine digits is not parsed. Above 130 or too long, the last typed
             // character is removed, for example "131" becomes "13".
             String text = s.toString();
             if (!StringUtils.isEmpty(text)) {
-                if (Integer.valueOf(text) > 130) {
+                if (text.length() > 9 || Integer.valueOf(text) > 130) {
                     ToastUtils.show("请检查年龄");
                     text = text.substring(0, s.length() - 1);
                     // setText calls this watcher again with the shortened text, which is then at
