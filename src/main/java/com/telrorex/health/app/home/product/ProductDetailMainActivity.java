@@ -204,17 +204,17 @@ public class ProductDetailMainActivity extends AbsBaseActivity implements Common
     }
 
     /**
-     * Failures and exceptions are ignored, so the loading state stays on screen if the detail
-     * request fails.
+     * Failures and exceptions show the error state, whose retry button requests the detail again.
      */
     private class ProductDetailCallback extends WeakFragmentCallback<ProductDetailEntity> {
         @Override
         public void onException(MyException e) {
-
+            showDetailError();
         }
 
         @Override
         public void onFail(String err) {
+            showDetailError();
         }
 
         @Override
@@ -259,10 +259,9 @@ public class ProductDetailMainActivity extends AbsBaseActivity implements Common
                     // Comments are requested only for the pager type, and only after tagList is
                     // set, because setComments receives the tags.
                     requestComments();
-                    // For type "05" the button is not set here, so it keeps the state that
-                    // onResume gave it.
-                    btnOrderNow.setEnabled(data.isCanOrder());
                 }
+                // Both layouts set the button from isCanOrder.
+                btnOrderNow.setEnabled(data.isCanOrder());
             }
         }
     }
@@ -549,6 +548,14 @@ public class ProductDetailMainActivity extends AbsBaseActivity implements Common
     public void stopLoading() {
         if (loadingIcon != null) {
             ((AnimationDrawable) loadingIcon.getDrawable()).stop();
+        }
+    }
+
+    private void showDetailError() {
+        stopLoading();
+        if (stateView != null) {
+            stateView.setViewState(1);
+            llBottomLayout.setVisibility(View.GONE);
         }
     }
 
