@@ -252,7 +252,8 @@ public class ProductMainActivity extends AbsBaseActivity {
     protected void onResume() {
         super.onResume();
         if (btnOrderNow != null) {
-            btnOrderNow.setEnabled(true);
+            btnOrderNow.setEnabled(productDetail == null || "05".equals(productDetail.getProductType())
+                    || productDetail.isCanOrder());
         }
     }
 
