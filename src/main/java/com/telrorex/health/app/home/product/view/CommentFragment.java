@@ -161,8 +161,8 @@ public class CommentFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page index goes up before the request is sent and is never reduced
-                // afterwards.
+                // The page index goes up before the request is sent and is reduced again if
+                // the request fails.
                 pageIndex++;
                 requestComments();
             }
@@ -176,6 +176,9 @@ public class CommentFragment extends BaseFragment {
         
         @Override
         public void onFailure(MyException exception) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             if (adapter != null) {
                 adapter.loadMoreFail();
             }
@@ -184,6 +187,9 @@ public class CommentFragment extends BaseFragment {
         
         @Override
         public void onFailure(String rspCode) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             if (adapter != null) {
                 adapter.loadMoreFail();
             }
@@ -214,6 +220,9 @@ public class CommentFragment extends BaseFragment {
                 
                 
             } else {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 adapter.loadMoreFail();
                 
             }
