@@ -134,6 +134,7 @@ public class ProductDetailCommentView extends FrameLayout {
             this.evaluateEntities.addAll(evaluateEntities);
         }
         commentAdapter.notifyDataSetChanged();
+        isLoadingMore = false;
     }
 
     public PlaceHoderHeaderLayout getPlaceHeaderLayout() {
