@@ -145,7 +145,7 @@ public class SplashActivity extends AbsBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (countDownTimer != null) {
-            countDownTimer.onFinish();
+            countDownTimer.cancel();
         }
     }
 
@@ -220,7 +220,11 @@ public class SplashActivity extends AbsBaseActivity {
                         }
                     };
                     countDownTimer.start();
+                } else {
+                    navigateToMain();
                 }
+            } else {
+                navigateToMain();
             }
         }
 
