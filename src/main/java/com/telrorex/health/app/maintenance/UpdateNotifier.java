@@ -84,7 +84,7 @@ public class UpdateNotifier {
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(HealthApp.getContext().getResources().getString(R.string.app_name))
                 .setContentText("青松乐龄 下载完成,点击安装");
-        builder.setContentIntent(PendingIntent.getActivity(HealthApp.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(HealthApp.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Notification notification = builder.build();
         notification.defaults = Notification.DEFAULT_SOUND;
         // Assigning replaces all flags, so only the alert-once flag is set here.
