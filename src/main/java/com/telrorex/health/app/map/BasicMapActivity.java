@@ -351,12 +351,13 @@ public class BasicMapActivity extends AbsBaseActivity implements TextWatcher, Vi
             if (locationListener != null) {
                 locationListener.onLocationChanged(amapLocation);
             }
-            // Only the first good fix moves the marker, searches its AOI name and shows its city;
-            // later fixes only update the location layer.
+            // Only the first good fix moves the marker, takes and shows its city as the search city
+            // and searches its AOI name; later fixes only update the location layer.
             if (firstLocation) {
                 centerMarker.setPosition(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude()));
+                cityName = amapLocation.getCity();
                 searchPoi(amapLocation.getAoiName(), null);
-                cityNameView.setText(amapLocation.getCity());
+                cityNameView.setText(cityName);
             }
             firstLocation = false;
         }
