@@ -201,7 +201,9 @@ public class WaitOrderDetailActivity extends AbsBaseActivity implements TimePick
             // before any service term or voucher is applied.
             updateDetailPrice();
             // 服务价格及子标题
-            if (price.endsWith(".00")) {
+            if (price == null) {
+                price = "";
+            } else if (price.endsWith(".00")) {
                 price = price.substring(0, price.length() - 3);
             } else if (price.endsWith(".0")) {
                 price = price.substring(0, price.length() - 2);
@@ -390,7 +392,7 @@ public class WaitOrderDetailActivity extends AbsBaseActivity implements TimePick
                                     mLlObjectBody.setVisibility(View.GONE);
                                 }
                             }
-                            vouchers = serviceObjectListEntity.getVoucherList();
+                            vouchers = serviceObjectListEntity != null ? serviceObjectListEntity.getVoucherList() : null;
                             if (vouchers != null) {
                                 mReservationView.setVoucherList(vouchers);
                                 mReservationView.setVoucherPitchPosition("-1");
