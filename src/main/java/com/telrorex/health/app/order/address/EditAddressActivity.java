@@ -110,6 +110,9 @@ public class EditAddressActivity extends AbsBaseActivity {
                     ToastUtils.show(context, "请选择您所在地区");
                 } else if (StringUtils.isEmpty(addressValue)) {
                     ToastUtils.show(context, "请输入地址");
+                } else if (cityList == null) {
+                    ToastUtils.show(context, "服务城市获取失败，请稍后重试");
+                    RequestHelper.execute(apiService.getServiceCities(), cityCallback.setOwner(EditAddressActivity.this), true);
                 } else if (!isCityServiceAvailable()) {
                     ToastUtils.show(context, "当前城市未开通，请重新选择");
                 } else {
@@ -190,8 +193,8 @@ public class EditAddressActivity extends AbsBaseActivity {
 
             if (response != null) {
                 ArrayList<CityServiceEntity> cityList = response.getServiceCityList();
-                // A failed request or a null list leaves cityList unset, and every save is then
-                // rejected as an unopened city.
+                // A failed request or a null list leaves cityList unset, and a save then requests
+                // the list again.
                 if (null != cityList) {
                     setCityList(cityList);
                 }
