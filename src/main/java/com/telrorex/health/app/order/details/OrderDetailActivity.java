@@ -386,6 +386,8 @@ public class OrderDetailActivity extends BaseAppcompatActivity implements Common
 
         @Override
         public void onFail(String msg) {
+            stopLoading();
+            stateView.setViewState(1);
         }
 
         @Override
@@ -414,8 +416,8 @@ public class OrderDetailActivity extends BaseAppcompatActivity implements Common
                 }
                 showCancelResult();
                 stopLoading();
-                // State 0 is the content view; it is shown only on success, so a failed load
-                // leaves the loading state in place.
+                // State 0 is the content view; it is shown only on success, while a failed load
+                // shows the network-error state with its retry button.
                 stateView.setViewState(0);
 
             }
@@ -423,6 +425,8 @@ public class OrderDetailActivity extends BaseAppcompatActivity implements Common
 
         @Override
         public void onException(MyException exception) {
+            stopLoading();
+            stateView.setViewState(1);
         }
     }
 
