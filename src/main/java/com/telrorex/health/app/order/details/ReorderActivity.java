@@ -492,7 +492,7 @@ public class ReorderActivity extends AbsBaseActivity {
 
     public void selectVoucher(String position) {
         if (vouchers != null) {
-            if (StringUtils.isEmpty(position) || "-1".equals(position)) {
+            if (StringUtils.isEmpty(position) || "-1".equals(position) || "-2".equals(position)) {
                 tvServiceTicket.setGravity(Gravity.CENTER);
                 if (vouchers.size() == 0) {
                     showNoVoucher();
@@ -502,8 +502,7 @@ public class ReorderActivity extends AbsBaseActivity {
             } else {
                 tvTicketBg.setVisibility(View.GONE);
                 ivGoTicket.setVisibility(View.GONE);
-                // Any non-empty position other than "-1" must be a valid index here. A value like
-                // "-2" from "UNUSE_VOUCHER" throws.
+                // Any non-empty position other than "-1" and "-2" must be a valid index here.
                 VoucherEntity item = vouchers.get(Integer.valueOf(position));
                 String value = item.getValue();
                 tvServiceTicket.setTextWithDel(value);
