@@ -86,14 +86,14 @@ public class CustomerInfoView extends LinearLayout {
     }
 
     public void setCustomerInfo(OrderDetailEntity data) {
-        // Only a tag string containing a comma is split into chips; a single tag with no comma
-        // leaves the list empty, so the service-content block is hidden.
+        // A non-empty tag string is split on commas into chips; a missing or empty one leaves the
+        // list empty, so the service-content block is hidden.
         ArrayList<String> list = new ArrayList<>();
         //服务标签
         String serviceTag = data.getServiceTag();
         // Empty pieces from "a,,b" are kept as tags, while trailing empty pieces are dropped by
         // String.split.
-        if (serviceTag != null && serviceTag.contains(",")) {
+        if (!StringUtils.isEmpty(serviceTag)) {
             String[] split = serviceTag.split(",");
             if (split != null && split.length > 0) {
                 for (String tag : split) {
