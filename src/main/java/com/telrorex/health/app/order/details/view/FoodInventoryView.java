@@ -68,8 +68,8 @@ public class FoodInventoryView extends LinearLayout {
             if (mealList == null) {
                 mealList = new ArrayList<>();
             } else {
-                // When data is null the list is emptied but the adapter is not notified, so rows
-                // already shown stay on screen.
+                // When data is null the list is emptied and the adapter is notified below, so rows
+                // already shown are removed.
                 mealList.clear();
             }
             if (data != null) {
@@ -92,6 +92,8 @@ public class FoodInventoryView extends LinearLayout {
                 } else {
                     adapter.notifyDataSetChanged();
                 }
+            } else if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
         }
     }
