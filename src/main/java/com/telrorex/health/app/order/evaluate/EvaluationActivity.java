@@ -331,8 +331,8 @@ public class EvaluationActivity extends AbsBaseActivity {
         @Override
         public void onException(MyException e) {
             buttonSave.setEnabled(true);
-            // Finishing with refresh=false leaves the caller's data as it was.
-            finishWithResult(false);
+            // The page stays open so the user's input is kept and can be submitted again.
+            ToastUtils.show("评价提交失败，请重试");
         }
 
         @Override
