@@ -75,7 +75,7 @@ public class OrderListActivity extends HBaseFragmentActivity {
     }
 
     /**
-     * Runs when an existing instance is reused. The new tab index is stored in selectedTab but not
+     * Runs when an existing instance is reused. The new tab index is stored in selectedTab and
      * applied to the pager here.
      */
     @Override
@@ -84,6 +84,7 @@ public class OrderListActivity extends HBaseFragmentActivity {
         Logger.d((Object) ("onNewIntent: intent = " + intent));
         setIntent(intent);
         readSelectedTab(intent);
+        selectTab(selectedTab);
     }
 
 
