@@ -94,6 +94,9 @@ public class NurseCommentFragment extends BaseFragment {
                 .subscribe(new ApiObserver<>(mContext, new SimpleApiCallback<NurseCommentListEntity>() {
                     @Override
                     public void onError(ApiException exception) {
+                        if (pageIndex > 1) {
+                            pageIndex -= 1;
+                        }
                         if (adapter != null) {
                             // The adapter is null-checked because an error may arrive when
                             // initView has not created it.
@@ -129,6 +132,9 @@ public class NurseCommentFragment extends BaseFragment {
             }
         } else {
             // A null response counts as a failed page, so the user can retry loading more.
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+            }
             adapter.loadMoreFail();
         }
     }
@@ -137,8 +143,8 @@ public class NurseCommentFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The index is advanced before the request and not rolled back on failure, so a
-                // retry asks for the next page.
+                // The index is advanced before the request and rolled back on failure, so a
+                // retry asks for the same page again.
                 pageIndex += 1;
                 loadComments();
             }
