@@ -136,9 +136,14 @@ public class NurseMsgDetailsActivity extends HBaseAppcompatActivity {
         productCode = IntentUtils.getString(getIntent(), "productCode");
         // The fragment gets the nurse id before it is added, because its bindData loads comments
         // only when the id is set.
-        commentFragment = new NurseCommentFragment();
-        commentFragment.setNurseId(nurseId);
-        showCommentFragment();
+        commentFragment = (NurseCommentFragment) getSupportFragmentManager().findFragmentById(R.id.frame_nurse_comment_body);
+        if (commentFragment == null) {
+            commentFragment = new NurseCommentFragment();
+            commentFragment.setNurseId(nurseId);
+            showCommentFragment();
+        } else {
+            commentFragment.setNurseId(nurseId);
+        }
     }
 
     @Override
@@ -223,10 +228,11 @@ public class NurseMsgDetailsActivity extends HBaseAppcompatActivity {
     }
 
     private void handleError(ApiException exception) {
-        // An error with code 200 is only logged and leaves the status view unchanged; other codes
-        // are handled and switch to state 1.
+        // An error with code 200 is only logged and switches to state 1; other codes are handled
+        // and switch to state 1.
         if (exception.getCode() == 200) {
             Logger.d((Object) "onError: success");
+            showStatus(1);
         } else {
             ErrorHandler.showError(activity, exception);
             showStatus(1);
