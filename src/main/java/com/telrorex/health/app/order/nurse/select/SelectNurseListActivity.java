@@ -317,6 +317,8 @@ public class SelectNurseListActivity extends HBaseAppcompatActivity {
                 ptrRefresh.refreshComplete();
                 pageIndex = 2;
                 if (CollectionUtils.isEmpty(nurseList)) {
+                    adapter.setNewData(null);
+                    adapter.setEnableLoadMore(false);
                     showEmptyNurse();
                 } else {
                     showStatus(0);
