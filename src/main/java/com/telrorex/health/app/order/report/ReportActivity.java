@@ -33,6 +33,9 @@ public class ReportActivity extends AbsBaseActivity {
      * cost is that this transaction may be lost on restore.
      */
     private void attachFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_report_body) != null) {
+            return;
+        }
         transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.frame_report_body, reportFragment);
         transaction.commitAllowingStateLoss();
