@@ -375,12 +375,10 @@ public class OrderMealActivity extends AbsBaseActivity implements MealOrderInfoV
             textMinusTag.setVisibility(View.VISIBLE);
             textMinusTag.setPriceAndOptionalTag(mDiscount, true);
         }
-        // Only a positive remainder updates mPayAmount. At zero or below, the previous amount
-        // stays and is what gets submitted on order.
-        if (remainingPrice > 0) {
-            setPayAmount(String.valueOf(remainingPrice));
-            formatPriceText();
-        }
+        // The remainder updates mPayAmount. At zero or below, the amount becomes zero and is what
+        // gets submitted on order.
+        setPayAmount(String.valueOf(Math.max(remainingPrice, 0f)));
+        formatPriceText();
     }
 
     public void setPayAmount(String payAmount) {
