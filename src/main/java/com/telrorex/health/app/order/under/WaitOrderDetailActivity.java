@@ -216,6 +216,9 @@ public class WaitOrderDetailActivity extends AbsBaseActivity
             } else if (productDetail != null) {
                 originalPrice = productDetail.getOriginalPrice();
             }
+            if (originalPrice == null) {
+                originalPrice = "";
+            }
 
             if (!StringUtils.isEmpty(originalPrice)) {
                 setTotalPrice(originalPrice);
@@ -392,7 +395,7 @@ public class WaitOrderDetailActivity extends AbsBaseActivity
             if (reservationEntity != null && productDetail != null) {
                 showLoadingDialog();
                 // Disabled until a callback arrives, to stop duplicate submissions. All three
-                // callbacks re-enable it, though the spinner is hidden only on success and error.
+                // callbacks re-enable it and hide the spinner.
                 mBtnOrderNow.setEnabled(false);
                 reservationEntity.setUid(UserManager.getInstance().getUid());
                 reservationEntity.setProductCode(productDetail.getProductCode());
@@ -714,6 +717,7 @@ public class WaitOrderDetailActivity extends AbsBaseActivity
 
         @Override
         public void onFailure(String s) {
+            hideLoadingProgress();
             if (mBtnOrderNow != null) {
                 mBtnOrderNow.setEnabled(true);
             }
