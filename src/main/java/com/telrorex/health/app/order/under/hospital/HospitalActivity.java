@@ -61,6 +61,8 @@ public class HospitalActivity extends AbsBaseActivity implements TextWatcher, Ba
 
   private ArrayList<HospitalListEntity.HospitalEntity> hospitalList;
 
+  private int mSearchSeq;
+
   @Override
   protected int getLayoutId() {
     return R.layout.activity_hospital_activity;
@@ -130,6 +132,7 @@ public class HospitalActivity extends AbsBaseActivity implements TextWatcher, Ba
       llHotTips.setVisibility(View.GONE);
     }
     hospitalAdapter.setKeyword(hospitalName);
+    final int requestSeq = ++mSearchSeq;
     JsonObject jsonObject = new JsonObject();
     jsonObject.addProperty("uid", UserManager.getInstance().getUid());
     jsonObject.addProperty("cityCode", UserManager.getInstance().getCityCode());
@@ -141,6 +144,7 @@ public class HospitalActivity extends AbsBaseActivity implements TextWatcher, Ba
             .subscribe(new ApiObserver<>(mContext, new ApiCallback2<HospitalListEntity>() {
               @Override
               public void onError(ApiException exception) {
+                if (requestSeq != mSearchSeq) return;
                 showEmptyState();
                 // Code 200 is not passed to the handler; the empty state is shown for every error,
                 // including this one.
@@ -151,6 +155,7 @@ public class HospitalActivity extends AbsBaseActivity implements TextWatcher, Ba
 
               @Override
               public void onSuccess(HospitalListEntity entity) {
+                if (requestSeq != mSearchSeq) return;
                 if (entity != null) {
                   // State 0 is the content state; it also stops any loading animation before the
                   // list is refreshed.
@@ -178,8 +183,7 @@ public class HospitalActivity extends AbsBaseActivity implements TextWatcher, Ba
 
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count) {
-    // Each keystroke fires a new request, and nothing cancels the previous one, so a slower
-    // earlier reply can overwrite a newer result.
+    // Each keystroke fires a new request; replies to superseded requests are ignored.
     searchHospital(s.toString().trim());
   }
 
