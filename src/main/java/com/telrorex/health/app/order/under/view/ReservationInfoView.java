@@ -356,7 +356,10 @@ public class ReservationInfoView extends LinearLayout {
             // into vouchers.
             if (vouchers != null && vouchers != null && vouchers.size() > 0) {
                 if (checkedVoucherPosition != null && !"-1".equals(checkedVoucherPosition) && !"-2".equals(checkedVoucherPosition)) {
-                    entity.setVoucherId(vouchers.get(Integer.valueOf(checkedVoucherPosition)).getVoucherId());
+                    int pos = Integer.valueOf(checkedVoucherPosition);
+                    if (pos >= 0 && pos < vouchers.size()) {
+                        entity.setVoucherId(vouchers.get(pos).getVoucherId());
+                    }
                 }
             }
             entity.setUserNotice(getDescription());
