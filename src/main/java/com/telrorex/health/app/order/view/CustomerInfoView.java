@@ -90,9 +90,8 @@ public class CustomerInfoView extends LinearLayout {
     public void bindOrderDetail(OrderDetailEntity orderDetail) {
         ArrayList<String> optionsTag = new ArrayList<>();
         String serviceTag = orderDetail.getServiceTag();
-        // A tag string with no comma, even a single tag, shows no tags at all. Example: "a,b"
-        // gives two tags, "a" gives none.
-        if (serviceTag != null && serviceTag.contains(",")) {
+        // Tags are separated by commas. Example: "a,b" gives two tags, "a" gives one.
+        if (serviceTag != null && !serviceTag.isEmpty()) {
             String[] serviceStrs = serviceTag.split(",");
             if (serviceStrs != null && serviceStrs.length > 0) {
                 for (String str : serviceStrs) {
