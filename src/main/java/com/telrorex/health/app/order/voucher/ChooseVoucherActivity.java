@@ -96,6 +96,9 @@ public class ChooseVoucherActivity extends AbsBaseActivity implements BaseRecycl
         mCheckBoxVoucher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (!isChecked) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("position", "-1");
                 intent.setAction(ACTION_UNUSE_VOUCHER);
