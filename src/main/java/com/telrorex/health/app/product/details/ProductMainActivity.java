@@ -216,7 +216,8 @@ public class ProductMainActivity extends AbsBaseActivity {
         super.onResume();
         //激活下单按钮
         if (btnOrderNow != null) {
-            btnOrderNow.setEnabled(true);
+            btnOrderNow.setEnabled(productDetail == null
+                    || "05".equals(productDetail.getProductType()) || productDetail.isCanOrder());
         }
         if (mCoordinatorTabLayout != null) {
             mCoordinatorTabLayout.refreshVideoIcon();
