@@ -117,8 +117,8 @@ public class CommentFragment extends BaseFragment {
         productAdapter.setOnLoadMoreListener(new BaseRecyclerAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request; a failed load leaves pageIndex already
-                // incremented.
+                // The page is advanced before the request; a failed load steps pageIndex back so a
+                // retry requests the same page.
                 pageIndex += 1;
                 loadComments();
             }
@@ -151,12 +151,14 @@ public class CommentFragment extends BaseFragment {
                     }
                 }
             } else {
+                if (pageIndex > 1) { pageIndex -= 1; }
                 productAdapter.loadMoreFail();
             }
         }
 
         @Override
         public void onError(MyException ex) {
+            if (pageIndex > 1) { pageIndex -= 1; }
             if (productAdapter != null) {
                 productAdapter.loadMoreFail();
             }
@@ -164,6 +166,7 @@ public class CommentFragment extends BaseFragment {
 
         @Override
         public void onEmpty(String tag) {
+            if (pageIndex > 1) { pageIndex -= 1; }
             if (productAdapter != null) {
                 productAdapter.loadMoreFail();
             }
