@@ -226,7 +226,7 @@ public class CoordinatorTabLayout extends CoordinatorLayout implements View.OnCl
 
             //拼接视频url和图片url
             ProductDetailEntity.VideoBean video = product.getVideo();
-            // The banner is only started when a video object exists, even if there are images.
+            // The banner is started whether or not a video object exists.
             if (video != null) {
                 String videoAddr = video.getVideoAddr();
                 //视频资源url不为空，则加入video视频
@@ -246,14 +246,19 @@ public class CoordinatorTabLayout extends CoordinatorLayout implements View.OnCl
                     videoIcon.setVisibility(GONE);
                     videoIconBody.setVisibility(GONE);
                 }
-                pngText.setAlpha(0.8f);
-                ArrayList<String> imgList = product.getImgList();
-                //加入图片轮播url
-                if (imgList != null && imgList.size() > 0) {
-                    mediaUrls.addAll(imgList);
-                }
-                startBanner();
+            } else {
+                //视频不存在，隐藏视频入口
+                classifyBody.setVisibility(GONE);
+                videoIcon.setVisibility(GONE);
+                videoIconBody.setVisibility(GONE);
             }
+            pngText.setAlpha(0.8f);
+            ArrayList<String> imgList = product.getImgList();
+            //加入图片轮播url
+            if (imgList != null && imgList.size() > 0) {
+                mediaUrls.addAll(imgList);
+            }
+            startBanner();
         }
     }
 
