@@ -284,6 +284,7 @@ public class ProductCardListActivity extends HBaseAppcompatActivity {
     private void showEmpty() {
         // Clears the status overlay first so the adapter's empty layout can be seen.
         setStatus(0);
+        adapter.setNewData(null);
         adapter.setEmptyView(R.layout.empty_default_layout);
 
     }
