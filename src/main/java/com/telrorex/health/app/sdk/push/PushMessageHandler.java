@@ -87,7 +87,14 @@ public class PushMessageHandler implements PushCallback {
                 Intent mainIntent = new Intent();
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mainIntent.setClass(context, MainActivity.class);
-                context.startActivities(new Intent[]{mainIntent, buildMessageIntent(context, message)});
+                Intent messageIntent = buildMessageIntent(context, message);
+                if (messageIntent.getComponent() != null) {
+                    context.startActivities(new Intent[]{mainIntent, messageIntent});
+                } else if (message != null && StringUtils.isEqual("00", message.getType())) {
+                    openApp(context);
+                } else {
+                    context.startActivity(mainIntent);
+                }
             } else {
                 Logger.d((Object) "health app not runing");
                 PackageManager pm = context.getPackageManager();
@@ -112,7 +119,7 @@ public class PushMessageHandler implements PushCallback {
         if (message != null) {
             String type = message.getType();
             if (StringUtils.isEqual("00", type)) {
-                openApp(context);
+                Logger.d((Object) "getMessageBundle:  00：默认打开app ");
             } else if (StringUtils.isEqual("01", type)) {
                 Logger.d((Object) " getMessageBundle:  跳转 activity 页面 -------- ");
                 pushData.setOpenType(PushData.PUSH_ACTIVITY);
