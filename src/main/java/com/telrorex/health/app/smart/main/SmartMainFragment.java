@@ -693,8 +693,9 @@ public class SmartMainFragment extends BaseFragment {
     }
 
     private void onLoadError(ApiException e) {
-        // Any load error falls back to the network-error page (state 1). The pull header is not
-        // completed here.
+        // Any load error falls back to the network-error page (state 1). The pull header is
+        // completed here as well.
+        ptrRefresh.refreshComplete();
         setStatusView(1);
         ErrorHandler.showError(context, e);
     }
