@@ -217,6 +217,7 @@ public class SmartLocationActivity extends HBaseAppcompatActivity implements AMa
     private void showLocation(LocationData locationData) {
         if (locationData == null) {
             // A null body shows state 2; which screen that index maps to is decided by StatusView.
+            stopRefreshAnimation();
             statusView.setViewState(2);
         } else {
             try {
@@ -229,8 +230,8 @@ public class SmartLocationActivity extends HBaseAppcompatActivity implements AMa
                 double lon = 0;
                 double lan = 0;
                 if (!StringUtils.isEmpty(locationData.getLon())) {
-                    // parseDouble throws on text that is not a number; the catch below then also
-                    // skips stopping the animation and updating the status.
+                    // parseDouble throws on text that is not a number; the catch below then stops
+                    // the animation and shows the error status.
                     lon = Double.parseDouble(locationData.getLon());
                 }
                 if (!StringUtils.isEmpty(locationData.getLan())) {
@@ -260,9 +261,11 @@ public class SmartLocationActivity extends HBaseAppcompatActivity implements AMa
                 stopRefreshAnimation();
                 showStatus(0);
             } catch (Exception e) {
-                // Any failure while drawing is only printed, so the refresh animation keeps
-                // running and the status view is not updated.
+                // Any failure while drawing is printed, the refresh animation is stopped and the
+                // error status is shown.
                 e.printStackTrace();
+                stopRefreshAnimation();
+                showStatus(1);
             }
         }
     }
