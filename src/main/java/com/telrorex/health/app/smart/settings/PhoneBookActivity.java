@@ -251,11 +251,12 @@ public class PhoneBookActivity extends HBaseAppcompatActivity {
     }
 
     /**
-     * Sends the whole list, including entries loaded from detailEntity, not just the changes. If
-     * validation fails nothing is sent and the edit row stays open.
+     * Sends the whole list, including entries loaded from detailEntity, not just the changes. An
+     * edit row left empty adds nothing; if validation fails nothing is sent and the row stays open.
      */
     private void submitPhoneList() {
-        if (validateAndAddPhone()) {
+        if ((StringUtils.isEmpty(editName.getText().toString()) && StringUtils.isEmpty(editPhone.getText().toString()))
+                || validateAndAddPhone()) {
             // Hiding the row first means a second tap does not append the same typed contact
             // again, because validateAndAddPhone skips hidden rows.
             llEditBody.setVisibility(View.GONE);
