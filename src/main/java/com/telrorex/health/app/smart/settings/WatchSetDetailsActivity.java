@@ -260,6 +260,12 @@ public class WatchSetDetailsActivity extends HBaseAppcompatActivity {
                         if (200 == exception.getCode()) {
                             onSettingSuccess(_setType);
                         } else {
+                            if ("01".equals(_setType) && null != heartTestSwitch) {
+                                // Flips the heart switch back as a rollback, sending nothing.
+                                settingHeartSwitch = true;
+                                heartTestSwitch.setChecked(!heartTestSwitch.isChecked());
+                                settingHeartSwitch = false;
+                            }
                             ErrorHandler.showError(HealthApp.getContext(), exception);
                         }
                     }
@@ -307,15 +313,9 @@ public class WatchSetDetailsActivity extends HBaseAppcompatActivity {
 
                     @Override
                     public void onError(ApiException exception) {
-                        // Code 200 arriving as an error is treated like success, so it neither
-                        // reverts the switch nor reports an error.
+                        // Code 200 arriving as an error is treated like success, so it reports no
+                        // error; no error changes the switch.
                         if (200 != exception.getCode()) {
-                            if (null != heartTestSwitch) {
-                                // Flips the heart switch back as a rollback, sending nothing.
-                                settingHeartSwitch = true;
-                                heartTestSwitch.setChecked(!heartTestSwitch.isChecked());
-                                settingHeartSwitch = false;
-                            }
                             ErrorHandler.showError(HealthApp.getContext(), exception);
                         }
                     }
