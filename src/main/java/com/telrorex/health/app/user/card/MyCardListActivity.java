@@ -291,6 +291,9 @@ public class MyCardListActivity extends HBaseAppcompatActivity implements MyExpa
                             // handleLoadError can start a new request.
                             isRequesting = false;
                             handleLoadError(1 == pageIndex, ex);
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
                         }
 
                         @Override
