@@ -29,7 +29,7 @@ public class WebViewConfigurer {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 页面是 https 时也能加载 http 图片
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (context != null) {
             settings.setUserAgentString(settings.getUserAgentString() + " HealthApp/"
