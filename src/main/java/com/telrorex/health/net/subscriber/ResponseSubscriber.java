@@ -99,9 +99,9 @@ public class ResponseSubscriber<E extends AbsBaseNetData> extends io.reactivex.s
     @Override
     protected final void onStart() {
         super.onStart();
-        //无网络时直接结束
+        //无网络时直接按错误结束
         if(!NetworkUtil.isConnected(HealthApp.getContext())){
-            onComplete();    }
+            onError(new java.net.ConnectException("No network connection"));    }
 
     }
 
@@ -190,7 +190,7 @@ public class ResponseSubscriber<E extends AbsBaseNetData> extends io.reactivex.s
         if (loadingHandler != null) {
             loadingHandler.refreshComplete();
         }
-        if (progressController != null) {
+        if (progressController != null && !((t instanceof MyException)&&"200".equals(((MyException) t).getErrorCode()))) {
             progressController.onLoadFail();
         }
         dispose();
