@@ -28,7 +28,8 @@ public abstract class LifecycleDisposer<T> {
     private static Map<Integer, WeakReference<Object>> disposableOwners = new HashMap<>();
 
     /**
-     * Unknown disposables, and ones whose owner has been collected, are left alone. When an owner
+     * Unknown disposables, and ones whose owner has been collected, are only dropped from the
+     * shared composite. When an owner
      * is down to its last disposable, onRelease runs and the owner's whole entry is dropped
      * instead of emptying its list.
      */
@@ -36,6 +37,7 @@ public abstract class LifecycleDisposer<T> {
         if (null == disposable) {
             return;
         }
+        compositeDisposable.delete(disposable);
         // The lookup is by hash code, so two disposables with equal hash codes share one owner
         // slot.
         WeakReference<Object> ownerRef = disposableOwners.get(disposable.hashCode());
@@ -95,6 +97,11 @@ public abstract class LifecycleDisposer<T> {
         onRelease(owner);
         if (ownerDisposables.containsKey(owner)) {
             List<Disposable> list = ownerDisposables.get(owner);
+            if (null != list) {
+                for (Disposable d : list) {
+                    compositeDisposable.delete(d);
+                }
+            }
             ownerDisposables.remove(owner);
         }
         Iterator<Map.Entry<Integer, WeakReference<Object>>> iterator = disposableOwners.entrySet().iterator();
