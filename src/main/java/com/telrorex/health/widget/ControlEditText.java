@@ -333,9 +333,9 @@ public class ControlEditText extends RelativeLayout implements TextWatcher {
         } else if (inputType == 2) {
             editText.setInputType(InputType.TYPE_CLASS_PHONE);
         } else if (inputType == 3) {
-            // Only the multi-line flag is set, with no class bits; single-line mode and horizontal
+            // The text class is set with the multi-line flag; single-line mode and horizontal
             // scrolling are turned off so text wraps.
-            editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             editText.setSingleLine(false);
             editText.setHorizontallyScrolling(false);
         }
