@@ -165,11 +165,13 @@ public class FlowLayout extends ViewGroup {
                             listener.onStateChanged(newState, position);
                         }
                     } else {
-                        // Single select: every child is cleared before this one is set, so at most
+                        // Single select: every tag is cleared before this one is set, so at most
                         // one stays selected.
-                        for (int i = 0; i < getChildCount(); i++) {
-                            checkedStates.put(i, false);
-                            getChildAt(i).setSelected(false);
+                        for (int i = 0; i < checkedStates.size(); i++) {
+                            checkedStates.setValueAt(i, false);
+                        }
+                        for (View tagView : tagViews) {
+                            tagView.setSelected(false);
                         }
                         newState = true;
                         checkedStates.put(position, newState);
