@@ -49,7 +49,7 @@ public class StyleMoney extends LinearLayout{
     }
 
     private void initAttributes(Context context,  AttributeSet attrs) {
-        int defaultTextSize = ViewUtils.px2sp(context, 37);
+        int defaultTextSize = 37;
         int defaultTextColor = Color.parseColor("#f55555");
         if(attrs != null){
             TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.ViewWithMoney);
