@@ -78,9 +78,9 @@ public class ViewWithMoney extends LinearLayout {
         // Must come after addView: the binding looks the TextViews up inside this view and throws
         // if either is missing.
         ButterKnife.bind(this);
-        tvMoneyTag.setTextSize(ViewUtils.dp2px(context, moneyTagTextSize));
+        tvMoneyTag.setTextSize(TypedValue.COMPLEX_UNIT_PX, moneyTagTextSize);
         tvMoneyTag.setTextColor(moneyTagColor);
-        tvPrice.setTextSize(ViewUtils.dp2px(context, priceTextSize));
+        tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, priceTextSize);
         tvPrice.setTextColor(priceColor);
     }
 
