@@ -194,6 +194,20 @@ public class Banner extends FrameLayout {
         timer.removeCallbacks(autoPlayTask);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPlay) {
+            startAutoPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        timer.removeCallbacks(autoPlayTask);
+        super.onDetachedFromWindow();
+    }
+
     private final Runnable autoPlayTask = new Runnable() {
         @Override
         public void run() {
