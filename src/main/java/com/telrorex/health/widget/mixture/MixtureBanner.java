@@ -176,7 +176,7 @@ public class MixtureBanner extends RelativeLayout {
                         } else {
                             // Resuming compares the selected position with pendingPlayIndex, so a
                             // paused video restarts only when the user returns to that same page.
-                            if(!video.isPlaying() && position == pendingPlayIndex){
+                            if(!video.isPlaying() && i == position && position == pendingPlayIndex){
                                 video.start();
                                 pendingPlayIndex = -1;
                                 break;
