@@ -22,8 +22,7 @@ public class StickHeaderPageCoordinator implements ViewPager.OnPageChangeListene
     private int scrollState;
 
     /**
-     * Keyed by page position; the pager code reads it with valueAt, which matches the position
-     * only while every page from 0 up is bound.
+     * Keyed by page position; the pager code looks headers up by that position.
      */
     private SparseArrayCompat<PlaceHoderHeaderLayout> headers = new SparseArrayCompat<>();
     /**
@@ -56,11 +55,10 @@ public class StickHeaderPageCoordinator implements ViewPager.OnPageChangeListene
     @Override
     public void onHeaderOffsetChanged(int offset, int percent) {
         scrollOffset = offset;
-        // The loop index is passed to get as a key and to indexOfValue for the position, so the
-        // two agree only when keys run 0..size-1.
+        // Each header is synced with its own page position key.
         for (int i = 0; i < headers.size(); i++) {
-            if (headers.get(i) != null) {
-                headers.get(i).syncOffset(offset,this, headers.indexOfValue(headers.get(i)));
+            if (headers.valueAt(i) != null) {
+                headers.valueAt(i).syncOffset(offset,this, headers.keyAt(i));
             }
         }
     }
@@ -133,9 +131,9 @@ public class StickHeaderPageCoordinator implements ViewPager.OnPageChangeListene
             // Position below the current item means the swipe goes left and position is the
             // incoming page; otherwise the incoming page is position + 1.
             if (position < currentItemIndex) {
-                header = headers.valueAt(position);
+                header = headers.get(position);
             } else {
-                header = headers.valueAt(position + 1);
+                header = headers.get(position + 1);
             }
             View baseHeaderView = stickHeaderLayout.getStickHeaderView();
             // Visible header height, e.g. height 300 with translation -120 gives 180.
@@ -150,7 +148,7 @@ public class StickHeaderPageCoordinator implements ViewPager.OnPageChangeListene
     public void onPageSelected(int position) {
         // headers is set at construction, so this check always passes.
         if (headers != null) {
-            PlaceHoderHeaderLayout header = headers.valueAt(position);
+            PlaceHoderHeaderLayout header = headers.get(position);
             View baseHeaderView = stickHeaderLayout.getStickHeaderView();
             if (header != null)
                 header.updateHeaderOffset((int) (baseHeaderView.getHeight() + baseHeaderView.getTranslationY()), baseHeaderView.getHeight(), true);
