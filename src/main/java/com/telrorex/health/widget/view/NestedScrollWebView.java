@@ -89,6 +89,7 @@ public class NestedScrollWebView extends BaseWebView implements NestedScrollingC
 		// Shifting the event by the accumulated offset keeps coordinates stable while the parent
 		// moves this view.
 		event.offsetLocation(0, scrollOffset);
+		vtev.offsetLocation(0, scrollOffset);
 		switch (actionMasked) {
 			//================ ACTION_DOWN ====================
 			case MotionEvent.ACTION_DOWN:
