@@ -3,6 +3,10 @@ package com.telrorex.health.net.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.telrorex.health.app.api.ProductApi;
 import com.telrorex.health.app.bean.CityServiceEntity;
@@ -16,6 +20,7 @@ import com.telrorex.health.net.uicallback.NetCallback;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -53,6 +58,18 @@ public class RequestHelperTest extends BackendTestCase {
         assertNotNull(recorder.exception);
         assertEquals("400", recorder.exception.getErrorCode());
         assertEquals("该城市暂未开通服务：999999", recorder.exception.getErrorMessage());
+    }
+
+    @Test
+    public void noNetworkReachesOnException() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Recorder<LocationListEntity> recorder = new Recorder<>();
+        RequestHelper.request(ServiceFactory.getInstance().create(ProductApi.class).getServiceCities(), recorder, false);
+        TestBackend.await(recorder);
+
+        assertNull(recorder.data);
+        assertEquals("1002", recorder.exception.getErrorCode());
     }
 
     /**
