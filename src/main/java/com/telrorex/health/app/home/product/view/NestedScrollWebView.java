@@ -91,6 +91,7 @@ public class NestedScrollWebView extends BaseWebView implements NestedScrollingC
         // Read before the shift below, so y is the raw position within the view.
         int y = (int) event.getY();
         event.offsetLocation(0, (float) nestedOffsetY);
+        motionEvent.offsetLocation(0, (float) nestedOffsetY);
         
         switch (action) {
             case MotionEvent.ACTION_MOVE:
