@@ -366,7 +366,7 @@ public class ReservationInfoView extends LinearLayout {
             entity.setServiceName(getServiceName());
             entity.setServiceP(province);
             entity.setServiceC(city);
-            entity.setServiceA(areaCode);
+            entity.setServiceA(district);
             entity.setServiceAddr(address);
             entity.setBuildName(hospitalName);
             entity.setHouseNumber(houseNumber);
