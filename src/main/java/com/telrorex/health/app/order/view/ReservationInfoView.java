@@ -572,8 +572,7 @@ public class ReservationInfoView extends LinearLayout {
             reservationInfo.setServiceName(getServiceName());
             reservationInfo.setServiceP(province);
             reservationInfo.setServiceC(city);
-            // The district name is never sent. The ServiceA field receives adCode.
-            reservationInfo.setServiceA(adCode);
+            reservationInfo.setServiceA(district);
             reservationInfo.setServiceAddr(address);
             reservationInfo.setBuildName(buildName);
             reservationInfo.setHouseNumber(houseNumber);
