@@ -121,6 +121,25 @@ public class StartTest extends BackendTestCase {
     }
 
     @Test
+    public void skippingTheAdOpensTheMainScreenOnce() throws Exception {
+        UserPrefs.getInstance().markFirstAppDone();
+        splash("01", "3");
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<SplashActivity> start = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return start.get().findViewById(R.id.rl_second_splash).getVisibility() == View.VISIBLE;
+            }
+        });
+        start.get().findViewById(R.id.tv_jump).performClick();
+        assertTrue(Screens.expectNext() instanceof MainActivity);
+        start.pause().stop().destroy();
+        assertNull(Screens.next());
+    }
+
+    @Test
     public void splashBranches() throws Exception {
         UserPrefs.getInstance().markFirstAppDone();
         // 00: no ad, straight on
