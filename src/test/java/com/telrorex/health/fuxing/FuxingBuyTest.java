@@ -159,6 +159,32 @@ public class FuxingBuyTest extends BackendTestCase {
         assertEquals("02", server.getStore().orders().get(orderNo).get("payType").getAsString());
     }
 
+    @Test
+    public void anAddOnWithoutACountIsTickedAtNoCharge() throws Exception {
+        TestBackend.signIn(server, "13900000035");
+        JsonObject addOn = spec().getAsJsonArray("incrServiceList").get(0).getAsJsonObject();
+        addOn.addProperty("serviceTerm", "");
+        try {
+            FXWaitOrderDetailActivity form = openForm();
+            Customer.tap(Customer.row((RecyclerView) form.findViewById(R.id.recycle_view), 0)
+                    .findViewById(R.id.cb_incr_service));
+            assertEquals("¥199", text(form, R.id.tv_detail_price));
+        } finally {
+            addOn.addProperty("serviceTerm", "1");
+        }
+    }
+
+    @Test
+    public void theOrderTakesTheDistrictNameOfTheChosenAddress() throws Exception {
+        String uid = TestBackend.signIn(server, "13900000036");
+        FXWaitOrderDetailActivity form = openForm();
+        fill(form);
+        String address = text(form, R.id.tv_service_address);
+        submit(form);
+        String district = orders(uid).get(0).get("serviceA").getAsString();
+        assertTrue(address + " / " + district, district.endsWith("区") && address.contains(district));
+    }
+
     /**
      * The product page of FX2001, its "buy now" → the spec page, first spec → the order form.
      */
