@@ -299,6 +299,7 @@ public class ProductListMainActivity extends HBaseAppcompatActivity {
     private void showEmpty() {
         // Clears the status overlay first so the adapter's empty layout can be seen.
         setStatus(0);
+        adapter.setNewData(null);
         adapter.setEmptyView(R.layout.empty_default_layout);
 
     }
