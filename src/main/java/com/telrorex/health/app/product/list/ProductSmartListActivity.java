@@ -296,6 +296,7 @@ public class ProductSmartListActivity extends HBaseAppcompatActivity {
      */
     private void showEmptyState() {
         showStatus(0);
+        productAdapter.setData((List) null);
         productAdapter.setEmptyView(R.layout.empty_default_layout);
     }
 
