@@ -19,6 +19,7 @@ import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telrorex.health.R;
 import com.telrorex.health.app.bean.ProductDetailEntity;
@@ -76,6 +77,35 @@ public class ProductDetailTest extends BackendTestCase {
         final RecyclerView comments = (RecyclerView) ((ViewPager) detail.findViewById(R.id.viewpager)).getChildAt(1)
                 .findViewById(R.id.recyclerview);
         // the second page comes when the list is scrolled to its end
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                comments.scrollBy(0, 10000);
+                return Screens.texts(comments).contains("推荐给了邻居");
+            }
+        });
+        assertEquals(14, comments.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCommentPageThatFailedComesOnTheRetry() throws Exception {
+        ProductMainActivity detail = open("P1001", "用户评价(12)");
+        ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
+        TestBackend.awaitText(detail, "护士很专业，老人很满意");
+        final RecyclerView comments = (RecyclerView) ((ViewPager) detail.findViewById(R.id.viewpager)).getChildAt(1)
+                .findViewById(R.id.recyclerview);
+        // the second page fails once, then a tap on the footer asks again
+        JsonObject product = server.getStore().load("product_details.json").getAsJsonObject().getAsJsonObject("P1001");
+        JsonElement appraises = product.remove("appraises");
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                comments.scrollBy(0, 10000);
+                return Screens.texts(comments).contains("加载失败，点击重试");
+            }
+        });
+        product.add("appraises", appraises);
+        Screens.rowOf(comments, "加载失败，点击重试").performClick();
         TestBackend.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
