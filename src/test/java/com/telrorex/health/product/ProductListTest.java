@@ -104,6 +104,22 @@ public class ProductListTest extends BackendTestCase {
         assertTrue(url, url.startsWith("https://h5.health.example/watch/W3002.html?token="));
     }
 
+    @Test
+    public void aCardListThatComesBackEmptyOnAPullShowsTheEmptyPage() throws Exception {
+        UserInfoManager.getInstance().setCityCode("110100");
+        final Activity cards = open(ProductCardListActivity.class, null, "安心护理年卡");
+        // the city has no card any more
+        UserInfoManager.getInstance().setCityCode("440100");
+        Screens.pull(cards.findViewById(R.id.ptr_refresh));
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cards.findViewById(R.id.recycler_list).findViewById(R.id.neterror_default_img) != null;
+            }
+        });
+        assertFalse(Screens.texts(cards).contains("安心护理年卡"));
+    }
+
     /** Opens the list screen with the category, once it shows the text (null: at once). */
     private static Activity open(Class<? extends Activity> screen, String categoryCode, String text) throws Exception {
         Activity list = Screens.open(new Intent(RuntimeEnvironment.getApplication(), screen)
