@@ -95,8 +95,10 @@ public class ChooseVoucherActivity extends AbsBaseActivity implements RecyclerAd
         mCheckBoxVoucher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Any change of the box, checking or unchecking, posts "UNUSE_VOUCHER" with
-                // position "-1" and closes the screen.
+                // Checking the box posts "UNUSE_VOUCHER" with position "-1" and closes the screen.
+                if (!isChecked) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("position", "-1");
                 intent.setAction("UNUSE_VOUCHER");
@@ -111,8 +113,6 @@ public class ChooseVoucherActivity extends AbsBaseActivity implements RecyclerAd
      */
     @Override
     public void onItemClick(RecyclerAdapter adapter, View view, int position) {
-        // If the box was checked, this fires its listener, which posts UNUSE_VOUCHER before
-        // CHOOSE_VOUCHER is posted below.
         mCheckBoxVoucher.setChecked(false);
         // Single choice: all marks are cleared before the clicked row is marked.
         for (int i = 0; i < vouchers.size(); i++) {
