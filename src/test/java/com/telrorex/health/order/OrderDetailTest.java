@@ -137,6 +137,16 @@ public class OrderDetailTest extends BackendTestCase {
         assertEquals("03", server.getStore().orders().get(orderNo).get("cancelReason").getAsString());
     }
 
+    @Test
+    public void aDetailTheBackendRefusesShowsTheErrorPage() throws Exception {
+        String other = server.getStore().sessions().uidOf(TestBackend.logIn(server, "13800000017"));
+        String orderNo = OrderTests.serviceOrder(server, other, "01");
+        TestBackend.signIn(server, "13800000016");
+        OrderDetailActivity detail = open(orderNo);
+        TestBackend.awaitText(detail, "网络连接失败，请检查网络");
+        assertTrue(detail.findViewById(R.id.button_again).isShown());
+    }
+
     private static OrderDetailActivity open(String orderNo) {
         return Screens.open(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra("orderNo", orderNo));
