@@ -95,6 +95,20 @@ public class EvaluationTest extends BackendTestCase {
         assertEquals("21", server.getStore().orders().get(orderNo).get("state").getAsString());
     }
 
+    @Test
+    public void anEvaluationTheBackendRefusesKeepsThePageOpen() throws Exception {
+        String uid = TestBackend.signIn(server, "13800000043");
+        String orderNo = OrderTests.serviceOrder(server, uid, "22");
+        EvaluationActivity evaluation = Screens.open(new Intent(RuntimeEnvironment.getApplication(),
+                EvaluationActivity.class).putExtra("orderNo", orderNo).putExtra("nurseId", "N4001"));
+        rate(evaluation, R.id.rb_attitude_score, 5);
+        rate(evaluation, R.id.rb_major_score, 4);
+        rate(evaluation, R.id.rb_love_score, 5);
+        evaluation.findViewById(R.id.button_save).performClick();
+        TestBackend.await(() -> evaluation.findViewById(R.id.button_save).isEnabled());
+        assertFalse(evaluation.isFinishing());
+    }
+
     /**
      * Taps the rating bar on its star.
      */
