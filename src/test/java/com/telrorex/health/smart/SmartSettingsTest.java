@@ -103,6 +103,21 @@ public class SmartSettingsTest extends SmartTestCase {
     }
 
     @Test
+    public void aContactAddedWithTheAddButtonIsSavedThoughTheRowIsLeftEmpty() throws Exception {
+        String uid = TestBackend.signIn(server, "13800000026");
+        Activity book = phoneBook(wearer(uid, WATCH, "张桂兰"));
+        tap(withText(book, "添加联系人"));
+        ((EditText) book.findViewById(R.id.edit_name)).setText("张伟");
+        ((EditText) book.findViewById(R.id.edit_phone)).setText("13912345678");
+        tap(withText(book, "添加联系人"));
+
+        tap(withText(book, "保存"));
+        awaitFinished(book);
+        assertEquals("[{\"contactName\":\"张伟\",\"contactMobile\":\"13912345678\"}]",
+                server.getStore().watches().of(uid, WATCH).get("contactInfo").toString());
+    }
+
+    @Test
     public void soundVibrationAndVolumeAreSavedWithinTheirBounds() throws Exception {
         String uid = TestBackend.signIn(server, "13800000024");
         Activity details = details(wearer(uid, WATCH, "张桂兰"));
