@@ -169,6 +169,28 @@ public class SmartSettingsTest extends SmartTestCase {
         assertEquals("[\"01\",\"03\"]", watch.get("commands").toString());
     }
 
+    @Test
+    public void aHeartRateSwitchTheWatchDoesNotTakeTurnsBack() throws Exception {
+        String uid = TestBackend.signIn(server, "13800000027");
+        String serviceUid = wearer(uid, WATCH, "张桂兰");
+        JsonObject watch = server.getStore().watches().of(uid, WATCH);
+        watch.addProperty("heartSwitch", "01");
+        watch.addProperty("status", "02");
+        Activity details = details(serviceUid);
+        final CompoundButton heart = details.findViewById(R.id.heart_test_switch);
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Screens.idle(50);
+                return heart.isChecked();
+            }
+        });
+
+        tap(heart);
+        Screens.awaitToast("手表不在线，请检查手表网络");
+        assertTrue(heart.isChecked());
+    }
+
     /**
      * The settings of the watch (the session user's WATCH), as its row in the watch list opens them.
      */
