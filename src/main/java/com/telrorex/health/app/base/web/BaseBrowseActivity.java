@@ -139,7 +139,7 @@ public class BaseBrowseActivity extends BaseAppcompatActivity {
         titleBaseBrowse.setOnBackClickListener(new BaseTitleView.OnBackClickListener() {
             @Override
             public void onBackClick() {
-                backToMain = true;
+                backToMain = !wbBaseBrowse.canGoBack();
                 wbBaseBrowse.goBackOrFinish(BaseBrowseActivity.this);
             }
         });
@@ -193,7 +193,7 @@ public class BaseBrowseActivity extends BaseAppcompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isExit = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            backToMain = true;
+            backToMain = !wbBaseBrowse.canGoBack();
             wbBaseBrowse.goBackOrFinish(this);
         } else {
             isExit = super.onKeyDown(keyCode, event);
