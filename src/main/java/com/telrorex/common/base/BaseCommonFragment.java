@@ -66,6 +66,8 @@ public abstract class BaseCommonFragment extends RxFragment {
             bindData();
             initData(savedInstanceState);
             loadData(savedInstanceState);
+        } else if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         // A reused view may still sit in its old parent.
         ViewGroup parent = (ViewGroup) rootView.getParent();
