@@ -22,6 +22,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
 import com.telrorex.common.widgets.view.MultiStateView;
 import com.telrorex.health.R;
+import com.telrorex.health.app.bean.OrderEntity;
 import com.telrorex.health.app.home.meals.MealOrderDetailActivity;
 import com.telrorex.health.app.main.MainActivity;
 import com.telrorex.health.app.order.details.OrderDetailActivity;
@@ -35,6 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import backend.BackendTestCase;
 import backend.Screens;
@@ -165,6 +170,41 @@ public class OrderListTest extends BackendTestCase {
             Screens.idle(100);
             return Screens.texts(all).contains("居家基础护理");
         });
+    }
+
+    @Test
+    public void aFailedNextPageIsRetriedWithoutRepeatingRows() throws Exception {
+        String uid = TestBackend.signIn(server, "13800000006");
+        for (int i = 0; i < 21; i++) {
+            OrderTests.serviceOrder(server, uid, "02");
+        }
+        OrderListActivity list = Screens.open(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class)
+                .putExtra("selectTab", 2));
+        final View page = page((ViewPager) list.findViewById(R.id.vp_tab_layout), 2);
+        final RecyclerView rows = page.findViewById(R.id.recycler_list);
+        await(rows, "居家基础护理");
+        for (int i = 0; i < 20 && rows.getAdapter().getItemCount() < 20; i++) {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            Screens.idle(100);
+            Thread.sleep(50);
+        }
+        server.getStore().sessions().end(UserInfoManager.getInstance().getToken());
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        await(page, "服务器开小差了");
+
+        TestBackend.signIn(server, "13800000006");
+        final MultiStateView state = page.findViewById(R.id.state_view);
+        state.getView(1).findViewById(R.id.button_again).performClick();
+        TestBackend.await(() -> {
+            Screens.idle(100);
+            return state.getView(1).getVisibility() == View.GONE;
+        });
+        List<?> data = ((BaseRecyclerAdapter<?, ?>) rows.getAdapter()).getData();
+        Set<String> orderNos = new HashSet<>();
+        for (Object order : data) {
+            orderNos.add(((OrderEntity) order).getOrderNo());
+        }
+        assertEquals(data.size(), orderNos.size());
     }
 
     /**
