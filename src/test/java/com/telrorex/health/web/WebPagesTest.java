@@ -116,6 +116,21 @@ public class WebPagesTest extends BackendTestCase {
     }
 
     @Test
+    public void theSplashsPageStaysOpenWhenBackOnlyWalksItsHistory() throws Exception {
+        ActivityController<BaseBrowseActivity> controller = browse(BaseBrowseActivity.class, "browseUrl", PAGE,
+                "page_from", "page_splash");
+        WebView web = web(controller.get());
+        shadowOf(web).pushEntryToHistory(PAGE);
+        shadowOf(web).pushEntryToHistory("https://h5.health.example/news/2.html");
+        controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        call(shadowOf(web).getJavascriptInterface("messageHandlers"), "pushCoupon");
+        controller.pause();
+        Screens.<TicketActivity>expectNext();
+        assertFalse(controller.get().isFinishing());
+    }
+
+    @Test
     public void aReferralPageSharesFromItsRecommendButton() throws Exception {
         BaseBrowseShareActivity referral = browse(BaseBrowseShareActivity.class, "browseUrl", PAGE, "shareType", "01",
                 "shareTitle", "推荐好友得奖励", "shareUrl", "https://h5.health.example/invite.html").get();
