@@ -48,7 +48,7 @@ public class HealthApp extends Application {
      */
     private void initApi() {
         String baseUrl = System.getProperty("health.api.url", getString(R.string.api_base_url));
-        Logger.d((Object) ("base url = " + baseUrl));
+        Logger.d("base url = " + baseUrl);
         ApiClient.init(this, baseUrl);
     }
 

@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class WxRegisterAppReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.d((Object) ("onReceive: intent = " + intent));
+        Logger.d("onReceive: intent = " + intent);
         // The same app id string must be passed to createWXAPI and to registerApp, or registration
         // targets a different app.
         IWXAPI wxapi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");

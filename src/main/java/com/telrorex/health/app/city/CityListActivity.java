@@ -228,7 +228,7 @@ public class CityListActivity extends AbsBaseActivity implements BaseRecyclerAda
 
     @Override
     public void onLocationSuccess(LocationEntity entity) {
-        Logger.d((Object) ("城市定位数据: " + entity));
+        Logger.d("城市定位数据: " + entity);
         locating = false;
 
         if (entity != null) {

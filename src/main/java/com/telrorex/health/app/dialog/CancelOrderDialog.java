@@ -266,7 +266,7 @@ public class CancelOrderDialog extends BaseDialogFragment {
                                 if (callback != null) {
                                     callback.onOrderCanceled(null);
                                 }
-                                Logger.d((Object) ("onError: " + exception));
+                                Logger.d("onError: " + exception);
                             } else {
                                 ErrorHandler.showError(HealthApp.getContext(), exception);
                             }

@@ -255,7 +255,7 @@ public class FXCancelOrderDialog extends BaseDialogFragment {
                                 if (callback != null) {
                                     callback.onOrderCanceled(null);
                                 }
-                                Logger.d((Object) ("onError: " + exception));
+                                Logger.d("onError: " + exception);
                             } else {
                                 ErrorHandler.showError(HealthApp.getContext(), exception);
                             }

@@ -82,7 +82,7 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnCancelLis
     @Override
     public void dismiss() {
         super.dismiss();
-        Logger.d((Object) "dismiss");
+        Logger.d("dismiss");
     }
 
     @Override

@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
                 if (!CollectionUtils.isEmpty(homeDataList)) {
                     HomeData homeData = homeDataList.get(position);
                     if (homeData == null) {
-                        Logger.d((Object) "onItemChildClick: homeData == null");
+                        Logger.d("onItemChildClick: homeData == null");
                         return;
                     }
 
@@ -232,7 +232,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
                             break;
                     }
                 } else {
-                    Logger.d((Object) "onItemChildClick: ListUtils.isEmpty(mHomeDataList) = true");
+                    Logger.d("onItemChildClick: ListUtils.isEmpty(mHomeDataList) = true");
                 }
             }
         });
@@ -656,7 +656,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocationEvent(HomeEvent homeEvent) {
-        Logger.d((Object) ("RefreshLocation: event = " + homeEvent));
+        Logger.d("RefreshLocation: event = " + homeEvent);
         if (homeEvent != null) {
 
             // 定位成功
@@ -690,7 +690,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_CITY) {
             if (data != null) {
-                Logger.d((Object) ("onActivityResult: data = " + data.toString()));
+                Logger.d("onActivityResult: data = " + data.toString());
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
                     cityName = bundle.getString("checked_name");

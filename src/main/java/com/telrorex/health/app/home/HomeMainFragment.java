@@ -313,7 +313,7 @@ public class HomeMainFragment extends BaseFragment implements BaseRecyclerAdapte
                         }
                         urlBuffer.append("=").append(cityCode);
                     }
-                    Logger.d((Object) (" url = " + browserUrl));
+                    Logger.d(" url = " + browserUrl);
                     bundle.putString("browseUrl", urlBuffer.toString());
                     bundle.putString("title", singleBannerEntity.desc);
                     ActivityNavigator.open(mContext, BaseBrowseActivity.class, bundle);

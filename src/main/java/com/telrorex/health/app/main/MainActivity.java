@@ -253,7 +253,7 @@ public class MainActivity extends BaseMvpAppcompatActivity<MainContract.Presente
         //定位监听器
         locationCallback = new LocationCallback();
         //开始定位
-        Logger.d((Object) "MainActivity initData");
+        Logger.d("MainActivity initData");
         String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -365,7 +365,7 @@ public class MainActivity extends BaseMvpAppcompatActivity<MainContract.Presente
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger.d((Object) "onNewIntent");
+        Logger.d("onNewIntent");
         if(intent!=null){
             int tab = IntentUtils.getInt(intent, "main_tab");
             orderIndex = IntentUtils.getString(intent,"order_index");

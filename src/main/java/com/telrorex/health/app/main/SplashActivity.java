@@ -169,7 +169,7 @@ public class SplashActivity extends AbsBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            Logger.d((Object) "onKeyDown: 启动页 点击返回键 ------ ");
+            Logger.d("onKeyDown: 启动页 点击返回键 ------ ");
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -31,14 +31,14 @@ public class ApkPathProvider {
                     // fails.
                     file.mkdirs();
                 }
-                Logger.d((Object) ("path = " + path));
+                Logger.d("path = " + path);
             } else {
                 // getDir already creates the directory, so the exists check below is only a guard.
                 File dir = HealthApp.getContext().getDir("apk", Context.MODE_PRIVATE);
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                Logger.d((Object) ("path" + dir.getAbsolutePath()));
+                Logger.d("path" + dir.getAbsolutePath());
                 path = dir.getAbsolutePath();
             }
         } else {
@@ -46,7 +46,7 @@ public class ApkPathProvider {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            Logger.d((Object) ("path" + dir.getAbsolutePath()));
+            Logger.d("path" + dir.getAbsolutePath());
             path = dir.getAbsolutePath();
         }
         return path;

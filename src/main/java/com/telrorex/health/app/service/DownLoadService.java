@@ -85,7 +85,7 @@ public class DownLoadService extends Service {
                 }
             }
             output.flush();
-            Logger.d((Object) ("download done: " + saveFile.getAbsolutePath()));
+            Logger.d("download done: " + saveFile.getAbsolutePath());
             if (isApk) {
                 UpdateNotifier.getInstance().showInstallNotification(saveFile);
                 Intent install = new Intent(ACTION_INSTALL_APP);

@@ -73,7 +73,7 @@ public class BaseBrowseShareActivity extends HBaseAppcompatActivity {
         shareSubTitle = IntentUtils.getStringExtra(getIntent(), "shareSubTitle");
         shareUrl = IntentUtils.getStringExtra(getIntent(), "shareUrl");
         shareType = IntentUtils.getStringExtra(getIntent(), "shareType");
-        Logger.d((Object) ("BaseBrowseShareActivity browseUrl = " + browseUrl + "  shareUrl = " + shareUrl));
+        Logger.d("BaseBrowseShareActivity browseUrl = " + browseUrl + "  shareUrl = " + shareUrl);
         titleBaseBrowse.setCenterTitle(title);
 
         if ("01".equals(shareType)) {
@@ -88,7 +88,7 @@ public class BaseBrowseShareActivity extends HBaseAppcompatActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                Logger.d((Object) ("onPageFinished: url = " + url));
+                Logger.d("onPageFinished: url = " + url);
                 if ("01".equals(shareType)) {
                     if (url.contains("mycommission")) {   //分佣明细界面，要求去掉分享按钮和推荐健康按钮
                         btnRecommend.setVisibility(View.GONE);  //底部按钮隐藏掉
@@ -204,7 +204,7 @@ public class BaseBrowseShareActivity extends HBaseAppcompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.d((Object) "share onActivityResult: ");
+        Logger.d("share onActivityResult: ");
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 

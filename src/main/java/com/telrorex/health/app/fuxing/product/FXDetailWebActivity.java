@@ -74,7 +74,7 @@ public class FXDetailWebActivity extends HBaseAppcompatActivity {
       productCode = extras.getString("productCode", "");
     }
 
-    Logger.d((Object) ("initView: productCode = " + productCode));
+    Logger.d("initView: productCode = " + productCode);
 
     bindStatusRetry();
   }

@@ -41,7 +41,7 @@ public class ProductAdapter extends MultiItemAdapter<ProductMultipleItem, Recycl
 
     @Override
     protected void convert(RecyclerViewHolder helper, ProductMultipleItem item) {
-        Logger.d((Object) ("convert: item = " + item));
+        Logger.d("convert: item = " + item);
         if (item == null) {
             return;
         }

@@ -86,14 +86,14 @@ public class UpdatePresenter implements MainContract.Presenter {
             try {
                 String serverVersionName = updateApp.getVersionNo();
                 String versionName = ViewUtils.getVersionName(context);
-                Logger.d((Object) ("serverVersion = " + serverVersionName + " versionName = " + versionName));
+                Logger.d("serverVersion = " + serverVersionName + " versionName = " + versionName);
                 // Equal version names install the stored package path instead of prompting; this
                 // branch does not download anything.
                 if (StringUtils.isEqual(serverVersionName, versionName)) {
-                    Logger.d((Object) "已经是最新版本");
+                    Logger.d("已经是最新版本");
                     navigateAfterUpdate();
                 }else if (StringUtils.isEqual(updateApp.getLoadUrl(), "https://www.baidu.com/")) {
-                    Logger.d((Object) ("updateApp.getLoadUrl() = " + updateApp.getLoadUrl()));
+                    Logger.d("updateApp.getLoadUrl() = " + updateApp.getLoadUrl());
                 }else {
                     showUpdateDialog(context,updateApp);
                 }
@@ -167,7 +167,7 @@ public class UpdatePresenter implements MainContract.Presenter {
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Logger.d((Object) "onClick: NegativeButton");
+                Logger.d("onClick: NegativeButton");
                 if (dialog != null) {
                     dialog.dismiss();
                 }

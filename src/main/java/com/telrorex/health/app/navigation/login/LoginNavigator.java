@@ -20,7 +20,7 @@ public class LoginNavigator {
         if (context == null) {
             return;
         }
-        Logger.d((Object) ("navigateToLogin: userId = " + userId));
+        Logger.d("navigateToLogin: userId = " + userId);
         Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);

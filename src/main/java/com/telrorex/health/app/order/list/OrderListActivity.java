@@ -81,7 +81,7 @@ public class OrderListActivity extends HBaseFragmentActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger.d((Object) ("onNewIntent: intent = " + intent));
+        Logger.d("onNewIntent: intent = " + intent);
         setIntent(intent);
         readSelectedTab(intent);
         selectTab(selectedTab);

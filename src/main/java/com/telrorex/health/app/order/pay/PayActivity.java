@@ -137,7 +137,7 @@ public class PayActivity extends HBaseAppcompatActivity {
             payCount = payJumpType.getPayCount();
             productName = payJumpType.getProductName();
         }
-        Logger.d((Object) ("PayActivity: payJumpType = " + payJumpType));
+        Logger.d("PayActivity: payJumpType = " + payJumpType);
     }
 
     @Override
@@ -371,7 +371,7 @@ public class PayActivity extends HBaseAppcompatActivity {
             request.nonceStr = wxPaymentParam.getNoncestr();
             request.timeStamp = wxPaymentParam.getTimestamp();
             request.sign = wxPaymentParam.getSign();
-            Logger.d((Object) ("微信支付同步返回结果 : " + api.sendReq(request)));
+            Logger.d("微信支付同步返回结果 : " + api.sendReq(request));
         } else {
             ToastUtils.show("请安装最新版本微信");
         }
@@ -498,7 +498,7 @@ public class PayActivity extends HBaseAppcompatActivity {
             if (msg.what == MSG_ALI_PAY_RESULT) {
                 if (msg.obj != null) {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    Logger.d((Object) ("支付宝 同步返回结果: resultInfo = " + payResult.getResultInfo() + " resultStatus = " + payResult.getResultStatus()));
+                    Logger.d("支付宝 同步返回结果: resultInfo = " + payResult.getResultInfo() + " resultStatus = " + payResult.getResultStatus());
                 }
                 // The Alipay sync result is only logged; the server's pay state decides.
                 activity.queryPayResult();

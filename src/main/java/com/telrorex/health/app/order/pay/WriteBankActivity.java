@@ -334,7 +334,7 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
                         // Code 200 inside onError is only logged rather than handled as a
                         // user-facing error; either way the page exits to the order list.
                         if (apiException.getCode() == 200) {
-                            Logger.d((Object) "onError: ");
+                            Logger.d("onError: ");
                         } else {
                             ErrorHandler.showError(HealthApp.getContext(), apiException);
                         }
@@ -449,17 +449,17 @@ public class WriteBankActivity extends HBaseAppcompatActivity {
                     if (what.obj != null) {
                         String result = (String) what.obj;
 
-                        Logger.d((Object) ("onMessageExecute: resultData = " + result));
+                        Logger.d("onMessageExecute: resultData = " + result);
                         String resultCode = PayResultParser.getResultCode(result);
                         String resultMsg = PayResultParser.getResultMsg(result);
-                        Logger.d((Object) ("onMessageExecute: resultCode = " + resultCode + " resultMsg = " + resultMsg));
+                        Logger.d("onMessageExecute: resultCode = " + resultCode + " resultMsg = " + resultMsg);
 
                         if (StringUtils.equals("0000", resultCode)) {
-                            Logger.d((Object) "onMessageExecute: 支付成功");
+                            Logger.d("onMessageExecute: 支付成功");
                         } else if (StringUtils.equals("2008", resultCode)) {
-                            Logger.d((Object) "onMessageExecute: 支付处理中");
+                            Logger.d("onMessageExecute: 支付处理中");
                         } else {
-                            Logger.d((Object) "onMessageExecute: 支付 其他情况");
+                            Logger.d("onMessageExecute: 支付 其他情况");
                         }
                     }
 

@@ -641,12 +641,12 @@ public class WaitOrderDetailActivity extends AbsBaseActivity
                 String nurseName = extras.getString("nurseName");
                 String nurseId = extras.getString("nurseId");
                 String nurseLevel = extras.getString("nurseLevel");
-                Logger.d((Object) ("onActivityResult: nurseName = "
+                Logger.d("onActivityResult: nurseName = "
                         + nurseName
                         + "  nurseId = "
                         + nurseId
                         + "nurseLevel = "
-                        + nurseLevel));
+                        + nurseLevel);
                 mReservationView.setNurse(nurseName, nurseId, nurseLevel);
                 // Only a complete nurse selection at level "03" raises the price. Anything else
                 // reverts to the spec price.

@@ -464,7 +464,7 @@ public class ProductMainActivity extends AbsBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.d((Object) "share onActivityResult: ");
+        Logger.d("share onActivityResult: ");
         // Passes results on to UMShareAPI so share callbacks from the channel apps can complete.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }

@@ -200,7 +200,7 @@ public class ProductTypeActivity extends AbsBaseActivity implements BaseRecycler
                     public void onError(ApiException e) {
                         if(e.getCode()==200){
                             gotoWaitOrderDetail();
-                            Logger.d((Object) ("onError: "+e.getCode()));
+                            Logger.d("onError: "+e.getCode());
                         }else{
                             ErrorHandler.showError(HealthApp.getContext(),e);
                             Logger.e("onError: " + e.toString(), new Object[0]);

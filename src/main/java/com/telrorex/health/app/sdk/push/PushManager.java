@@ -30,7 +30,7 @@ public class PushManager {
             try {
                 PushData pushData = bundle.getParcelable("extra_key_name");
                 if (pushData == null){
-                    Logger.d((Object) "jumpPager: pushData == null");
+                    Logger.d("jumpPager: pushData == null");
                 }else {
                     switch (pushData.getOpenType()) {
                         case 4865: {
@@ -39,7 +39,7 @@ public class PushManager {
                             break;
                         }
                         case PushData.PUSH_ACTIVITY: {
-                            Logger.d((Object) "jumpPager: PushData.PUSH_ACTIVITY");
+                            Logger.d("jumpPager: PushData.PUSH_ACTIVITY");
                             break;
                         }
                     }
@@ -49,14 +49,14 @@ public class PushManager {
             }
 
         } else {
-            Logger.d((Object) "jumpPager: 主页跳转 推送 页面 context == null || bundle == null");
+            Logger.d("jumpPager: 主页跳转 推送 页面 context == null || bundle == null");
         }
     }
 
 
     public static void setAlias(Context context, String userId) {
         if (!TextUtils.isEmpty(userId)) {
-            Logger.d((Object) ("set alias = " + userId));
+            Logger.d("set alias = " + userId);
             com.app.msg.push.client.PushClient.getInstance(context).setAlias(userId, "telrorex");
         }
     }

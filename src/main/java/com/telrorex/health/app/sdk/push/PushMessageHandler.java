@@ -26,18 +26,18 @@ public class PushMessageHandler implements PushCallback {
         if (message != null) {
             String type = message.getType();
             if (StringUtils.isEqual("00", type)) {
-                Logger.d((Object) "getPushData:  00：默认打开app ");
+                Logger.d("getPushData:  00：默认打开app ");
             } else if (StringUtils.isEqual("01", type)) {
-                Logger.d((Object) " getPushData:  跳转 activity 页面 -------- ");
+                Logger.d(" getPushData:  跳转 activity 页面 -------- ");
                 pushData.setOpenType(PushData.PUSH_ACTIVITY);
             } else if (StringUtils.isEqual("02", type)) {
-                Logger.d((Object) "getPushData:  跳转H5页面  拼装数据 --------- ");
+                Logger.d("getPushData:  跳转H5页面  拼装数据 --------- ");
                 pushData.setOpenType(4865);
                 pushData.setLinkTitle(message.getTitle());
                 pushData.setLinkUrl(message.getUrl());
             }
         } else {
-            Logger.d((Object) "UMengMsgClicker: message = null ");
+            Logger.d("UMengMsgClicker: message = null ");
         }
         return pushData;
     }
@@ -47,7 +47,7 @@ public class PushMessageHandler implements PushCallback {
      */
     private void openApp(Context context) {
         if (context != null) {
-            Logger.d((Object) "openApp: ");
+            Logger.d("openApp: ");
             try {
                 PackageManager pm = context.getPackageManager();
                 Intent intent = pm.getLaunchIntentForPackage(context.getPackageName());
@@ -65,7 +65,7 @@ public class PushMessageHandler implements PushCallback {
      * 处理 推送 消息点击回调
      */
     private void handleClick(Context context, PushMessage message) {
-        Logger.d((Object) ("um clicker = " + message));
+        Logger.d("um clicker = " + message);
         try {
             openTargetPage(context, message);
         } catch (Exception e) {
@@ -82,7 +82,7 @@ public class PushMessageHandler implements PushCallback {
         if (context != null) {
             boolean isRun = ViewUtils.isAppRunning(context, context.getPackageName());
             if (isRun) {
-                Logger.d((Object) "health app is runing");
+                Logger.d("health app is runing");
                 // 应用已运行：先打开主页，再打开消息对应的页面
                 Intent mainIntent = new Intent();
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -96,7 +96,7 @@ public class PushMessageHandler implements PushCallback {
                     context.startActivity(mainIntent);
                 }
             } else {
-                Logger.d((Object) "health app not runing");
+                Logger.d("health app not runing");
                 PackageManager pm = context.getPackageManager();
                 Intent intent = pm.getLaunchIntentForPackage(context.getPackageName());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -112,7 +112,7 @@ public class PushMessageHandler implements PushCallback {
 
     private Intent buildMessageIntent(Context context, PushMessage message) {
 
-        Logger.d((Object) "getMessageBundle: ");
+        Logger.d("getMessageBundle: ");
         Intent intent = new Intent();
         Bundle value = new Bundle();
         PushData pushData = new PushData();
@@ -121,10 +121,10 @@ public class PushMessageHandler implements PushCallback {
             if (StringUtils.isEqual("00", type)) {
                 Logger.d((Object) "getMessageBundle:  00：默认打开app ");
             } else if (StringUtils.isEqual("01", type)) {
-                Logger.d((Object) " getMessageBundle:  跳转 activity 页面 -------- ");
+                Logger.d(" getMessageBundle:  跳转 activity 页面 -------- ");
                 pushData.setOpenType(PushData.PUSH_ACTIVITY);
             } else if (StringUtils.isEqual("02", type)) {
-                Logger.d((Object) "getMessageBundle:  跳转H5页面  拼装数据 --------- ");
+                Logger.d("getMessageBundle:  跳转H5页面  拼装数据 --------- ");
                 pushData.setOpenType(4865);
                 value.putString("title", message.getTitle());
                 value.putString("browseUrl", message.getUrl());
@@ -132,46 +132,46 @@ public class PushMessageHandler implements PushCallback {
                 intent.putExtra("Data", value);
             }
         } else {
-            Logger.d((Object) "UMengMsgClicker: message = null ");
+            Logger.d("UMengMsgClicker: message = null ");
         }
         return intent;
     }
 
     @Override
     public void onPause(Context context) {
-        Logger.d((Object) "onPaused");
+        Logger.d("onPaused");
     }
 
     @Override
     public void onMessageClicked(Context context, PushMessage message) {
-        Logger.d((Object) ("onMessageClicked" + message.toString()));
+        Logger.d("onMessageClicked" + message.toString());
         handleClick(context, message);
     }
 
 
     @Override
     public void onRegisterSuccess(Context context, String registerResult) {
-        Logger.t("PushCallBack").d((Object) ("注册服务成功 registerID =" + registerResult));
+        Logger.t("PushCallBack").d("注册服务成功 registerID =" + registerResult);
     }
 
     @Override
     public void onResume(Context context) {
-        Logger.d((Object) "onResume");
+        Logger.d("onResume");
     }
 
     @Override
     public void onCustomMessage(Context context, PushMessage message) {
 
         if (message != null) {
-            Logger.d((Object) ("onCustomMessage" + message.toString()));
+            Logger.d("onCustomMessage" + message.toString());
             switch (message.getPlatform()) {
                 case 1:
-                    Logger.d((Object) ("已接受到 小米透传消息" + message.toString()));
+                    Logger.d("已接受到 小米透传消息" + message.toString());
                     break;
                 case 2:
                 case 3:
                 case 4:
-                    Logger.d((Object) ("收到友盟自定义消息: " + message.toString()));
+                    Logger.d("收到友盟自定义消息: " + message.toString());
                     break;
                 default:
                     break;

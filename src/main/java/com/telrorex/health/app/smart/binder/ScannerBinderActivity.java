@@ -157,7 +157,7 @@ public class ScannerBinderActivity extends HBaseAppcompatActivity implements QRC
     if (cameraState == CAMERA_GRANTED) {
       startCamera();
     } else {
-      Logger.d((Object) "onStart: ");
+      Logger.d("onStart: ");
     }
   }
 
@@ -228,7 +228,7 @@ public class ScannerBinderActivity extends HBaseAppcompatActivity implements QRC
    * 处理扫码结果
    */
   private void handleScanResult(final String result) {
-    Logger.d((Object) ("onScanQRCodeSuccess: result = " + result));
+    Logger.d("onScanQRCodeSuccess: result = " + result);
     lastResult = result;
     vibrate();
     // If the loading dialog is already open, a request is in flight and further scans are ignored

@@ -36,7 +36,7 @@ public class ShareHelper {
         } else if (channel == CHANNEL_WEIXIN_CIRCLE) {
             platform = SHARE_MEDIA.WEIXIN_CIRCLE;
         } else {
-            Logger.d((Object) ("share: unknown channel " + channel));
+            Logger.d("share: unknown channel " + channel);
             return;
         }
         if (activity == null || url == null) {

@@ -61,7 +61,7 @@ public class SelfInfoActivity extends AbsBaseActivity {
             ToastUtils.show("修改成功");
             finish();
         } else if (e.getCode() == 401) {
-            Logger.d((Object) ("setErrorUI: TOKEN_CONFLICT = " + e.getCode() + " "));
+            Logger.d("setErrorUI: TOKEN_CONFLICT = " + e.getCode() + " ");
         } else {
             ErrorHandler.showError(context, e);
         }

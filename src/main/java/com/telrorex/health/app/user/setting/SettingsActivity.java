@@ -115,7 +115,7 @@ public class SettingsActivity extends HBaseAppcompatActivity {
             public void onFailure() {
                 ToastUtils.show("清除缓存失败,请稍后重试");
                 progressDialog.dismiss();
-                Logger.d((Object) "clearCacheFailure: 清除缓存失败,请稍后重试");
+                Logger.d("clearCacheFailure: 清除缓存失败,请稍后重试");
             }
 
             @Override
@@ -156,7 +156,7 @@ public class SettingsActivity extends HBaseAppcompatActivity {
                 // A code of 200 is logged with f.a and any other code with f.b. Either way it
                 // continues to clear the session.
                 if(error.getCode() == 200){
-                    Logger.d((Object)("onError: " + error.getCode()));
+                    Logger.d("onError: " + error.getCode());
                 }else{
                     Logger.e("onError: " + error.toString());
                 }

@@ -231,7 +231,7 @@ public class NurseMsgDetailsActivity extends HBaseAppcompatActivity {
         // An error with code 200 is only logged and switches to state 1; other codes are handled
         // and switch to state 1.
         if (exception.getCode() == 200) {
-            Logger.d((Object) "onError: success");
+            Logger.d("onError: success");
             showStatus(1);
         } else {
             ErrorHandler.showError(activity, exception);
@@ -245,9 +245,9 @@ public class NurseMsgDetailsActivity extends HBaseAppcompatActivity {
         // overwritten with null, which disables the more-tags dialog.
         if (data == null) {
             showStatus(1);
-            Logger.d((Object) "setData: data == null");
+            Logger.d("setData: data == null");
         } else {
-            Logger.d((Object) ("setData: data = " + data));
+            Logger.d("setData: data = " + data);
             //用户头像
             ImageLoader.getInstance().loadWithPlaceholderAndError(context, data.getImage(), R.drawable.icon_default_circle, R.drawable.icon_default_circle, R.drawable.icon_default_circle, ivUserInfoPhoto);
             //浏览总次数

@@ -445,7 +445,7 @@ public class SelectNurseListActivity extends HBaseAppcompatActivity {
     private void syncCheckedNurse() {
         // Nothing to restore when no nurse was passed in.
         if(StringUtils.isEmpty(targetNurseId)){
-            Logger.d((Object) "returnData: this.mTargetNurseId = null");
+            Logger.d("returnData: this.mTargetNurseId = null");
             return;
         }
         List<SelectNurse.NurseList> datas = adapter.getData();

@@ -27,7 +27,7 @@ public class LianPayHelper {
     public void startPay(String reqData, Handler handler, int what, Activity activity, boolean isTestMode) {
         boolean started = new MobileSecurePayer().payAuth(reqData, handler, what, activity, isTestMode);
         if (!started) {
-            Logger.d((Object) "startPay: 连连支付未能拉起");
+            Logger.d("startPay: 连连支付未能拉起");
         }
     }
 }

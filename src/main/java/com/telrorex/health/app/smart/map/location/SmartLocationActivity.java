@@ -327,7 +327,7 @@ public class SmartLocationActivity extends HBaseAppcompatActivity implements AMa
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Location updates are only logged and are never passed to the OnLocationChangedListener.
-        Logger.d((Object) ("onLocationChanged: aMapLocation = " + aMapLocation));
+        Logger.d("onLocationChanged: aMapLocation = " + aMapLocation);
     }
 
     @Override
