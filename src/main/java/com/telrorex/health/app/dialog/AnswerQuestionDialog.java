@@ -226,7 +226,7 @@ public class AnswerQuestionDialog extends BaseDialogFragment implements BaseRecy
                          // A code of 200 is only logged and still advances the index, without
                          // redrawing. Any other code goes to ErrorHandler.
                          if (e.getCode() == 200) {
-                             AddressEventTracker.log((Object) ("onError: "));
+                             AddressEventTracker.log("onError: ");
                              questionIndex += 1;
                          }
                          else {

@@ -209,7 +209,7 @@ public class BuyCardDialog extends BaseDialogFragment {
                     public void onError(ApiException e) {
                         // A code of 200 is only logged; any other code goes to ErrorHandler.
                         if (e.getCode() == 200) {
-                            AddressEventTracker.log((Object) ("onError: " + e));
+                            AddressEventTracker.log("onError: " + e);
                         } else {
                             ErrorHandler.showError(HealthApp.getContext(), e);
                         }

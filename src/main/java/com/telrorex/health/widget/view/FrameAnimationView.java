@@ -155,7 +155,7 @@ public class FrameAnimationView extends RelativeLayout {
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        AddressEventTracker.log((Object) ("onWindowFocusChanged: hasWindowFocus = " + hasWindowFocus));
+        AddressEventTracker.log("onWindowFocusChanged: hasWindowFocus = " + hasWindowFocus);
         // Stops the animation when the frame image itself is GONE, independent of this view's
         // visibility.
         if (frameView != null && frameView.getVisibility() == View.GONE) {
@@ -165,7 +165,7 @@ public class FrameAnimationView extends RelativeLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        AddressEventTracker.log((Object) "onDetachedFromWindow: ");
+        AddressEventTracker.log("onDetachedFromWindow: ");
         // Stopping before detach keeps the animator from updating a view that is leaving the
         // window.
         stopAnimation();
@@ -175,17 +175,17 @@ public class FrameAnimationView extends RelativeLayout {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        AddressEventTracker.log((Object) ("onWindowVisibilityChanged: visibility = " + visibility));
+        AddressEventTracker.log("onWindowVisibilityChanged: visibility = " + visibility);
         // Only GONE stops the animation; INVISIBLE keeps it running.
         if (visibility == View.GONE) {
-            AddressEventTracker.log((Object) "onWindowVisibilityChanged: visibility == View.GONE");
+            AddressEventTracker.log("onWindowVisibilityChanged: visibility == View.GONE");
             stopAnimation();
         } else if (visibility == View.VISIBLE) {
-            AddressEventTracker.log((Object) "onWindowVisibilityChanged: visibility == VISIBLE");
+            AddressEventTracker.log("onWindowVisibilityChanged: visibility == VISIBLE");
         } else if (visibility == View.INVISIBLE) {
-            AddressEventTracker.log((Object) "onWindowVisibilityChanged: visibility == INVISIBLE");
+            AddressEventTracker.log("onWindowVisibilityChanged: visibility == INVISIBLE");
         } else {
-            AddressEventTracker.log((Object) "onWindowVisibilityChanged: ");
+            AddressEventTracker.log("onWindowVisibilityChanged: ");
         }
     }
 
@@ -195,7 +195,7 @@ public class FrameAnimationView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        AddressEventTracker.log((Object) "onFinishInflate: ");
+        AddressEventTracker.log("onFinishInflate: ");
     }
 
     /**
