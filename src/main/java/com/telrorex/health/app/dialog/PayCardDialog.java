@@ -164,7 +164,7 @@ public class PayCardDialog extends BaseDialogFragment {
         } else {
             // Only an 11-character number is masked to its last four characters, e.g. substring(7,
             // 11). Any other length, or an empty number, falls back to the generic hint.
-            int len = StringUtils.length((CharSequence) mobile);
+            int len = StringUtils.length(mobile);
             if (len == 11) {
                 String phone = mobile.substring(len - 4, len);
                 SpannableStringBuilder builder = SpanTextUtils.getBuilder("验证码已发送至尾号")

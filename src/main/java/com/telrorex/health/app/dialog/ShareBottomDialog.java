@@ -184,7 +184,7 @@ public class ShareBottomDialog extends Dialog {
         if (win != null) {
             WindowManager.LayoutParams lp = win.getAttributes();
             // Stretches the sheet to the full display width and pins it to the bottom edge.
-            lp.width = (int) context.getResources().getDisplayMetrics().widthPixels;
+            lp.width = context.getResources().getDisplayMetrics().widthPixels;
             lp.gravity = Gravity.BOTTOM;
             win.setAttributes(lp);
         }

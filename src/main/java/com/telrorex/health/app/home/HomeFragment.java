@@ -268,12 +268,12 @@ public class HomeFragment extends BaseFragment implements HomeView {
             String categoryType = categoryBean.getCategoryCode();
 
             // 跳转到商品详情页
-            if (StringUtils.equals((CharSequence) "01", (CharSequence) categoryType)) {
+            if (StringUtils.equals("01", categoryType)) {
                 ProductMainActivity.start(getActivity(), categoryBean.getProductCode());
             }
 
             // 跳转到商品列表
-            else if (StringUtils.equals((CharSequence) "02", (CharSequence) categoryType)) {
+            else if (StringUtils.equals("02", categoryType)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("categoryCode", categoryBean.getCategoryCode());
                 bundle.putString("imgHeaderUrl", categoryBean.getSubImageUrl());
@@ -282,7 +282,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
             }
 
             // 3、H5 页面URL
-            else if (StringUtils.equals((CharSequence) "03", (CharSequence) categoryType)) {
+            else if (StringUtils.equals("03", categoryType)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("browseUrl", categoryBean.getH5Url() + "?token=" + UserManager.getInstance().getToken()
                         + "&uid=" + UserManager.getInstance().getUid() + "&version=" + ViewUtils.getVersionName(getActivity())
@@ -293,12 +293,12 @@ public class HomeFragment extends BaseFragment implements HomeView {
             }
 
             // 4、我的卡包
-            else if (StringUtils.equals((CharSequence) "04", (CharSequence) categoryType)) {
+            else if (StringUtils.equals("04", categoryType)) {
                 ProductCardListActivity.start(getActivity());
             }
 
             // 05 已登录时跳转产品页，否则先登录
-            else if (StringUtils.equals((CharSequence) "05", (CharSequence) categoryType)) {
+            else if (StringUtils.equals("05", categoryType)) {
                 if (UserManager.getInstance().isLogin()) {
                     FXProductMainActivity.start(activity, categoryBean.getCategoryName());
                 } else {
@@ -575,10 +575,10 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
             BannerNoticeData.BannerData bannerData = bannerList.get(position);
             if (bannerData != null) {
-                if (StringUtils.equals((CharSequence) "01", (CharSequence) bannerData.getType())) {
+                if (StringUtils.equals("01", bannerData.getType())) {
                     String url = UrlUtils.formatUrl(bannerData.getJumpUrl());
                     BaseBrowseActivity.start(getActivity(), bannerData.getDesc(), url);
-                } else if (StringUtils.equals((CharSequence) "02", (CharSequence) bannerData.getType())) {
+                } else if (StringUtils.equals("02", bannerData.getType())) {
                     ProductMainActivity.start(getActivity(), bannerData.getProductCode());
                 }
             }

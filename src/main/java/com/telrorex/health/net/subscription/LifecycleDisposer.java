@@ -72,7 +72,7 @@ public abstract class LifecycleDisposer<T> {
             if (null != list) {
                 if (!list.contains(disposable)) {
                     list.add(disposable);
-                    disposableOwners.put(disposable.hashCode(), new WeakReference<>((Object) owner));
+                    disposableOwners.put(disposable.hashCode(), new WeakReference<>(owner));
                     compositeDisposable.add(disposable);
                 }
                 return;
@@ -81,7 +81,7 @@ public abstract class LifecycleDisposer<T> {
         // Reached when the owner has no entry, or its entry maps to a null list.
         List<Disposable> list = new LinkedList<>();
         list.add(disposable);
-        disposableOwners.put(disposable.hashCode(), new WeakReference<>((Object) owner));
+        disposableOwners.put(disposable.hashCode(), new WeakReference<>(owner));
         ownerDisposables.put(owner, list);
         compositeDisposable.add(disposable);
     }

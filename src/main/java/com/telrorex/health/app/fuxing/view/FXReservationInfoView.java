@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -155,7 +154,7 @@ public class FXReservationInfoView extends LinearLayout {
             }).setType(new boolean[]{true, true, true, true, true, false})
                     .setLabel("年", "月", "日", "", "", "").setCyclic(false).setTitleText("时间选择")
                     .setDividerColor(R.color.c09_divider_color).setTextColorCenter(Color.BLACK).setContentTextSize(20)
-                    .setDate(start).setRangeDate(start, end).setDecorView((ViewGroup) null).build();
+                    .setDate(start).setRangeDate(start, end).setDecorView(null).build();
         }
         timePicker.show(v, true);
     }

@@ -97,10 +97,10 @@ public class ProductListMainActivity extends HBaseAppcompatActivity {
     private void initTitle() {
         // Any code other than 01 or 02 leaves the title as set by the layout, even when
         // categoryName is given.
-        if (StringUtils.equals((CharSequence) categoryCode, (CharSequence) "01")) {
+        if (StringUtils.equals(categoryCode, "01")) {
             titleRecycler.setCenterTitle(StringUtils.isEmpty(categoryName) ? "医院护理" : categoryName);
 
-        } else if (StringUtils.equals((CharSequence) categoryCode, (CharSequence) "02")) {
+        } else if (StringUtils.equals(categoryCode, "02")) {
             titleRecycler.setCenterTitle(StringUtils.isEmpty(categoryName) ? "居家服务" : categoryName);
 
         }

@@ -276,7 +276,7 @@ public class ProductSmartListActivity extends HBaseAppcompatActivity {
             // the empty view is shown.
             if (e.getCode() == 200) {
 
-                productAdapter.setData((List) null);
+                productAdapter.setData(null);
                 showEmptyState();
 
             } else if (e.getCode() == 2003 || e.getCode() == 2004) {

@@ -110,7 +110,7 @@ public class ScannerBinderActivity extends HBaseAppcompatActivity implements QRC
 
     // On platforms without runtime permissions the camera is treated as granted at once.
     if (PermissionManager.getInstance().isRuntimePermissionRequired()) {
-      boolean flag = PermissionManager.getInstance().hasPermission((Context) this, Manifest.permission.CAMERA);
+      boolean flag = PermissionManager.getInstance().hasPermission(this, Manifest.permission.CAMERA);
       if (!flag) {
         PermissionManager.getInstance()
             .requestPermission(this, Manifest.permission.CAMERA, "绑定设备需要开启照相机权限",
@@ -165,7 +165,7 @@ public class ScannerBinderActivity extends HBaseAppcompatActivity implements QRC
     super.onRestart();
     // Coming back from the settings page may have changed the permission, so it is checked again
     // here.
-    if (PermissionManager.getInstance().hasPermission((Context) this, Manifest.permission.CAMERA)) {
+    if (PermissionManager.getInstance().hasPermission(this, Manifest.permission.CAMERA)) {
       cameraState = CAMERA_GRANTED;
       startCamera();
     }

@@ -90,8 +90,8 @@ public class NestedScrollWebView extends BaseWebView implements NestedScrollingC
         
         // Read before the shift below, so y is the raw position within the view.
         int y = (int) event.getY();
-        event.offsetLocation(0, (float) nestedOffsetY);
-        motionEvent.offsetLocation(0, (float) nestedOffsetY);
+        event.offsetLocation(0, nestedOffsetY);
+        motionEvent.offsetLocation(0, nestedOffsetY);
         
         switch (action) {
             case MotionEvent.ACTION_MOVE:
@@ -102,7 +102,7 @@ public class NestedScrollWebView extends BaseWebView implements NestedScrollingC
                 // second returns how far this view moved in its window.
                 if (dispatchNestedPreScroll(0, deltaY, scrollOffset, scrollConsumed)) {
                     deltaY -= scrollOffset[1];
-                    motionEvent.offsetLocation(0, (float) scrollConsumed[1]);
+                    motionEvent.offsetLocation(0, scrollConsumed[1]);
                     nestedOffsetY += scrollConsumed[1];
                 }
                 
@@ -118,7 +118,7 @@ public class NestedScrollWebView extends BaseWebView implements NestedScrollingC
                 int dyUnconsumed = deltaY - dyConsumed;
                 if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, scrollConsumed)) {
                     lastY -= scrollConsumed[1];
-                    motionEvent.offsetLocation(0, (float) scrollConsumed[1]);
+                    motionEvent.offsetLocation(0, scrollConsumed[1]);
                     nestedOffsetY += scrollConsumed[1];
                 }
                 

@@ -14,7 +14,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -401,7 +400,7 @@ public class MealOrderInfoView extends LinearLayout {
                 .setContentTextColor(Color.BLACK).setContentSize(20)
                 .setDate(selectedDate)
                 .setRangeDate(startDate, endDate)
-                .setDecorView((ViewGroup) null)
+                .setDecorView(null)
                 .build();
     }
 

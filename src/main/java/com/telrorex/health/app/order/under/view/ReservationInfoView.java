@@ -14,7 +14,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -578,7 +577,7 @@ public class ReservationInfoView extends LinearLayout {
                 textView.setText(str.substring(0, str.length() - 3));
             }
         }).setType(new boolean[]{true, true, true, true, true, false}).setHourRange(Integer.valueOf(startYear), Integer.valueOf(endYear)).setMinuteRange(0, 30).setOnTimeRangeListener(timeRangeListener)
-        .setLabel("年", "月", "日", "", "", "").setCyclic(false).setTitleText("时间选择").setDividerColor(R.color.c09_divider_color).setTextColorCenter(Color.BLACK).setContentTextSize(20).setDate(startSelectedDate).setRangeDate(startDateCalendar, endDateCalendar).setDecorView((ViewGroup) null).build();
+        .setLabel("年", "月", "日", "", "", "").setCyclic(false).setTitleText("时间选择").setDividerColor(R.color.c09_divider_color).setTextColorCenter(Color.BLACK).setContentTextSize(20).setDate(startSelectedDate).setRangeDate(startDateCalendar, endDateCalendar).setDecorView(null).build();
     }
 
     //重置VoucherView
