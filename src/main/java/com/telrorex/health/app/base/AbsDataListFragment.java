@@ -152,8 +152,8 @@ public abstract class AbsDataListFragment<T, E extends AbsBaseNetListData<T>, K 
         public void onSuccess(String pageNo, E result) {
             onPageLoadSuccess(pageNo, result);
             if (result != null && result.getProductList() != null) {
-                if (stateView != null && stateView.getView(0) != null) {
-                    stateView.setViewState(0);
+                if (stateView != null && stateView.getView(MultiStateView.VIEW_STATE_CONTENT) != null) {
+                    stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
                 if ("1".equals(pageNo)) {
                     mDataListAdapter.setNewData(result.getProductList());

@@ -120,7 +120,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
      * 重试提示按钮监听
      */
     protected void setStatusRetryListeners() {
-        final View vNoNet = statusView.getStateView(1);
+        final View vNoNet = statusView.getStateView(StatusView.STATE_NET_ERROR);
         if (vNoNet != null) {
             Button btAgain = (Button) vNoNet.findViewById(R.id.button_again);
             btAgain.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
             });
         }
 
-        final View vLoadError = statusView.getStateView(4);
+        final View vLoadError = statusView.getStateView(StatusView.STATE_FAILED);
         if (vLoadError != null) {
             Button btReLoad = (Button) vLoadError.findViewById(R.id.button_again);
             btReLoad.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
             });
         }
 
-        final View vEmptyView = statusView.getStateView(5);
+        final View vEmptyView = statusView.getStateView(StatusView.STATE_SERVER_ERROR);
         if (vEmptyView != null) {
             Button btEmpty = (Button) vEmptyView.findViewById(R.id.button_again);
             btEmpty.setOnClickListener(new View.OnClickListener() {
@@ -634,7 +634,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         if (statusView != null) {
             statusView.setViewState(viewType);
 
-            final View vLoading = statusView.getStateView(3);
+            final View vLoading = statusView.getStateView(StatusView.STATE_LOADING);
             if (vLoading != null) {
                 FrameAnimationView mViewFrameAnim =
                         (FrameAnimationView) vLoading.findViewById(R.id.frame_anim_loading);

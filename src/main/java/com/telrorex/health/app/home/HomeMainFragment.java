@@ -346,7 +346,7 @@ public class HomeMainFragment extends BaseFragment implements BaseRecyclerAdapte
             }
             stopLoading();
             if (stateView != null) {
-                stateView.setViewState(0);
+                stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
             stopRefresh();
         }

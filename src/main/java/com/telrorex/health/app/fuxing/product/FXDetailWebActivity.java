@@ -80,7 +80,7 @@ public class FXDetailWebActivity extends HBaseAppcompatActivity {
   }
 
   private void bindStatusRetry() {
-    final View view2 = statusView.getStateView(1);
+    final View view2 = statusView.getStateView(StatusView.STATE_NET_ERROR);
     if (view2!=null){
       Button btnRetry = (Button) view2.findViewById(R.id.button_again);
       btnRetry.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class FXDetailWebActivity extends HBaseAppcompatActivity {
       });
     }
 
-    final View view4 = statusView.getStateView(4);
+    final View view4 = statusView.getStateView(StatusView.STATE_FAILED);
     if (view4!=null){
       Button btnRetry = (Button) view4.findViewById(R.id.button_again);
       btnRetry.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +102,7 @@ public class FXDetailWebActivity extends HBaseAppcompatActivity {
       });
     }
 
-    final View view5 = statusView.getStateView(5);
+    final View view5 = statusView.getStateView(StatusView.STATE_SERVER_ERROR);
     if (view5!=null){
       Button btnRetry = (Button) view5.findViewById(R.id.button_again);
       btnRetry.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +147,7 @@ public class FXDetailWebActivity extends HBaseAppcompatActivity {
   private void showDetail(FXHomeDetailEntity data) {
     this.productDetail = data;
     if (statusView != null) {
-      statusView.setViewState(0);
+      statusView.setViewState(StatusView.STATE_CONTENT);
     }
     loadServiceWeb(data);
   }
@@ -200,10 +200,10 @@ public class FXDetailWebActivity extends HBaseAppcompatActivity {
 
   private void showEmptyState() {
     if (statusView != null) {
-      if (statusView.getStateView(2) == null) {
-        statusView.addStateView(R.layout.empty_default_layout, 2);
+      if (statusView.getStateView(StatusView.STATE_EMPTY) == null) {
+        statusView.addStateView(R.layout.empty_default_layout, StatusView.STATE_EMPTY);
       }
-      statusView.setViewState(2);
+      statusView.setViewState(StatusView.STATE_EMPTY);
     }
   }
 

@@ -225,7 +225,7 @@ public class ProductDetailMainActivity extends AbsBaseActivity implements Common
                 if (stateView != null) {
                     // State 0 is the content view. The bottom action bar is shown again in case
                     // the offline path hid it.
-                    stateView.setViewState(0);
+                    stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     if (llBottomLayout.getVisibility() == View.GONE) {
                         llBottomLayout.setVisibility(View.VISIBLE);
                     }

@@ -418,7 +418,7 @@ public class OrderDetailActivity extends BaseAppcompatActivity implements Common
                 stopLoading();
                 // State 0 is the content view; it is shown only on success, while a failed load
                 // shows the network-error state with its retry button.
-                stateView.setViewState(0);
+                stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
             }
         }

@@ -239,7 +239,7 @@ public class ProductCardDetailActivity extends AbsBaseActivity {
             }
             if (stateView != null) {
                 // 0: 内容
-                stateView.setViewState(0);
+                stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
             llBottomLayout.setVisibility(View.VISIBLE);
         }

@@ -317,7 +317,7 @@ public class ProductMainActivity extends AbsBaseActivity {
         stopLoadingAnim();
         if (productDetail != null) {
             if (stateView != null) {
-                stateView.setViewState(0);
+                stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
             llBottomLayout.setVisibility(View.VISIBLE);
             setProductDetail(productDetail);

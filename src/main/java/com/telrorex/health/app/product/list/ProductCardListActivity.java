@@ -123,7 +123,7 @@ public class ProductCardListActivity extends HBaseAppcompatActivity {
             }
         });
         // State 1 is the general error view; its retry button reloads as a full refresh.
-        View errorView = statusView.getStateView(1);
+        View errorView = statusView.getStateView(StatusView.STATE_NET_ERROR);
         if (errorView != null) {
             Button button = errorView.findViewById(R.id.button_again);
             button.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +135,7 @@ public class ProductCardListActivity extends HBaseAppcompatActivity {
         }
         // State 4 is the view shown for codes 2003 and 2004 in handleError; retry reloads as a
         // full refresh.
-        View netErrorView = statusView.getStateView(4);
+        View netErrorView = statusView.getStateView(StatusView.STATE_FAILED);
         if (netErrorView != null) {
             Button button = netErrorView.findViewById(R.id.button_again);
             button.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +147,7 @@ public class ProductCardListActivity extends HBaseAppcompatActivity {
         }
 
         // State 5 also offers a retry that reloads as a full refresh.
-        View info404View = statusView.getStateView(5);
+        View info404View = statusView.getStateView(StatusView.STATE_SERVER_ERROR);
         if (info404View != null) {
             Button button = info404View.findViewById(R.id.button_again);
             button.setOnClickListener(new View.OnClickListener() {
@@ -240,7 +240,7 @@ public class ProductCardListActivity extends HBaseAppcompatActivity {
                     // item.
                     showHeaderImage();
                     // State 0 hides the status overlay so the list is visible.
-                    setStatus(0);
+                    setStatus(StatusView.STATE_CONTENT);
                     adapter.setNewData(list);
                 }
             }
@@ -268,10 +268,10 @@ public class ProductCardListActivity extends HBaseAppcompatActivity {
 
             } else if (throwable.getCode() == 2003 || throwable.getCode() == 2004) {
                 // 2003 and 2004 use the state-4 view instead of the general error handler.
-                setStatus(4);
+                setStatus(StatusView.STATE_FAILED);
             } else {
                 ErrorHandler.showError(activity, throwable);
-                setStatus(1);
+                setStatus(StatusView.STATE_NET_ERROR);
 
             }
         }
@@ -283,7 +283,7 @@ public class ProductCardListActivity extends HBaseAppcompatActivity {
      */
     private void showEmpty() {
         // Clears the status overlay first so the adapter's empty layout can be seen.
-        setStatus(0);
+        setStatus(StatusView.STATE_CONTENT);
         adapter.setNewData(null);
         adapter.setEmptyView(R.layout.empty_default_layout);
 
@@ -296,7 +296,7 @@ public class ProductCardListActivity extends HBaseAppcompatActivity {
     private void setStatus(int status) {
         if (statusView != null) {
             statusView.setViewState(status);
-            View loadingView = statusView.getStateView(3);
+            View loadingView = statusView.getStateView(StatusView.STATE_LOADING);
             if (loadingView != null) {
                 FrameAnimationView frameAnimationView = loadingView.findViewById(R.id.frame_anim_loading);
                 if (frameAnimationView != null) {

@@ -131,7 +131,7 @@ public class ProductSmartListActivity extends HBaseAppcompatActivity {
 
         // State index 1 is the state shown for general request errors in handleError; its retry
         // button reloads from scratch.
-        View error = statusView.getStateView(1);
+        View error = statusView.getStateView(StatusView.STATE_NET_ERROR);
         if (error != null) {
             ((Button) error.findViewById(R.id.button_again)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -143,7 +143,7 @@ public class ProductSmartListActivity extends HBaseAppcompatActivity {
 
         // State index 4 is shown for error codes 2003 and 2004; its retry button also reloads from
         // scratch.
-        View netError = statusView.getStateView(4);
+        View netError = statusView.getStateView(StatusView.STATE_FAILED);
         if (netError != null) {
             ((Button) netError.findViewById(R.id.button_again)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -154,7 +154,7 @@ public class ProductSmartListActivity extends HBaseAppcompatActivity {
         }
         // State index 5 is never set from this class, but its retry button is wired the same way
         // in case the status view shows it.
-        View unableDevice = statusView.getStateView(5);
+        View unableDevice = statusView.getStateView(StatusView.STATE_SERVER_ERROR);
         if (unableDevice != null) {
             ((Button) unableDevice.findViewById(R.id.button_again)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -253,7 +253,7 @@ public class ProductSmartListActivity extends HBaseAppcompatActivity {
                     // The header is added before the data is set and state 0 is shown, so the
                     // image appears above the first item.
                     showHeader();
-                    showStatus(0);
+                    showStatus(StatusView.STATE_CONTENT);
                     productAdapter.setData(goodList);
                 }
             }
@@ -280,11 +280,11 @@ public class ProductSmartListActivity extends HBaseAppcompatActivity {
                 showEmptyState();
 
             } else if (e.getCode() == 2003 || e.getCode() == 2004) {
-                showStatus(4);
+                showStatus(StatusView.STATE_FAILED);
             } else {
                 // Any other code goes to the shared handler before state 1 is shown.
                 ErrorHandler.showError(activity, e);
-                showStatus(1);
+                showStatus(StatusView.STATE_NET_ERROR);
             }
         }
     }
@@ -295,7 +295,7 @@ public class ProductSmartListActivity extends HBaseAppcompatActivity {
      * the status view.
      */
     private void showEmptyState() {
-        showStatus(0);
+        showStatus(StatusView.STATE_CONTENT);
         productAdapter.setData((List) null);
         productAdapter.setEmptyView(R.layout.empty_default_layout);
     }
@@ -308,7 +308,7 @@ public class ProductSmartListActivity extends HBaseAppcompatActivity {
     private void showStatus(int viewState) {
         if (statusView != null) {
             statusView.setViewState(viewState);
-            View loading = statusView.getStateView(3);
+            View loading = statusView.getStateView(StatusView.STATE_LOADING);
             if (loading != null) {
                 FrameAnimationView frameAnimationView = (FrameAnimationView) loading.findViewById(R.id.frame_anim_loading);
                 if (frameAnimationView != null) {

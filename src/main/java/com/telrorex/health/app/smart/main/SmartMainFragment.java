@@ -246,7 +246,7 @@ public class SmartMainFragment extends BaseFragment {
         });
 
         // 各状态页的重试按钮
-        View netView = statusView.getStateView(1);
+        View netView = statusView.getStateView(StatusView.STATE_NET_ERROR);
         if (null != netView) {
             Button netBtn = netView.findViewById(R.id.button_again);
             netBtn.setOnClickListener(new View.OnClickListener() {
@@ -257,7 +257,7 @@ public class SmartMainFragment extends BaseFragment {
             });
         }
 
-        View failedView = statusView.getStateView(4);
+        View failedView = statusView.getStateView(StatusView.STATE_FAILED);
         if (null != failedView) {
             Button failedBtn = failedView.findViewById(R.id.button_again);
             failedBtn.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +268,7 @@ public class SmartMainFragment extends BaseFragment {
             });
         }
 
-        View noSmartDeviceView = statusView.getStateView(5);
+        View noSmartDeviceView = statusView.getStateView(StatusView.STATE_SERVER_ERROR);
         if (null != noSmartDeviceView) {
             Button associateWatchBtn = noSmartDeviceView.findViewById(R.id.button_again);
             associateWatchBtn.setOnClickListener(new View.OnClickListener() {
@@ -671,7 +671,7 @@ public class SmartMainFragment extends BaseFragment {
     private void handleLoadState(int loadId) {
         if (loadId == LOAD_INIT) {
             hideAllViews();
-            statusView.setViewState(3);
+            statusView.setViewState(StatusView.STATE_LOADING);
         } else if (loadId == LOAD_REFRESH) {
             Logger.d("loadStartUI: state == LOAD_REFRESH");
         } else if (loadId == LOAD_SWITCH_SERVICE) {
@@ -884,7 +884,7 @@ public class SmartMainFragment extends BaseFragment {
         if (statusView != null) {
             statusView.setViewState(state);
             // 停止加载页的帧动画
-            View v = statusView.getStateView(3);
+            View v = statusView.getStateView(StatusView.STATE_LOADING);
             if (null != v) {
                 FrameAnimationView frameAnimationView = v.findViewById(R.id.frame_anim_loading);
                 if (frameAnimationView != null) {

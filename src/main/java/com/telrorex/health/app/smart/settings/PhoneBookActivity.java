@@ -203,12 +203,12 @@ public class PhoneBookActivity extends HBaseAppcompatActivity {
     private void updateEmptyState(){
         if(null != statusView ){
             if(null == phoneList || phoneList.size() == 0){
-                if (null == statusView.getStateView(2)) {
-                    statusView.setStateLayout(R.layout.empty_phone_layout, 2);
+                if (null == statusView.getStateView(StatusView.STATE_EMPTY)) {
+                    statusView.setStateLayout(R.layout.empty_phone_layout, StatusView.STATE_EMPTY);
                 }
-                statusView.setViewState(2);
+                statusView.setViewState(StatusView.STATE_EMPTY);
             }else{
-                statusView.setViewState(0);
+                statusView.setViewState(StatusView.STATE_CONTENT);
             }
         }
     }
@@ -344,7 +344,7 @@ public class PhoneBookActivity extends HBaseAppcompatActivity {
     public void onViewClicked() {
         toggleEditBody();
         if(null != statusView){
-            statusView.setViewState(0);
+            statusView.setViewState(StatusView.STATE_CONTENT);
         }
     }
 

@@ -204,7 +204,7 @@ public class MyCardListActivity extends HBaseAppcompatActivity implements MyExpa
     private void bindRetryButtons() {
         // States 1, 4 and 5 all share one retry behaviour: reload from page 1. A state view with
         // no button_again would make this line throw a NullPointerException.
-        View errorView = statusView.getStateView(1);
+        View errorView = statusView.getStateView(StatusView.STATE_NET_ERROR);
         if (errorView != null) {
             ( (Button) errorView.findViewById(R.id.button_again)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -216,7 +216,7 @@ public class MyCardListActivity extends HBaseAppcompatActivity implements MyExpa
         }
 
 
-        View downView = statusView.getStateView(4);
+        View downView = statusView.getStateView(StatusView.STATE_FAILED);
         if (downView != null) {
             ((Button) downView.findViewById(R.id.button_again)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -227,7 +227,7 @@ public class MyCardListActivity extends HBaseAppcompatActivity implements MyExpa
             });
         }
 
-        View serveView = statusView.getStateView(5);
+        View serveView = statusView.getStateView(StatusView.STATE_SERVER_ERROR);
         if (serveView != null) {
             ((Button) serveView.findViewById(R.id.button_again)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -238,7 +238,7 @@ public class MyCardListActivity extends HBaseAppcompatActivity implements MyExpa
             });
         }
 
-        statusView.getStateView(2);
+        statusView.getStateView(StatusView.STATE_EMPTY);
 
 
     }
@@ -329,7 +329,7 @@ public class MyCardListActivity extends HBaseAppcompatActivity implements MyExpa
                 if (CollectionUtils.isEmpty(list)) {
                     showEmptyView();
                 } else {
-                    showState(0);
+                    showState(StatusView.STATE_CONTENT);
                     cardList.clear();
                     cardList.addAll(list);
                     // Only the first card is opened automatically, and only when it could be
@@ -360,10 +360,10 @@ public class MyCardListActivity extends HBaseAppcompatActivity implements MyExpa
             if (ex.getCode() == 200) {
                 showEmptyView();
             } else if (ex.getCode() == 2003 || ex.getCode() == 2004) {
-                showState(4);
+                showState(StatusView.STATE_FAILED);
             } else {
                 ErrorHandler.showError(mContext, ex);
-                showState(1);
+                showState(StatusView.STATE_NET_ERROR);
             }
         }
     }
@@ -372,12 +372,12 @@ public class MyCardListActivity extends HBaseAppcompatActivity implements MyExpa
      * 显示空卡包页
      */
     private void showEmptyView() {
-        showState(0);
+        showState(StatusView.STATE_CONTENT);
         // The empty layout is installed into state 2 lazily, the first time it is needed.
-        if (statusView.getStateView(2) == null) {
-            statusView.setStateLayout(R.layout.empty_card_layout, 2);
+        if (statusView.getStateView(StatusView.STATE_EMPTY) == null) {
+            statusView.setStateLayout(R.layout.empty_card_layout, StatusView.STATE_EMPTY);
         }
-        statusView.setViewState(2);
+        statusView.setViewState(StatusView.STATE_EMPTY);
     }
 
 
@@ -388,7 +388,7 @@ public class MyCardListActivity extends HBaseAppcompatActivity implements MyExpa
         if (statusView != null) {
             statusView.setViewState(viewState);
             // Whatever state is shown, the loading animation held in state 3 is stopped.
-            View loadingView = statusView.getStateView(3);
+            View loadingView = statusView.getStateView(StatusView.STATE_LOADING);
             if (loadingView != null) {
                 FrameAnimationView loadingProgressView = (FrameAnimationView) loadingView.findViewById(R.id.frame_anim_loading);
                 if (loadingProgressView != null) {

@@ -250,7 +250,7 @@ public class FXOrderDetailActivity extends AbsBaseActivity implements CallConfir
      */
     private void renderPage() {
         if (null != stateView) {
-            stateView.setViewState(0);
+            stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
         updateOrderStatus();
         //服务基本信息加载

@@ -158,7 +158,7 @@ public class NurseMsgDetailsActivity extends HBaseAppcompatActivity {
 
         // State views 1, 4 and 5 each carry a retry button that reloads the profile; a state
         // without a view is skipped.
-        final View view = statusView.getStateView(1);
+        final View view = statusView.getStateView(StatusView.STATE_NET_ERROR);
         if (view != null) {
             ((Button) view.findViewById(R.id.button_again)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -168,7 +168,7 @@ public class NurseMsgDetailsActivity extends HBaseAppcompatActivity {
             });
         }
 
-        final View empty_error_view = statusView.getStateView(4);
+        final View empty_error_view = statusView.getStateView(StatusView.STATE_FAILED);
         if (empty_error_view != null) {
             ((Button) empty_error_view.findViewById(R.id.button_again)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -178,7 +178,7 @@ public class NurseMsgDetailsActivity extends HBaseAppcompatActivity {
             });
         }
 
-        final View error_view = statusView.getStateView(5);
+        final View error_view = statusView.getStateView(StatusView.STATE_SERVER_ERROR);
         if (error_view != null) {
             ((Button) error_view.findViewById(R.id.button_again)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -207,7 +207,7 @@ public class NurseMsgDetailsActivity extends HBaseAppcompatActivity {
                     public void onStart() {
                         // State 3 is the loading state that showStatus later stops the animation
                         // of.
-                        statusView.setViewState(3);
+                        statusView.setViewState(StatusView.STATE_LOADING);
                     }
 
                     @Override
@@ -235,7 +235,7 @@ public class NurseMsgDetailsActivity extends HBaseAppcompatActivity {
             showStatus(1);
         } else {
             ErrorHandler.showError(activity, exception);
-            showStatus(1);
+            showStatus(StatusView.STATE_NET_ERROR);
         }
     }
 
@@ -244,7 +244,7 @@ public class NurseMsgDetailsActivity extends HBaseAppcompatActivity {
         // A null response is shown as state 1, the same as a failed request; nurseData is still
         // overwritten with null, which disables the more-tags dialog.
         if (data == null) {
-            showStatus(1);
+            showStatus(StatusView.STATE_NET_ERROR);
             Logger.d("setData: data == null");
         } else {
             Logger.d("setData: data = " + data);
@@ -314,7 +314,7 @@ public class NurseMsgDetailsActivity extends HBaseAppcompatActivity {
             }
 
             // State 0 is shown only after all fields are filled.
-            showStatus(0);
+            showStatus(StatusView.STATE_CONTENT);
         }
     }
 
@@ -352,7 +352,7 @@ public class NurseMsgDetailsActivity extends HBaseAppcompatActivity {
     private void showStatus(int status_view_error) {
         if (statusView != null) {
             statusView.setViewState(status_view_error);
-            final View loadingView = statusView.getStateView(3);
+            final View loadingView = statusView.getStateView(StatusView.STATE_LOADING);
             if (loadingView != null) {
                 FrameAnimationView animationView = (FrameAnimationView) loadingView.findViewById(R.id.frame_anim_loading);
                 if (animationView != null) {

@@ -162,7 +162,7 @@ public class SelectNurseListActivity extends HBaseAppcompatActivity {
 
         // States 1, 4 and 5 each get a retry button that reloads from page 1; a state without a
         // layout is skipped.
-        View stateNetErrorView = statusView.getStatusLayout(1);
+        View stateNetErrorView = statusView.getStatusLayout(StatusView.STATE_NET_ERROR);
         if (stateNetErrorView != null) {
             Button stateNetErrorReload = stateNetErrorView.findViewById(R.id.button_again);
             stateNetErrorReload.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class SelectNurseListActivity extends HBaseAppcompatActivity {
                 }
             });
         }
-        View stateDataErrorView = statusView.getStatusLayout(4);
+        View stateDataErrorView = statusView.getStatusLayout(StatusView.STATE_FAILED);
         if (stateDataErrorView != null) {
             Button stateDataErrorReload = stateDataErrorView.findViewById(R.id.button_again);
             stateDataErrorReload.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +182,7 @@ public class SelectNurseListActivity extends HBaseAppcompatActivity {
                 }
             });
         }
-        View stateAuthErrorView = statusView.getStatusLayout(5);
+        View stateAuthErrorView = statusView.getStatusLayout(StatusView.STATE_SERVER_ERROR);
         if (stateAuthErrorView != null) {
             Button stateAuthErrorReload = stateAuthErrorView.findViewById(R.id.button_again);
             stateAuthErrorReload.setOnClickListener(new View.OnClickListener() {
@@ -193,7 +193,7 @@ public class SelectNurseListActivity extends HBaseAppcompatActivity {
             });
         }
         // Layout for state 2 is the same one showEmptyNurse uses as the adapter's empty view.
-        statusView.setStateLayout(R.layout.empty_nurse_layout, 2);
+        statusView.setStateLayout(R.layout.empty_nurse_layout, StatusView.STATE_EMPTY);
 
         adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
@@ -321,7 +321,7 @@ public class SelectNurseListActivity extends HBaseAppcompatActivity {
                     adapter.setEnableLoadMore(false);
                     showEmptyNurse();
                 } else {
-                    showStatus(0);
+                    showStatus(StatusView.STATE_CONTENT);
                     adapter.setNewData(nurseList);
                     // Six or more items enable load-more; five or fewer are treated as the whole
                     // list.
@@ -358,10 +358,10 @@ public class SelectNurseListActivity extends HBaseAppcompatActivity {
                 adapter.setNewData(null);
                 showEmptyNurse();
             } else if (e.getCode() == 2003 || e.getCode() == 2004) {
-                showStatus(4);
+                showStatus(StatusView.STATE_FAILED);
             } else {
                 ErrorHandler.showError(activity, e);
-                showStatus(1);
+                showStatus(StatusView.STATE_NET_ERROR);
             }
         } else {
             if (e.getCode() == 200) {
@@ -377,7 +377,7 @@ public class SelectNurseListActivity extends HBaseAppcompatActivity {
      * with its own image and text.
      */
     private void showEmptyNurse() {
-        showStatus(0);
+        showStatus(StatusView.STATE_CONTENT);
         adapter.setEmptyView(R.layout.empty_nurse_layout);
         View emptyView = adapter.getEmptyView();
         if (emptyView != null) {
@@ -400,7 +400,7 @@ public class SelectNurseListActivity extends HBaseAppcompatActivity {
     private void showStatus(int stat) {
         if (statusView != null) {
             statusView.setViewState(stat);
-            View stateView = statusView.getStatusLayout(3);
+            View stateView = statusView.getStatusLayout(StatusView.STATE_LOADING);
             if (stateView != null) {
                 FrameAnimationView animationView = stateView.findViewById(R.id.frame_anim_loading);
                 if (animationView != null) {

@@ -199,7 +199,7 @@ public class HospitalActivity extends AbsBaseActivity implements TextWatcher, Ba
   private void setStatusRetryListeners() {
     // States 1, 4 and 5 each get a retry button that reloads with an empty keyword, not the text
     // in the search box.
-    View errorView = statusView.getStateView(1);
+    View errorView = statusView.getStateView(StatusView.STATE_NET_ERROR);
     if (errorView != null) {
       errorView.findViewById(R.id.button_again).setOnClickListener(new View.OnClickListener() {
         @Override
@@ -208,7 +208,7 @@ public class HospitalActivity extends AbsBaseActivity implements TextWatcher, Ba
         }
       });
     }
-    View timeoutView = statusView.getStateView(4);
+    View timeoutView = statusView.getStateView(StatusView.STATE_FAILED);
     if (timeoutView != null) {
       timeoutView.findViewById(R.id.button_again).setOnClickListener(new View.OnClickListener() {
         @Override
@@ -217,7 +217,7 @@ public class HospitalActivity extends AbsBaseActivity implements TextWatcher, Ba
         }
       });
     }
-    View offLineView = statusView.getStateView(5);
+    View offLineView = statusView.getStateView(StatusView.STATE_SERVER_ERROR);
     if (offLineView != null) {
       offLineView.findViewById(R.id.button_again).setOnClickListener(new View.OnClickListener() {
         @Override
@@ -227,16 +227,16 @@ public class HospitalActivity extends AbsBaseActivity implements TextWatcher, Ba
       });
     }
 
-    statusView.getStateView(2);
+    statusView.getStateView(StatusView.STATE_EMPTY);
   }
 
   private void showEmptyState() {
     showViewState(0);
     // The empty view is created lazily on first use, so it is added at most once.
-    if (statusView.getStateView(2) == null) {
-      statusView.addStateView(R.layout.empty_default_layout, 2);
+    if (statusView.getStateView(StatusView.STATE_EMPTY) == null) {
+      statusView.addStateView(R.layout.empty_default_layout, StatusView.STATE_EMPTY);
     }
-    statusView.setViewState(2);
+    statusView.setViewState(StatusView.STATE_EMPTY);
   }
 
   /**
@@ -252,7 +252,7 @@ public class HospitalActivity extends AbsBaseActivity implements TextWatcher, Ba
 
       // The loading view's frame animation is stopped on every state change, so it never keeps
       // running behind another state.
-      View loadingView = statusView.getStateView(3);
+      View loadingView = statusView.getStateView(StatusView.STATE_LOADING);
       if (loadingView != null) {
         FrameAnimationView loadingImageView = (FrameAnimationView) loadingView.findViewById(R.id.frame_anim_loading);
         if (loadingImageView != null) {

@@ -218,7 +218,7 @@ public class SmartLocationActivity extends HBaseAppcompatActivity implements AMa
         if (locationData == null) {
             // A null body shows state 2; which screen that index maps to is decided by StatusView.
             stopRefreshAnimation();
-            statusView.setViewState(2);
+            statusView.setViewState(StatusView.STATE_EMPTY);
         } else {
             try {
                 // The map is fetched on each result, so aMap stays null until the first successful
@@ -259,7 +259,7 @@ public class SmartLocationActivity extends HBaseAppcompatActivity implements AMa
                 setupLocationStyle();
                 if (refreshing) ToastUtils.show("更新位置成功");
                 stopRefreshAnimation();
-                showStatus(0);
+                showStatus(StatusView.STATE_CONTENT);
             } catch (Exception e) {
                 // Any failure while drawing is printed, the refresh animation is stopped and the
                 // error status is shown.
@@ -286,7 +286,7 @@ public class SmartLocationActivity extends HBaseAppcompatActivity implements AMa
     private void onLocationError(ApiException e) {
         ErrorHandler.showError(context, e);
         stopRefreshAnimation();
-        showStatus(1);
+        showStatus(StatusView.STATE_NET_ERROR);
     }
 
     /**
@@ -297,7 +297,7 @@ public class SmartLocationActivity extends HBaseAppcompatActivity implements AMa
         // loading animation is stopped whatever state is being shown.
         if (statusView != null) {
             statusView.setViewState(status);
-            View view = statusView.getStateView(3);
+            View view = statusView.getStateView(StatusView.STATE_LOADING);
             if (view != null) {
                 FrameAnimationView animationView = (FrameAnimationView) view.findViewById(R.id.frame_anim_loading);
                 if (animationView != null) animationView.stopAnimation();
