@@ -72,7 +72,7 @@ public class FXProductTypeActivity extends AbsBaseActivity {
                 if (productDetail == null || selectedType == null) {
                     return;
                 }
-                FXWaitOrderDetailActivity.start2(mContext, productDetail, selectedType);
+                FXWaitOrderDetailActivity.start(mContext, productDetail, selectedType);
             }
         });
     }

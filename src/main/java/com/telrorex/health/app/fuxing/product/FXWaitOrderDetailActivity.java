@@ -146,7 +146,7 @@ public class FXWaitOrderDetailActivity extends AbsBaseActivity implements OnSele
      * @param productDetail
      * @param productType
      */
-    public static void start2(Context context, FXHomeDetailEntity productDetail, FXHomeDetailEntity.FXSpecEntity productType) {
+    public static void start(Context context, FXHomeDetailEntity productDetail, FXHomeDetailEntity.FXSpecEntity productType) {
         // These keys must match the ones read in parseArguments. A null context silently skips
         // navigation.
         if (context != null) {

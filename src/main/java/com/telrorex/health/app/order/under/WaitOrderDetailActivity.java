@@ -131,7 +131,7 @@ public class WaitOrderDetailActivity extends AbsBaseActivity
     private ArrayList<VoucherEntity> voucherList;
     private String cardCode;
 
-    public static void start3(Context context, ProductDetailEntity valetOrderingEntity,
+    public static void start(Context context, ProductDetailEntity valetOrderingEntity,
                               ProductDetailEntity.ProductTypeEntity productTypeEntity, String cardCode) {
         // A null context is ignored and nothing starts.
         if (context == null) {

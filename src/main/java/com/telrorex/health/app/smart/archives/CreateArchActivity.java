@@ -84,7 +84,7 @@ public class CreateArchActivity extends HBaseAppcompatActivity implements
     /**
      * The IMEI travels under the key "imeiNo", which initData reads back.
      */
-    public static void start4(Context context, String imei) {
+    public static void start(Context context, String imei) {
         if (context != null) {
             Bundle args = new Bundle();
             args.putString("imeiNo", imei);

@@ -279,7 +279,7 @@ public class ScannerBinderActivity extends HBaseAppcompatActivity implements QRC
   }
 
   private void openCreateArchive(String imei) {
-    CreateArchActivity.start4(context, imei);
+    CreateArchActivity.start(context, imei);
   }
 
   /**

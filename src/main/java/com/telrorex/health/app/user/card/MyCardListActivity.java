@@ -460,7 +460,7 @@ public class MyCardListActivity extends HBaseAppcompatActivity implements MyExpa
                                     }
                                 }
 
-                                WaitOrderDetailActivity.start3(mActivity, entity, specChoosed, cardCode);
+                                WaitOrderDetailActivity.start(mActivity, entity, specChoosed, cardCode);
                             }
                         } else {
                             isDetailRequesting = false;
