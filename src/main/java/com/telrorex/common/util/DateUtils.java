@@ -17,10 +17,10 @@ public class DateUtils {
     private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
     public static String formatMillis(long millis) {
-        return format2(millis, dateTimeFormat);
+        return format(millis, dateTimeFormat);
     }
 
-    public static String format2(long millis, SimpleDateFormat format) {
+    public static String format(long millis, SimpleDateFormat format) {
         return format.format(new Date(millis));
     }
 
@@ -97,14 +97,14 @@ public class DateUtils {
      * 将日期格式化为字符串
      */
     public static String formatDate(Date date) {
-        return format3(date, dateTimeFormat);
+        return format(date, dateTimeFormat);
     }
 
     public static String format(Date date) {
         return formatDate(date);
     }
 
-    public static String format3(Date date, SimpleDateFormat format) {
+    public static String format(Date date, SimpleDateFormat format) {
         return format.format(date);
     }
 
@@ -129,7 +129,7 @@ public class DateUtils {
         // Null or empty input returns all zeros; non-numeric input throws NumberFormatException.
         if (StringUtils.isEmpty(timestamp)) return parts;
         // The input is read as seconds and multiplied into milliseconds.
-        String time = format2(Long.valueOf(timestamp) * 1000, exifFormat);
+        String time = format(Long.valueOf(timestamp) * 1000, exifFormat);
         String[] hms_ymd = time.split(" ");// 切割日期与时间
         for (int i = 0; i < hms_ymd.length; i++) {
             String[] dateParts = hms_ymd[i].split(":");

@@ -22,15 +22,15 @@ public class SpUtils {
      * A null SP_KEY uses the "ms_nursing" file; commit writes synchronously and returns whether
      * the write succeeded.
      */
-    public static boolean putString2(@NonNull Context mActivity, @Nullable String SP_KEY, @NonNull String key, @Nullable String value) {
-        return SP_KEY == null ? getInstance().edit2(mActivity, "ms_nursing").putString(key, value).commit() : getInstance().edit2(mActivity, SP_KEY).putString(key, value).commit();
+    public static boolean putString(@NonNull Context mActivity, @Nullable String SP_KEY, @NonNull String key, @Nullable String value) {
+        return SP_KEY == null ? getInstance().edit(mActivity, "ms_nursing").putString(key, value).commit() : getInstance().edit(mActivity, SP_KEY).putString(key, value).commit();
     }
 
-    public static boolean putBoolean2(@NonNull Context mActivity, @Nullable String SP_KEY, @NonNull String key, @Nullable boolean value) {
-        return SP_KEY == null ? getInstance().edit2(mActivity, "ms_nursing").putBoolean(key, value).commit() : getInstance().edit2(mActivity, SP_KEY).putBoolean(key, value).commit();
+    public static boolean putBoolean(@NonNull Context mActivity, @Nullable String SP_KEY, @NonNull String key, @Nullable boolean value) {
+        return SP_KEY == null ? getInstance().edit(mActivity, "ms_nursing").putBoolean(key, value).commit() : getInstance().edit(mActivity, SP_KEY).putBoolean(key, value).commit();
     }
 
-    private SharedPreferences.Editor edit2(@NonNull Context mActivity, @NonNull String fileName) {
+    private SharedPreferences.Editor edit(@NonNull Context mActivity, @NonNull String fileName) {
         SharedPreferences mSharedPreferences = getPrefs(mActivity, fileName);
         SharedPreferences.Editor mEditor = mSharedPreferences.edit();
         return mEditor;
@@ -39,11 +39,11 @@ public class SpUtils {
     /**
      * A null SP_KEY reads from "ms_nursing", matching the put methods.
      */
-    public static String getString2(@NonNull Context mActivity, @Nullable String SP_KEY, @NonNull String key, @Nullable String defValue) {
+    public static String getString(@NonNull Context mActivity, @Nullable String SP_KEY, @NonNull String key, @Nullable String defValue) {
         return SP_KEY == null ? getInstance().getPrefs(mActivity, "ms_nursing").getString(key, defValue) : getInstance().getPrefs(mActivity, SP_KEY).getString(key, defValue);
     }
 
-    public static boolean getBoolean2(@NonNull Context mActivity, @Nullable String SP_KEY, @NonNull String key, @Nullable boolean defValue) {
+    public static boolean getBoolean(@NonNull Context mActivity, @Nullable String SP_KEY, @NonNull String key, @Nullable boolean defValue) {
         return SP_KEY == null ? getInstance().getPrefs(mActivity, "ms_nursing").getBoolean(key, defValue) : getInstance().getPrefs(mActivity, SP_KEY).getBoolean(key, defValue);
     }
 

@@ -52,7 +52,7 @@ public class ChatEntranceActivity extends HBaseAppcompatActivity {
         if(UserManager.getInstance().isLogin()){
 
             // Level 0 is passed as the user level; the returned code is ignored.
-            login2(UserManager.getInstance().getUserId(),UserManager.getInstance().getUserName(),0);
+            login(UserManager.getInstance().getUserId(),UserManager.getInstance().getUserName(),0);
         }
 
     }
@@ -109,7 +109,7 @@ public class ChatEntranceActivity extends HBaseAppcompatActivity {
         Ntalker.getExtendInstance().ntalkerSystem().requestPermissions(this, mPermissionList);
 
         // 0 means success; -1 is also returned when startChat throws.
-        int result14 = startChat2(getApplicationContext(), "YOUR_NTALKER_SETTING_ID", "示例在线客服", null);
+        int result14 = startChat(getApplicationContext(), "YOUR_NTALKER_SETTING_ID", "示例在线客服", null);
 
         // Head icon settings are applied after the chat start call, whatever its result.
         configureHeadIcon(mActivity, true);
@@ -130,7 +130,7 @@ public class ChatEntranceActivity extends HBaseAppcompatActivity {
      * Catches every Throwable so an SDK failure shows the busy toast instead of crashing the
      * screen.
      */
-    private int startChat2(Context context, String settingId, String title, ChatParamsBody chatParamsBody) {
+    private int startChat(Context context, String settingId, String title, ChatParamsBody chatParamsBody) {
 
         int ret = -1;
         try {
@@ -246,7 +246,7 @@ public class ChatEntranceActivity extends HBaseAppcompatActivity {
     }
 
 
-    private int login2(String userId, String userName, int level) {
+    private int login(String userId, String userName, int level) {
 
         int ret = -1;
         try {
@@ -266,14 +266,14 @@ public class ChatEntranceActivity extends HBaseAppcompatActivity {
         // logged out of the chat SDK on exit.
         if(UserManager.getInstance().isLogin()){
 
-            logout2();
+            logout();
         }
 
         // SDK logout runs before the activity is torn down.
         super.onDestroy();
     }
 
-    private int logout2() {
+    private int logout() {
 
         int ret = -1;
         try {
