@@ -57,25 +57,25 @@ public class DateUtils {
 
         StringBuilder result = new StringBuilder();
 
-        Date now = null;
+        Date responseDate = null;
         Date current = null;
         try {
-            // Named "now", but this holds responsetime; the result is responsetime minus currTime.
-            now = dateTimeFormat.parse(responsetime);
+            // The result is responsetime minus currTime.
+            responseDate = dateTimeFormat.parse(responsetime);
             current = dateTimeFormat.parse(currTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (now == null || current == null) {
+        if (responseDate == null || current == null) {
             return "";
         }
 
         // For example, 90061000 ms gives 1 day, 1 hour and 1 minute, shown as "1天1小时1分钟".
-        long l = now.getTime() - current.getTime();
-        long day = l / (24 * 60 * 60 * 1000);
-        long hour = (l / (60 * 60 * 1000) - day * 24);
-        long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60);
-        long s = (l / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
+        long diffMillis = responseDate.getTime() - current.getTime();
+        long day = diffMillis / (24 * 60 * 60 * 1000);
+        long hour = (diffMillis / (60 * 60 * 1000) - day * 24);
+        long min = ((diffMillis / (60 * 1000)) - day * 24 * 60 - hour * 60);
+        long s = (diffMillis / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
         // Zero parts are skipped, seconds are never shown, and a negative or sub-minute difference
         // yields "".
         if (day > 0) {

@@ -394,9 +394,9 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
             final ArrayList<BannerNoticeData.BannerData> bannerList = bannerData.getBannerList();
             if (!CollectionUtils.isEmpty(bannerList)) {
-                for (BannerNoticeData.BannerData bannerData1 : bannerList) {
-                    if (bannerData1 != null && bannerData1.getImage() != null) {
-                        bannerUrls.add(bannerData1.getImage().trim());
+                for (BannerNoticeData.BannerData bannerItem : bannerList) {
+                    if (bannerItem != null && bannerItem.getImage() != null) {
+                        bannerUrls.add(bannerItem.getImage().trim());
                     }
                 }
 

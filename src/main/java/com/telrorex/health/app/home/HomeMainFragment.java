@@ -269,17 +269,17 @@ public class HomeMainFragment extends BaseFragment implements BaseRecyclerAdapte
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
             if (mSrlRoot != null) {
                 mSrlRoot.disableWhenHorizontalMove(true);
             }
@@ -470,8 +470,8 @@ public class HomeMainFragment extends BaseFragment implements BaseRecyclerAdapte
         });
 
         View errorView = stateView.getView(2);
-        Button againBtn1 = errorView.findViewById(R.id.button_again);
-        againBtn1.setOnClickListener(new View.OnClickListener() {
+        Button errorAgainBtn = errorView.findViewById(R.id.button_again);
+        errorAgainBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadData();

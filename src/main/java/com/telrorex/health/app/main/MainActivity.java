@@ -78,7 +78,7 @@ public class MainActivity extends BaseMvpAppcompatActivity<MainContract.Presente
 
     private final InstallReceiver installReceiver = new InstallReceiver();
 
-    private UpdatePresenter presenter2;
+    private UpdatePresenter updatePresenter;
 
     /**
      * 打开主界面并选中 tab 页
@@ -127,13 +127,13 @@ public class MainActivity extends BaseMvpAppcompatActivity<MainContract.Presente
         // 判断定位服务是否开启
         if(DeviceUtils.isLocationEnabled(context)){
             // 开始定位
-            if (presenter2 != null) {
-                presenter2.requestLocation(context, locationCallback);
+            if (updatePresenter != null) {
+                updatePresenter.requestLocation(context, locationCallback);
             }
         }else{
             // 提示是否打开GPS定位服务
-            if (presenter2 != null) {
-                presenter2.showLocationDialog(context,new LocationDialogCallback(),new LocationDialogCallback());
+            if (updatePresenter != null) {
+                updatePresenter.showLocationDialog(context,new LocationDialogCallback(),new LocationDialogCallback());
             }
         }
     }
@@ -263,8 +263,8 @@ public class MainActivity extends BaseMvpAppcompatActivity<MainContract.Presente
         } else {
             PermissionManager.requestPermissions(this, perms, 1);
         }
-        if (presenter2!=null){
-            presenter2.fetchVersion(context);
+        if (updatePresenter!=null){
+            updatePresenter.fetchVersion(context);
         }
 
     }
@@ -277,8 +277,8 @@ public class MainActivity extends BaseMvpAppcompatActivity<MainContract.Presente
 
 
     public MainContract.Presenter createPresenter() {
-        presenter2 = new UpdatePresenter();
-        return presenter2;
+        updatePresenter = new UpdatePresenter();
+        return updatePresenter;
     }
 
     private void setupTabs() {
@@ -329,8 +329,8 @@ public class MainActivity extends BaseMvpAppcompatActivity<MainContract.Presente
                 break;
             case 2: // 从打开gps定位服务窗口返回 则立刻重新定位
                 //重新定位
-                if (presenter2 != null) {
-                    presenter2.requestLocation(context, locationCallback);
+                if (updatePresenter != null) {
+                    updatePresenter.requestLocation(context, locationCallback);
                 }
                 break;
             default:
@@ -398,8 +398,8 @@ public class MainActivity extends BaseMvpAppcompatActivity<MainContract.Presente
             PushManager.jumpToPushPage(context, bundle);
             intent.removeExtra("extra_key_name");
         }
-        if (UserInfoManager.getInstance().isLogin() && presenter2 != null) {
-            this.presenter2.dismissRedBag();
+        if (UserInfoManager.getInstance().isLogin() && updatePresenter != null) {
+            this.updatePresenter.dismissRedBag();
         }
     }
 

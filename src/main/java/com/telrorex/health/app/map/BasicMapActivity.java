@@ -336,9 +336,9 @@ public class BasicMapActivity extends AbsBaseActivity implements TextWatcher, Vi
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Gaining focus hides the map for the results list; losing focus does not bring it back.
-        if (b) {
+        if (hasFocus) {
             mapBody.setVisibility(View.GONE);
         }
     }

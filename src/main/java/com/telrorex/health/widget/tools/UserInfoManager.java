@@ -20,8 +20,8 @@ public class UserInfoManager {
         PreferenceHelper.getInstance().put("userId", userId);
     }
 
-    public void setLogin(boolean b) {
-        PreferenceHelper.getInstance().put("isLogin", b);
+    public void setLogin(boolean isLogin) {
+        PreferenceHelper.getInstance().put("isLogin", isLogin);
     }
 
     public String getUserId() {

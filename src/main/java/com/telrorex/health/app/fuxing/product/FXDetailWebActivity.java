@@ -80,9 +80,9 @@ public class FXDetailWebActivity extends HBaseAppcompatActivity {
   }
 
   private void bindStatusRetry() {
-    final View view2 = statusView.getStateView(StatusView.STATE_NET_ERROR);
-    if (view2!=null){
-      Button btnRetry = (Button) view2.findViewById(R.id.button_again);
+    final View netErrorView = statusView.getStateView(StatusView.STATE_NET_ERROR);
+    if (netErrorView!=null){
+      Button btnRetry = (Button) netErrorView.findViewById(R.id.button_again);
       btnRetry.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -91,9 +91,9 @@ public class FXDetailWebActivity extends HBaseAppcompatActivity {
       });
     }
 
-    final View view4 = statusView.getStateView(StatusView.STATE_FAILED);
-    if (view4!=null){
-      Button btnRetry = (Button) view4.findViewById(R.id.button_again);
+    final View failedView = statusView.getStateView(StatusView.STATE_FAILED);
+    if (failedView!=null){
+      Button btnRetry = (Button) failedView.findViewById(R.id.button_again);
       btnRetry.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -102,9 +102,9 @@ public class FXDetailWebActivity extends HBaseAppcompatActivity {
       });
     }
 
-    final View view5 = statusView.getStateView(StatusView.STATE_SERVER_ERROR);
-    if (view5!=null){
-      Button btnRetry = (Button) view5.findViewById(R.id.button_again);
+    final View serverErrorView = statusView.getStateView(StatusView.STATE_SERVER_ERROR);
+    if (serverErrorView!=null){
+      Button btnRetry = (Button) serverErrorView.findViewById(R.id.button_again);
       btnRetry.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {

@@ -580,19 +580,19 @@ public class FXWaitOrderDetailActivity extends AbsBaseActivity implements OnSele
      * 计算总价
      */
     private void calculateTotalPrice() {
-        float ret1 = 0;
-        float ret2 = 0;
+        float incrServicesPrice = 0;
+        float selectedSpecPrice = 0;
         List<FXHomeDetailEntity.FXSpecEntity> selectedSpecs = collectSelectedSpecs();
         try {
             for (FXHomeDetailEntity.FXSpecEntity entity : selectedSpecs) {
                 String specPrice = entity.getSpecPrice();
                 if (!StringUtils.isEmpty(specPrice)) {
-                    ret1 += (Float.parseFloat(specPrice) * getServiceCount(entity));
+                    incrServicesPrice += (Float.parseFloat(specPrice) * getServiceCount(entity));
                 }
             }
 
             if (selectedSpec != null) {
-                ret2 = Float.parseFloat(selectedSpec.getSpecPrice());
+                selectedSpecPrice = Float.parseFloat(selectedSpec.getSpecPrice());
             }
 
         } catch (NumberFormatException ex) {
@@ -601,7 +601,7 @@ public class FXWaitOrderDetailActivity extends AbsBaseActivity implements OnSele
 
         }
 
-        totalPrice = ret1 + ret2;
+        totalPrice = incrServicesPrice + selectedSpecPrice;
         totalPrice = Math.round(totalPrice * 100) / 100f;
     }
 

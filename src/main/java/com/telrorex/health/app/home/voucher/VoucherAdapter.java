@@ -54,28 +54,28 @@ public class VoucherAdapter extends RecyclerAdapter<VoucherEntity, RecyclerViewH
         tv_ticket_name.setText(item.getVoucherName());
         tv_minus.setText(item.getVoucherRule());
         tv_ticket_value.setText(item.getValue());
-        StringBuilder buffer1 = null;
-        if (buffer1 == null) {
-            buffer1 = new StringBuilder();
+        StringBuilder validity = null;
+        if (validity == null) {
+            validity = new StringBuilder();
         } else {
-            buffer1.delete(0, buffer1.length());
+            validity.delete(0, validity.length());
         }
         // Dashes in each time become dots. For example, start "a-b" and expire "c-d" give
         // "有效期a.b-c.d". A time without a dash is left out, which leaves only the separator. Both
         // times must be non-null.
-        buffer1.append("有效期");
+        validity.append("有效期");
         String startTime = item.getStartTime();
         if (startTime.contains("-")) {
             final String replace = startTime.replace("-", ".");
-            buffer1.append(replace);
+            validity.append(replace);
         }
-        buffer1.append("-");
+        validity.append("-");
         String expireTime = item.getExpireTime();
         if (expireTime.contains("-")) {
             final String replace = expireTime.replace("-", ".");
-            buffer1.append(replace);
+            validity.append(replace);
         }
-        tv_time.setText(buffer1.toString());
+        tv_time.setText(validity.toString());
         // Registering the body click routes it to the activity's onItemClick.
         helper.addOnClickListener(R.id.ll_item_ticket_body);
         //一开始都收起来

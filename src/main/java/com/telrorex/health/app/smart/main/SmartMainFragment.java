@@ -1053,17 +1053,17 @@ public class SmartMainFragment extends BaseFragment {
     private class BannerPageListener implements ViewPager.OnPageChangeListener, OnBannerItemClickListener {
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
             // Any page scroll makes pull-to-refresh ignore horizontal drags, so swiping the banner
             // does not start a refresh.
             if (ptrRefresh != null) {

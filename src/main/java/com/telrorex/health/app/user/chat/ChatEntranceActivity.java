@@ -109,19 +109,19 @@ public class ChatEntranceActivity extends HBaseAppcompatActivity {
         Ntalker.getExtendInstance().ntalkerSystem().requestPermissions(this, mPermissionList);
 
         // 0 means success; -1 is also returned when startChat throws.
-        int result14 = startChat(getApplicationContext(), "YOUR_NTALKER_SETTING_ID", "示例在线客服", null);
+        int result = startChat(getApplicationContext(), "YOUR_NTALKER_SETTING_ID", "示例在线客服", null);
 
         // Head icon settings are applied after the chat start call, whatever its result.
         configureHeadIcon(mActivity, true);
 
-        if (result14 == 0) {
+        if (result == 0) {
 
             Logger.e("startChat", "打开聊窗成功");
 
         } else {
 
             ToastUtils.show("客服繁忙，请稍后重试");
-            Logger.e("startChat", "打开聊窗失败，错误码:" + result14);
+            Logger.e("startChat", "打开聊窗失败，错误码:" + result);
         }
     }
 

@@ -349,9 +349,9 @@ public class NurseMsgDetailsActivity extends HBaseAppcompatActivity {
      * Switches the status view and stops the loading animation, so it does not keep running once
      * another state is shown.
      */
-    private void showStatus(int status_view_error) {
+    private void showStatus(int state) {
         if (statusView != null) {
-            statusView.setViewState(status_view_error);
+            statusView.setViewState(state);
             final View loadingView = statusView.getStateView(StatusView.STATE_LOADING);
             if (loadingView != null) {
                 FrameAnimationView animationView = (FrameAnimationView) loadingView.findViewById(R.id.frame_anim_loading);

@@ -197,8 +197,8 @@ public class SelectNurseListActivity extends HBaseAppcompatActivity {
 
         adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter adapter1, View view, int position) {
-                SelectNurse.NurseList item = (SelectNurse.NurseList) adapter1.getItem(position);
+            public void onItemChildClick(BaseRecyclerAdapter clickedAdapter, View view, int position) {
+                SelectNurse.NurseList item = (SelectNurse.NurseList) clickedAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.card_nurse_msg_list:
                     case R.id.rb_nurse_list_score:
