@@ -31,9 +31,7 @@ public class SpUtils {
     }
 
     private SharedPreferences.Editor edit(@NonNull Context mActivity, @NonNull String fileName) {
-        SharedPreferences mSharedPreferences = getPrefs(mActivity, fileName);
-        SharedPreferences.Editor mEditor = mSharedPreferences.edit();
-        return mEditor;
+        return getPrefs(mActivity, fileName).edit();
     }
 
     /**
