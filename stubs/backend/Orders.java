@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend (see BackendServer): the orders the jobs create. */
+/* Stand-in for the app's backend (see BackendServer): the orders the app creates. */
 package backend;
 
 import com.google.gson.JsonObject;

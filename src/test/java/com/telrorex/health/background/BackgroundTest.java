@@ -25,7 +25,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 31: API error toasts, analytics events, WeChat registration.
+ * API error toasts, analytics events, WeChat registration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest extends BackendTestCase {

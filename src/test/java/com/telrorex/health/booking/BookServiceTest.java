@@ -32,7 +32,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 7: booking a nursing service on the order form the product's order button opens, to the pay
+ * Booking a nursing service on the order form the product's order button opens, to the pay
  * screen; then the rules the booking rests on.
  */
 @RunWith(RobolectricTestRunner.class)

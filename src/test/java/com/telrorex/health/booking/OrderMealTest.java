@@ -27,7 +27,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 8: ordering meals on the form a meal product's order button opens, to the pay screen; the
+ * Ordering meals on the form a meal product's order button opens, to the pay screen; the
  * meal order's detail; then the rules the order rests on.
  */
 @RunWith(RobolectricTestRunner.class)

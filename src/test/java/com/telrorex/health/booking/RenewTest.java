@@ -25,7 +25,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 16: renewing a paid monthly service for more months, from the day after it ends. Nothing in
+ * Renewing a paid monthly service for more months, from the day after it ends. Nothing in
  * the app starts the renew screen: it is opened with the order's detail, as ReorderActivity.start
  * passes it.
  */

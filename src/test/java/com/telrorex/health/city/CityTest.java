@@ -36,7 +36,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 3: the service city, located on the main screen and chosen from the backend's service cities.
+ * The service city, located on the main screen and chosen from the backend's service cities.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityTest extends BackendTestCase {

@@ -44,7 +44,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 11: buying a Fuxing product from the home tab's Fuxing category and its web page: a spec, add-on
+ * Buying a Fuxing product from the home tab's Fuxing category and its web page: a spec, add-on
  * services, the order form, paying.
  */
 @RunWith(RobolectricTestRunner.class)

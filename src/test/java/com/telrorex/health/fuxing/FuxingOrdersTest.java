@@ -36,7 +36,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 12: the Fuxing orders by state, an order's detail, cancelling it with a reason, calling support.
+ * The Fuxing orders by state, an order's detail, cancelling it with a reason, calling support.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FuxingOrdersTest extends BackendTestCase {

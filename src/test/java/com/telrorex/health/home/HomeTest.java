@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 /**
- * Job 4: the home tab of the main screen shows the backend's banners, headlines, categories and recommended
+ * The home tab of the main screen shows the backend's banners, headlines, categories and recommended
  * products; a product, banner or category opens its screen, the city label and a pull reload it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 1: the start, from the manifest's launcher activity: splash, guide on the first run, the main tabs.
+ * The start, from the manifest's launcher activity: splash, guide on the first run, the main tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends BackendTestCase {

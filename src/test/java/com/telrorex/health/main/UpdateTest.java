@@ -38,7 +38,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 2: the version check of the main screen, the update dialog, the download and the install prompt; the
+ * The version check of the main screen, the update dialog, the download and the install prompt; the
  * red-bag popup.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 17: evaluating the nurse after the service, from the order list.
+ * Evaluating the nurse after the service, from the order list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationTest extends BackendTestCase {

@@ -31,7 +31,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Jobs 14 and 15: an order's detail with the actions its state allows, calling, and cancelling with reasons.
+ * An order's detail with the actions its state allows, calling, and cancelling with reasons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest extends BackendTestCase {

@@ -46,7 +46,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 13: my orders by state, on MainActivity's 订单 tab and on OrderListActivity.
+ * My orders by state, on MainActivity's 订单 tab and on OrderListActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest extends BackendTestCase {

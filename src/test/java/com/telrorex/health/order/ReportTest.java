@@ -34,7 +34,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 18: my service reports, their pages and a report's detail.
+ * My service reports, their pages and a report's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest extends BackendTestCase {

@@ -30,7 +30,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 19: my vouchers, unused, used and expired, and using one.
+ * My vouchers, unused, used and expired, and using one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketTest extends BackendTestCase {

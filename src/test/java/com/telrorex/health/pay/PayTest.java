@@ -33,7 +33,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 9: paying for an order on the pay screen the booking opens, against the billing stand-ins
+ * Paying for an order on the pay screen the booking opens, against the billing stand-ins
  * (unpaid unless a test sets them paid, with the backend told of the payment); the finish screen's
  * service preferences; then the pay methods each order offers.
  */

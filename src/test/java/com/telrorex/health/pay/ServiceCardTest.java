@@ -35,7 +35,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 10: buying service cards from the card's page, and booking a service with one of my cards,
+ * Buying service cards from the card's page, and booking a service with one of my cards,
  * paid by the card with the SMS code.
  */
 @RunWith(RobolectricTestRunner.class)

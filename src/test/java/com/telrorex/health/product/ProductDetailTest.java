@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Job 6: a product's detail with its comments, the order button by the user and the product's
+ * A product's detail with its comments, the order button by the user and the product's
  * specs and kind, share and consult.
  */
 @RunWith(RobolectricTestRunner.class)

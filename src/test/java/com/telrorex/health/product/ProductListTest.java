@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 /**
- * Job 5: the product lists by category, of service cards and of watches (the first two opened from the home
+ * The product lists by category, of service cards and of watches (the first two opened from the home
  * tab's categories) show the backend's rows, a pull reloads them, and a row opens its product.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Job 26: the health quiz asks the backend's questions one at a time and shows the score the backend
+ * The health quiz asks the backend's questions one at a time and shows the score the backend
  * gives the answers, with its advice and products; it can be taken again.
  */
 @RunWith(RobolectricTestRunner.class)

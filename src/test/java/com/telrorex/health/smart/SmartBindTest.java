@@ -39,7 +39,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 28: binding a watch by its QR code and creating its wearer's health archive.
+ * Binding a watch by its QR code and creating its wearer's health archive.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")

@@ -32,7 +32,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Jobs 27 and 30: the smart watch's dashboard (SmartMainFragment, on a plain host) with its health data, measure
+ * The smart watch's dashboard (SmartMainFragment, on a plain host) with its health data, measure
  * now and per-metric reports, and the wearer's location on the map.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 29: the watch list and a watch's settings: heart rate, phone book, sound, switching off and unbinding.
+ * The watch list and a watch's settings: heart rate, phone book, sound, switching off and unbinding.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")

@@ -38,7 +38,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 20: the order tab asks a new user to log in; a code from the backend logs them in; the code rules; a
+ * The order tab asks a new user to log in; a code from the backend logs them in; the code rules; a
  * lost login.
  */
 @RunWith(RobolectricTestRunner.class)

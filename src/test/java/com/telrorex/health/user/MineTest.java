@@ -47,7 +47,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 24: the mine tab of a logged-in user and the screens it opens; the pages a tapped push opens.
+ * The mine tab of a logged-in user and the screens it opens; the pages a tapped push opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends BackendTestCase {

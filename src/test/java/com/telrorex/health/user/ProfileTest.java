@@ -30,7 +30,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 21: the profile (name, sex) and the change of phone number.
+ * The profile (name, sex) and the change of phone number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends BackendTestCase {

@@ -38,7 +38,7 @@ import backend.Screens;
 import backend.TestBackend;
 
 /**
- * Job 22: settings (push, pages, cache, log out); job 23: help, feedback, chat and hotline.
+ * Settings (push, pages, cache, log out); help, feedback, chat and hotline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHelpTest extends BackendTestCase {

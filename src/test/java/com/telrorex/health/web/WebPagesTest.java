@@ -47,7 +47,7 @@ import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
 
 /**
- * Job 25: the app's web pages and the native screens their scripts open, called as a page calls
+ * The app's web pages and the native screens their scripts open, called as a page calls
  * its bridge; back through the page's history, alerts, sharing and the share reward.
  */
 @RunWith(RobolectricTestRunner.class)
