@@ -203,7 +203,7 @@ public class ProductTypeActivity extends AbsBaseActivity implements BaseRecycler
                             Logger.d("onError: "+e.getCode());
                         }else{
                             ErrorHandler.showError(HealthApp.getContext(),e);
-                            Logger.e("onError: " + e.toString(), new Object[0]);
+                            Logger.e("onError: " + e.toString());
                         }
                     }
 

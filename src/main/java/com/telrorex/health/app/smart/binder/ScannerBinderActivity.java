@@ -221,7 +221,7 @@ public class ScannerBinderActivity extends HBaseAppcompatActivity implements QRC
   }
 
   @Override public void onScanQRCodeOpenCameraError() {
-    Logger.e("onScanQRCodeOpenCameraError: 未识别到二维码数据", new Object[0]);
+    Logger.e("onScanQRCodeOpenCameraError: 未识别到二维码数据");
   }
 
   /**
