@@ -362,13 +362,13 @@ public class HomeMainFragment extends BaseFragment implements BaseRecyclerAdapte
             for (int i = 0; i < products.size(); i++) {
                 if (i < 2) {
                     ProductMultipleItem productMultipleItem = new ProductMultipleItem();
-                    productMultipleItem.type = 1;
+                    productMultipleItem.type = ProductMultipleItem.TYPE_PRODUCT_ONE;
                     productMultipleItem.spanSize = 1;
                     productMultipleItem.entity = products.get(i);
                     productItems.add(productMultipleItem);
                 } else {
                     ProductMultipleItem productMultipleItem = new ProductMultipleItem();
-                    productMultipleItem.type = 2;
+                    productMultipleItem.type = ProductMultipleItem.TYPE_PRODUCT_TWO;
                     productMultipleItem.spanSize = 2;
                     productMultipleItem.entity = products.get(i);
                     productItems.add(productMultipleItem);
@@ -377,7 +377,7 @@ public class HomeMainFragment extends BaseFragment implements BaseRecyclerAdapte
 
             // full-width item placed after the first two products
             ProductMultipleItem productMultipleItem = new ProductMultipleItem();
-            productMultipleItem.type = 3;
+            productMultipleItem.type = ProductMultipleItem.TYPE_PRODUCT_THREE;
             productMultipleItem.spanSize = 2;
             productItems.add(Math.min(2, productItems.size()), productMultipleItem);
 

@@ -347,7 +347,7 @@ public class BasicMapActivity extends AbsBaseActivity implements TextWatcher, Vi
     public void onLocationChanged(AMapLocation amapLocation) {
         // Only fixes with error code 0 are forwarded to the map and used.
         if (amapLocation != null
-                && amapLocation.getErrorCode() == 0) {
+                && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             if (locationListener != null) {
                 locationListener.onLocationChanged(amapLocation);
             }

@@ -33,9 +33,9 @@ public class ProductAdapter extends MultiItemAdapter<ProductMultipleItem, Recycl
         super(productEntities);
         // Type keys must match what ProductMultipleItem.getItemType() returns; an unknown key has
         // no layout registered for it.
-        addItemType(1, R.layout.item_home_middle_one);
-        addItemType(2, R.layout.item_home_middle_two);
-        addItemType(3, R.layout.home_item_middle_tag);
+        addItemType(ProductMultipleItem.TYPE_PRODUCT_ONE, R.layout.item_home_middle_one);
+        addItemType(ProductMultipleItem.TYPE_PRODUCT_TWO, R.layout.item_home_middle_two);
+        addItemType(ProductMultipleItem.TYPE_PRODUCT_THREE, R.layout.home_item_middle_tag);
     }
 
 
@@ -48,10 +48,10 @@ public class ProductAdapter extends MultiItemAdapter<ProductMultipleItem, Recycl
         // Type 3 falls through to default, so its layout is inflated but nothing is written into
         // it.
         switch (item.getItemType()) {
-            case 1:
+            case ProductMultipleItem.TYPE_PRODUCT_ONE:
                 bindTypeOne(helper, item);
                 break;
-            case 2:
+            case ProductMultipleItem.TYPE_PRODUCT_TWO:
                 bindTypeTwo(helper, item);
                 break;
             default:

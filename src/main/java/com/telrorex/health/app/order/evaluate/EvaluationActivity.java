@@ -137,7 +137,7 @@ public class EvaluationActivity extends AbsBaseActivity {
         tagAdapter = new TagAdapter<>(context,tagList);
         // Mode 2 is passed as is to FlowTagLayout. The listener below receives a list of selected
         // positions.
-        mFlowTagLayout.setTagCheckedMode(2);
+        mFlowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
         mFlowTagLayout.setAdapter(tagAdapter);
         mFlowTagLayout.setOnTagSelectListener(new OnTagSelectListener2() {
             @Override

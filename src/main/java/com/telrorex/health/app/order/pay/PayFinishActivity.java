@@ -82,7 +82,7 @@ public class PayFinishActivity extends AbsBaseActivity {
     private void initFlowTagLayout() {
         flowTagLayout = (FlowTagLayout) findViewById(R.id.flow_tag_layout);
         tagAdapter = new TagAdapter<>(context, serviceTags);
-        flowTagLayout.setTagCheckedMode(2);
+        flowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
         flowTagLayout.setChildMode(100);
         flowTagLayout.setMaxChooseCount(3);
         flowTagLayout.setAdapter(tagAdapter);

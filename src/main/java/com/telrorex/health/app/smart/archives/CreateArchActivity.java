@@ -339,7 +339,7 @@ public class CreateArchActivity extends HBaseAppcompatActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 99 is the disease-history picker; results from other requests are ignored.
-        if (requestCode == 99) {
+        if (requestCode == DiseaseListActivity.REQUEST_CODE_DISEASE) {
             // 选择 跟新历史疾病
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
