@@ -137,15 +137,15 @@ public class BottomRuleDialog extends Dialog {
             if (mCheckBoxOther.isChecked()) {
                 stringBuilder.append("04");
             }
-            String str = stringBuilder.toString();
+            String cancelReason = stringBuilder.toString();
 
             // Only a trailing comma left when "04" is unchecked is removed, e.g. "01,02," becomes
             // "01,02".
             if (stringBuilder.toString().endsWith(",")) {
-                str = stringBuilder.substring(0, stringBuilder.toString().length() - 1);
+                cancelReason = stringBuilder.substring(0, stringBuilder.toString().length() - 1);
             }
 
-            body.cancelReason = str;
+            body.cancelReason = cancelReason;
             // Result handling, including closing the dialog, is left to the callback; this method
             // never dismisses.
             RequestHelper.request(orderApi.cancelOrder(body), callback, true);

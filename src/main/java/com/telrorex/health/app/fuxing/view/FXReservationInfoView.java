@@ -147,9 +147,9 @@ public class FXReservationInfoView extends LinearLayout {
             timePicker = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
-                    String str = DateUtils.formatDate(date);
+                    String dateText = DateUtils.formatDate(date);
                     // 去掉秒
-                    ((TextView) v).setText(str.substring(0, str.length() - 3));
+                    ((TextView) v).setText(dateText.substring(0, dateText.length() - 3));
                 }
             }).setType(new boolean[]{true, true, true, true, true, false})
                     .setLabel("年", "月", "日", "", "", "").setCyclic(false).setTitleText("时间选择")

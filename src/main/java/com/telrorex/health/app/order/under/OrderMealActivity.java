@@ -541,7 +541,7 @@ public class OrderMealActivity extends AbsBaseActivity implements MealOrderInfoV
         }
 
         @Override
-        public void onFailure(String str) {
+        public void onFailure(String message) {
             if (mBtnOrderNow != null)
                 mBtnOrderNow.setEnabled(true);
         }

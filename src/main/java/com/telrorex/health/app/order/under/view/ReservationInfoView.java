@@ -224,13 +224,13 @@ public class ReservationInfoView extends LinearLayout {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String str = s.toString();
+            String ageText = s.toString();
             // Typing past 130 drops the last typed character, so "131" becomes "13". The setText
             // call runs this watcher again, but the shorter text is back in range, so it stops
             // there.
-            if (!StringUtils.isEmpty(str) && Integer.valueOf(str) > 130) {
+            if (!StringUtils.isEmpty(ageText) && Integer.valueOf(ageText) > 130) {
                 ToastUtils.show("请检查年龄");
-                String tempString = str.substring(0, s.length() - 1);
+                String tempString = ageText.substring(0, s.length() - 1);
                 editServiceAge.setText(tempString);
                 //设置新的字符串长度
                 Selection.setSelection(editServiceAge.getText(), tempString.length());
@@ -572,9 +572,9 @@ public class ReservationInfoView extends LinearLayout {
             @Override
             public void onTimeSelect(Date date, View v) {
                 TextView textView = (TextView) v;
-                String str = DateUtils.formatDate(date);
+                String dateText = DateUtils.formatDate(date);
                 // Shows the formatted date without its last three characters.
-                textView.setText(str.substring(0, str.length() - 3));
+                textView.setText(dateText.substring(0, dateText.length() - 3));
             }
         }).setType(new boolean[]{true, true, true, true, true, false}).setHourRange(Integer.valueOf(startYear), Integer.valueOf(endYear)).setMinuteRange(0, 30).setOnTimeRangeListener(timeRangeListener)
         .setLabel("年", "月", "日", "", "", "").setCyclic(false).setTitleText("时间选择").setDividerColor(R.color.c09_divider_color).setTextColorCenter(Color.BLACK).setContentTextSize(20).setDate(startSelectedDate).setRangeDate(startDateCalendar, endDateCalendar).setDecorView(null).build();
