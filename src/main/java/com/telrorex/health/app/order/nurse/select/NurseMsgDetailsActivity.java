@@ -232,7 +232,7 @@ public class NurseMsgDetailsActivity extends HBaseAppcompatActivity {
         // and switch to state 1.
         if (exception.getCode() == 200) {
             Logger.d("onError: success");
-            showStatus(1);
+            showStatus(StatusView.STATE_NET_ERROR);
         } else {
             ErrorHandler.showError(activity, exception);
             showStatus(StatusView.STATE_NET_ERROR);

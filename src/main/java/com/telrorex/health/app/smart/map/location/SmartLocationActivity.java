@@ -265,7 +265,7 @@ public class SmartLocationActivity extends HBaseAppcompatActivity implements AMa
                 // error status is shown.
                 e.printStackTrace();
                 stopRefreshAnimation();
-                showStatus(1);
+                showStatus(StatusView.STATE_NET_ERROR);
             }
         }
     }
