@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.logger.tracker.AddressEventTracker;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.telrorex.common.adapter.recyclerview.BaseRecyclerAdapter;
 import com.telrorex.common.util.StringUtils;
@@ -226,7 +226,7 @@ public class AnswerQuestionDialog extends BaseDialogFragment implements BaseRecy
                          // A code of 200 is only logged and still advances the index, without
                          // redrawing. Any other code goes to ErrorHandler.
                          if (e.getCode() == 200) {
-                             AddressEventTracker.log("onError: ");
+                             Logger.d("onError: ");
                              questionIndex += 1;
                          }
                          else {

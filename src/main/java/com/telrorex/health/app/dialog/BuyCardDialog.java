@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.logger.tracker.AddressEventTracker;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.telrorex.common.image.ImageLoader;
 import com.telrorex.common.util.StringUtils;
@@ -209,7 +209,7 @@ public class BuyCardDialog extends BaseDialogFragment {
                     public void onError(ApiException e) {
                         // A code of 200 is only logged; any other code goes to ErrorHandler.
                         if (e.getCode() == 200) {
-                            AddressEventTracker.log("onError: " + e);
+                            Logger.d("onError: " + e);
                         } else {
                             ErrorHandler.showError(HealthApp.getContext(), e);
                         }

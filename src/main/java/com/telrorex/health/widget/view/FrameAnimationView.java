@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.logger.tracker.AddressEventTracker;
+import com.orhanobut.logger.Logger;
 import com.telrorex.health.R;
 
 /**
@@ -155,7 +155,7 @@ public class FrameAnimationView extends RelativeLayout {
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        AddressEventTracker.log("onWindowFocusChanged: hasWindowFocus = " + hasWindowFocus);
+        Logger.d("onWindowFocusChanged: hasWindowFocus = " + hasWindowFocus);
         // Stops the animation when the frame image itself is GONE, independent of this view's
         // visibility.
         if (frameView != null && frameView.getVisibility() == View.GONE) {
@@ -165,7 +165,7 @@ public class FrameAnimationView extends RelativeLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        AddressEventTracker.log("onDetachedFromWindow: ");
+        Logger.d("onDetachedFromWindow: ");
         // Stopping before detach keeps the animator from updating a view that is leaving the
         // window.
         stopAnimation();
@@ -175,17 +175,17 @@ public class FrameAnimationView extends RelativeLayout {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        AddressEventTracker.log("onWindowVisibilityChanged: visibility = " + visibility);
+        Logger.d("onWindowVisibilityChanged: visibility = " + visibility);
         // Only GONE stops the animation; INVISIBLE keeps it running.
         if (visibility == View.GONE) {
-            AddressEventTracker.log("onWindowVisibilityChanged: visibility == View.GONE");
+            Logger.d("onWindowVisibilityChanged: visibility == View.GONE");
             stopAnimation();
         } else if (visibility == View.VISIBLE) {
-            AddressEventTracker.log("onWindowVisibilityChanged: visibility == VISIBLE");
+            Logger.d("onWindowVisibilityChanged: visibility == VISIBLE");
         } else if (visibility == View.INVISIBLE) {
-            AddressEventTracker.log("onWindowVisibilityChanged: visibility == INVISIBLE");
+            Logger.d("onWindowVisibilityChanged: visibility == INVISIBLE");
         } else {
-            AddressEventTracker.log("onWindowVisibilityChanged: ");
+            Logger.d("onWindowVisibilityChanged: ");
         }
     }
 
@@ -195,7 +195,7 @@ public class FrameAnimationView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        AddressEventTracker.log("onFinishInflate: ");
+        Logger.d("onFinishInflate: ");
     }
 
     /**

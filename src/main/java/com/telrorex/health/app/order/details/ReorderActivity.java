@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.logger.tracker.AddressEventTracker;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.telrorex.android.widgets.pickerview.TimePickerView;
 import com.telrorex.common.util.DateUtils;
@@ -591,7 +591,7 @@ public class ReorderActivity extends AbsBaseActivity {
             updateDetailPrice();
         } catch (Exception e) {
             e.printStackTrace();
-            AddressEventTracker.trackException(e, "calculatePrice");
+            Logger.e(e, "calculatePrice");
         }
     }
 

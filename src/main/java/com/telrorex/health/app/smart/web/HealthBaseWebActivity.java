@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
-import com.logger.tracker.AddressEventTracker;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.telrorex.common.util.activity.ActivityNavigator;
 import com.telrorex.common.util.activity.IntentUtils;
@@ -115,7 +115,7 @@ public class HealthBaseWebActivity extends HBaseAppcompatActivity {
             activityId = bundle.getString("activityId");
         }
         updateTitleBar();
-        AddressEventTracker.log("initView: browseUrl = " + browseUrl);
+        Logger.d("initView: browseUrl = " + browseUrl);
     }
 
     /*初始化 用户是否可以点击分享按钮*/
@@ -292,7 +292,7 @@ public class HealthBaseWebActivity extends HBaseAppcompatActivity {
         wbBaseBrowse.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                AddressEventTracker.log("shouldOverrideUrlLoading: url = " + url);
+                Logger.d("shouldOverrideUrlLoading: url = " + url);
                 //跳转之后重新注册js接口
                 wbBaseBrowse.addJavascriptInterface(new OrderJsInterface(), "messageHandlers");
                 if (StringUtils.contains("13", urlType))
@@ -303,7 +303,7 @@ public class HealthBaseWebActivity extends HBaseAppcompatActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                AddressEventTracker.log("onPageFinished: url = " + url);
+                Logger.d("onPageFinished: url = " + url);
                 if (StringUtils.contains(urlType, "13")) {
                     if (url.contains("healthy/answer-result") || url.contains("healthy/answer-page")|| url.contains("healthy/Diversity")  || url.contains("healthy/home-page")) {
                         showShare = true;
@@ -375,7 +375,7 @@ public class HealthBaseWebActivity extends HBaseAppcompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AddressEventTracker.log("share onActivityResult: ");
+        Logger.d("share onActivityResult: ");
         UMShareAPI.get(HealthBaseWebActivity.this).onActivityResult(requestCode, resultCode, data);
     }
 
@@ -394,7 +394,7 @@ public class HealthBaseWebActivity extends HBaseAppcompatActivity {
                     @Override
                     public void onError(ApiException e) {
                         if (e.getCode() == 200) {
-                            AddressEventTracker.log("分享：：：notifyShareSuccess:onError: ");
+                            Logger.d("分享：：：notifyShareSuccess:onError: ");
                         } else {
                             ErrorHandler.showError(HealthApp.getContext(), e);
                         }
@@ -402,7 +402,7 @@ public class HealthBaseWebActivity extends HBaseAppcompatActivity {
 
                     @Override
                     public void onSuccess(ShareData bean) {
-                        AddressEventTracker.log(LOG_TAG, "分享：：：onSuccess: bean = " + bean);
+                        Logger.t(LOG_TAG).d("分享：：：onSuccess: bean = " + bean);
                         reloadOnShareStatus(bean);
                     }
                 }));

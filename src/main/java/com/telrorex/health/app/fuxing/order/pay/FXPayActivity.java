@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
-import com.logger.tracker.AddressEventTracker;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.telrorex.common.manager.AppManager;
 import com.telrorex.common.thread.AsyncExecutor;
@@ -145,7 +145,7 @@ public class FXPayActivity extends HBaseAppcompatActivity {
         // can act on this payment.
         UserManager.getInstance().setPayFrom(from);
         LocationManager.getInstance().setOrderNo(orderNo);
-        AddressEventTracker.log("mJumpType = " + jumpData + "mFrom mFrom= " + from);
+        Logger.d("mJumpType = " + jumpData + "mFrom mFrom= " + from);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class FXPayActivity extends HBaseAppcompatActivity {
 
     private void showPaySelect() {
         if (jumpData == null) {
-            AddressEventTracker.log("showPaySelect: mJumpType == null 隐藏所有支付选项");
+            Logger.d("showPaySelect: mJumpType == null 隐藏所有支付选项");
             return;
         }
         setupGoodsList();
@@ -297,7 +297,7 @@ public class FXPayActivity extends HBaseAppcompatActivity {
             return;
         }
         if (StringUtils.isEmpty(payType) || StringUtils.isEmpty(orderNo)) {
-            AddressEventTracker.log("selectPay:  无法正常支付");
+            Logger.d("selectPay:  无法正常支付");
             ToastUtils.show("支付出错,请稍后重试");
             return;
         }
@@ -334,7 +334,7 @@ public class FXPayActivity extends HBaseAppcompatActivity {
                         // body; only visit pay then moves on, and for other methods the loading
                         // view is closed and the pay button enabled again.
                         if (e.getCode() == 200) {
-                            AddressEventTracker.log("onError: ");
+                            Logger.d("onError: ");
                             if (PAY_TYPE_COLLECT.equals(payType)) {
                                 visitPaid = true;
                                 jumpAfterPay();
@@ -424,7 +424,7 @@ public class FXPayActivity extends HBaseAppcompatActivity {
                 request.timeStamp = wxPaymentParam.getTimestamp();
                 request.nonceStr = wxPaymentParam.getNoncestr();
                 request.sign = wxPaymentParam.getSign();
-                AddressEventTracker.log("微信支付同步返回结果 : " + api.sendReq(request));
+                Logger.d("微信支付同步返回结果 : " + api.sendReq(request));
             } else {
                 ToastUtils.show("请安装最新版本微信");
             }
@@ -441,7 +441,7 @@ public class FXPayActivity extends HBaseAppcompatActivity {
             public void run() {
                 PayTask alipay = new PayTask(FXPayActivity.this);
                 Map<String, String> result = alipay.payV2(orderInfo, true);
-                AddressEventTracker.log("run: aliPay result = " + result);
+                Logger.d("run: aliPay result = " + result);
                 Message msg = new Message();
                 msg.what = MSG_ALI_PAY_RESULT;
                 msg.obj = result;
@@ -510,7 +510,7 @@ public class FXPayActivity extends HBaseAppcompatActivity {
                 case MSG_ALI_PAY_RESULT: {
                     if (msg.obj != null) {
                         PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                        AddressEventTracker.log("onMessageExecute: 支付宝 同步返回结果:  resultInfo = " + payResult.getResultInfo() + " resultStatus = " + payResult.getResultStatus());
+                        Logger.d("onMessageExecute: 支付宝 同步返回结果:  resultInfo = " + payResult.getResultInfo() + " resultStatus = " + payResult.getResultStatus());
                     }
                     // The Alipay sync result is only logged; whether the payment succeeded is
                     // decided by the server query that follows.
@@ -549,7 +549,7 @@ public class FXPayActivity extends HBaseAppcompatActivity {
                     public void onError(ApiException e) {
                         progressDialog.dismiss();
                         if (e.getCode() == 200) {
-                            AddressEventTracker.log("onError: ");
+                            Logger.d("onError: ");
                         } else {
                             ErrorHandler.showError(HealthApp.getContext(), e);
                         }
