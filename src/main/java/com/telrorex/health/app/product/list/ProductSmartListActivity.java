@@ -296,7 +296,7 @@ public class ProductSmartListActivity extends HBaseAppcompatActivity {
      */
     private void showEmptyState() {
         showStatus(StatusView.STATE_CONTENT);
-        productAdapter.setData((List) null);
+        productAdapter.setData(null);
         productAdapter.setEmptyView(R.layout.empty_default_layout);
     }
 
