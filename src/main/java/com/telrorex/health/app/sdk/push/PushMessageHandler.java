@@ -119,7 +119,7 @@ public class PushMessageHandler implements PushCallback {
         if (message != null) {
             String type = message.getType();
             if (StringUtils.isEqual("00", type)) {
-                Logger.d((Object) "getMessageBundle:  00：默认打开app ");
+                Logger.d("getMessageBundle:  00：默认打开app ");
             } else if (StringUtils.isEqual("01", type)) {
                 Logger.d(" getMessageBundle:  跳转 activity 页面 -------- ");
                 pushData.setOpenType(PushData.PUSH_ACTIVITY);
