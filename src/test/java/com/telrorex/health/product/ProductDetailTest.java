@@ -77,13 +77,7 @@ public class ProductDetailTest extends BackendTestCase {
         final RecyclerView comments = (RecyclerView) ((ViewPager) detail.findViewById(R.id.viewpager)).getChildAt(1)
                 .findViewById(R.id.recyclerview);
         // the second page comes when the list is scrolled to its end
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                comments.scrollBy(0, 10000);
-                return Screens.texts(comments).contains("推荐给了邻居");
-            }
-        });
+        scrollUntil(comments, "推荐给了邻居");
         assertEquals(14, comments.getAdapter().getItemCount());
     }
 
@@ -97,22 +91,10 @@ public class ProductDetailTest extends BackendTestCase {
         // the second page fails once, then a tap on the footer asks again
         JsonObject product = server.getStore().load("product_details.json").getAsJsonObject().getAsJsonObject("P1001");
         JsonElement appraises = product.remove("appraises");
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                comments.scrollBy(0, 10000);
-                return Screens.texts(comments).contains("加载失败，点击重试");
-            }
-        });
+        scrollUntil(comments, "加载失败，点击重试");
         product.add("appraises", appraises);
         Screens.rowOf(comments, "加载失败，点击重试").performClick();
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                comments.scrollBy(0, 10000);
-                return Screens.texts(comments).contains("推荐给了邻居");
-            }
-        });
+        scrollUntil(comments, "推荐给了邻居");
         assertEquals(14, comments.getAdapter().getItemCount());
     }
 
@@ -229,5 +211,18 @@ public class ProductDetailTest extends BackendTestCase {
                 .putExtra("productCode", productCode));
         TestBackend.awaitText(detail, text);
         return detail;
+    }
+
+    /**
+     * Scrolls the list to its end until it shows the text.
+     */
+    private static void scrollUntil(final RecyclerView list, final String text) throws Exception {
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.scrollBy(0, 10000);
+                return Screens.texts(list).contains(text);
+            }
+        });
     }
 }
