@@ -2,10 +2,12 @@ package com.telrorex.health.app.bean;
 
 import com.google.gson.annotations.Expose;
 
+import java.io.Serializable;
+
 /**
  * Person and address a service is for; lat and lng are strings, and isSelected is local UI state.
  */
-public class ServiceObjectEntity {
+public class ServiceObjectEntity implements Serializable {
     private String buildName;
     private String connectMobile;
     private String connectName;
