@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 public class GlideImageProvider implements ImageProvider {
@@ -65,7 +66,7 @@ public class GlideImageProvider implements ImageProvider {
     @Override
     public void loadRounded(@NonNull Context context, @NonNull String url, int placeholderResId, int errorResId, int fallbackResId, @NonNull ImageView imageView) {
         Glide.with(context).load(url)
-                .apply(circleCropOptions.placeholder(placeholderResId).error(errorResId).fallback(fallbackResId).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)).placeholder(placeholderResId).error(errorResId).fallback(fallbackResId).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                 .into(imageView);
     }
 
