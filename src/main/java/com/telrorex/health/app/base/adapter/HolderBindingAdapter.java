@@ -45,12 +45,14 @@ public abstract class HolderBindingAdapter<T, R extends AbsDataListVH<T>> extend
             String modifierSet = Modifier.toString(viewHolderClass.getModifiers());
             // non-static inner classes take the enclosing adapter as first constructor argument
             if (viewHolderClass.getName().contains("$") && !modifierSet.contains("static")) {
-                // An inner class needs the enclosing instance, and this lookup matches only when
-                // the declared outer type is exactly this adapter's runtime class.
-                Constructor<R> constructor = viewHolderClass.getDeclaredConstructor(this.getClass(), View.class);
+                // An inner class needs the enclosing instance; the lookup takes the holder's declared
+                // outer type, which this adapter's runtime class may extend.
+                Constructor<R> constructor = viewHolderClass.getDeclaredConstructor(viewHolderClass.getEnclosingClass(), View.class);
+                constructor.setAccessible(true);
                 return constructor.newInstance(this, view);
             } else {
                 Constructor<R> constructor = viewHolderClass.getDeclaredConstructor(View.class);
+                constructor.setAccessible(true);
                 return constructor.newInstance(view);
             }
         } catch (NoSuchMethodException e) {
