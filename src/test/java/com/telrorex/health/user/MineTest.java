@@ -35,12 +35,15 @@ import com.telrorex.health.widget.tools.UserInfoManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import backend.BackendTestCase;
 import backend.Screens;
@@ -134,6 +137,30 @@ public class MineTest extends BackendTestCase {
         assertTrue(push().clickMessage(new PushMessage(2, "02", "春季养生讲座", PAGE)));
         assertTrue(Screens.next() instanceof SplashActivity);
         assertTrue(Screens.awaitNext() instanceof MainActivity);
+        showsThePushedPage(Screens.<BaseBrowseActivity>expectNext());
+    }
+
+    @Test
+    public void aPushTappedWhileTheMainScreenIsKeptOpensItsPage() throws Exception {
+        TestBackend.freshInstall();
+        UserPrefs.getInstance().markFirstAppDone();
+        ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // the task kept the main screen, the push finds no running process: the app starts again
+        ActivityManager activities = (ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(activities).setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
+        assertTrue(push().clickMessage(new PushMessage(2, "02", "春季养生讲座", PAGE)));
+        assertTrue(Screens.next() instanceof SplashActivity);
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Screens.idle(50);
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        // the main screen is singleTask: Android pauses the kept one, gives it the splash's intent and resumes it
+        running.pause().newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).resume();
         showsThePushedPage(Screens.<BaseBrowseActivity>expectNext());
     }
 }

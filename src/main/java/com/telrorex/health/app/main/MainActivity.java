@@ -365,6 +365,7 @@ public class MainActivity extends BaseMvpAppcompatActivity<MainContract.Presente
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         Logger.d("onNewIntent");
         if(intent!=null){
             int tab = IntentUtils.getInt(intent, "main_tab");
