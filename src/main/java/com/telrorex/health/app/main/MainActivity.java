@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import androidx.annotation.NonNull;
@@ -210,7 +211,12 @@ public class MainActivity extends BaseMvpAppcompatActivity<MainContract.Presente
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.nursing.android.health.install_app_action");
-        registerReceiver(installReceiver, filter);
+        // Not exported: only the app's own download may ask to install (before Android 13, through a signature permission)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(installReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(installReceiver, filter, "com.telrorex.health.permission.INSTALL_APP", null);
+        }
 
         setupTabs();
     }
