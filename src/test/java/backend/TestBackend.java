@@ -7,13 +7,17 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.telrorex.health.R;
+import com.telrorex.health.app.maintenance.UpdateNotifier;
 import com.telrorex.health.app.user.login.LoginActivity;
 import com.telrorex.health.app.user.preference.UserPrefs;
 import com.telrorex.health.widget.tools.PreferenceHelper;
 import com.telrorex.health.widget.tools.UserInfoManager;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -43,8 +47,9 @@ public final class TestBackend {
     /**
      * For a test's @Before: each test has a new app, but statics stay: PreferenceHelper's and UserPrefs'
      * preferences of the first test's app (the session would not be the one the network layer reads from the
-     * new app, the first run would count as done), and ButterKnife's "a click is being handled" flag, which the
-     * looper of an ended test never clears (its clicks would be ignored).
+     * new app, the first run would count as done), ButterKnife's "a click is being handled" flag, which the
+     * looper of an ended test never clears (its clicks would be ignored), UpdateNotifier's notification manager
+     * of the first test's app, and FileProvider's roots, which lie in the first test's app's directories.
      */
     public static void freshInstall() throws ReflectiveOperationException {
         for (String name : new String[]{"preferences", "editor"}) {
@@ -58,6 +63,12 @@ public final class TestBackend {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        Field notifier = UpdateNotifier.class.getDeclaredField("instance");
+        notifier.setAccessible(true);
+        notifier.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /**

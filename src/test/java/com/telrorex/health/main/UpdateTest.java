@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.telrorex.health.R;
@@ -105,7 +108,36 @@ public class UpdateTest extends BackendTestCase {
         Screens.idle(100);
         Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
-        assertEquals(apk.getAbsolutePath(), installer.getData().getPath());
+        assertEquals(providerAddress(apk), installer.getData());
+    }
+
+    /**
+     * The address the app's file provider gives the file.
+     */
+    private static Uri providerAddress(File file) {
+        return FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.telrorex.health.fileprovider", file);
+    }
+
+    @Test
+    public void theInstallerReadsTheApkThroughAGrantedContentAddress() throws Exception {
+        version("02");
+        UpdateAppDialog dialog = mainScreenDialog();
+        dialog.findViewById(R.id.tv_quick_update).performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DownLoadService.class, download).create().startCommand(0, 1);
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+            }
+        });
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle(100);
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        File apk = new File(download.getStringExtra("savePath"), download.getStringExtra("saveName"));
+        assertEquals(ContentResolver.SCHEME_CONTENT, installer.getData().getScheme());
+        assertEquals(providerAddress(apk), installer.getData());
+        assertTrue((installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
