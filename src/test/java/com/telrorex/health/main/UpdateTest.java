@@ -119,7 +119,7 @@ public class UpdateTest extends BackendTestCase {
     }
 
     @Test
-    public void theInstallerReadsTheApkThroughAGrantedContentAddress() throws Exception {
+    public void theInstallerAndTheNoticeReadTheApkThroughAGrantedContentAddress() throws Exception {
         version("02");
         UpdateAppDialog dialog = mainScreenDialog();
         dialog.findViewById(R.id.tv_quick_update).performClick();
@@ -131,13 +131,18 @@ public class UpdateTest extends BackendTestCase {
                 return ShadowDialog.getLatestDialog() instanceof AlertDialog;
             }
         });
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent fromNotice = shadowOf(shadowOf(notices).getNotification(3).contentIntent).getSavedIntent();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle(100);
         Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         File apk = new File(download.getStringExtra("savePath"), download.getStringExtra("saveName"));
-        assertEquals(ContentResolver.SCHEME_CONTENT, installer.getData().getScheme());
-        assertEquals(providerAddress(apk), installer.getData());
-        assertTrue((installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        for (Intent intent : new Intent[]{installer, fromNotice}) {
+            assertEquals(ContentResolver.SCHEME_CONTENT, intent.getData().getScheme());
+            assertEquals(providerAddress(apk), intent.getData());
+            assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        }
     }
 
     @Test

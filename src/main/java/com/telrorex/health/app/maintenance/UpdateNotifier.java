@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 
 import com.telrorex.health.R;
 import com.telrorex.health.app.application.HealthApp;
@@ -73,7 +75,13 @@ public class UpdateNotifier {
         // Required because the PendingIntent starts an activity from outside any activity task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.setDataAndType(FileProvider.getUriForFile(HealthApp.getContext(),
+                    HealthApp.getContext().getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        }
         // A fresh builder, so the progress bar and text of the shared download builder do not
         // carry over.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(HealthApp.getContext());
