@@ -2,6 +2,7 @@ package com.telrorex.health.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,27 @@ public class WebPagesTest extends BackendTestCase {
         HealthBaseWebActivity report = browse(HealthBaseWebActivity.class, "browseUrl", PAGE, "urlType", "06").get();
         call(shadowOf(web(report)).getJavascriptInterface("jumpProduct"), "jumpFoodDetails", "P1003");
         assertEquals("P1003", Screens.<ProductMainActivity>expectNext().getIntent().getStringExtra("productCode"));
+    }
+
+    @Test
+    public void theWatchPagesOrderBridgeFollowsItsOwnLinksButNotAnotherSites() throws Exception {
+        HealthBaseWebActivity page = browse(HealthBaseWebActivity.class, "browseUrl", PAGE, "urlType", "03").get();
+        WebView web = web(page);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.health.example/plan/2.html");
+        call(shadowOf(web).getJavascriptInterface("messageHandlers"), "isLogin");
+        Screens.<LoginActivity>expectNext();
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/news.html");
+        assertEquals("https://www.example.org/news.html", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(web).getJavascriptInterface("messageHandlers"));
+
+        // back on the watch page, its bridge is there again
+        for (String visited : new String[]{PAGE, "https://h5.health.example/plan/2.html", "https://www.example.org/news.html"}) {
+            shadowOf(web).pushEntryToHistory(visited);
+        }
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        call(shadowOf(web).getJavascriptInterface("messageHandlers"), "isLogin");
+        Screens.<LoginActivity>expectNext();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.telrorex.health.app.smart.web;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import android.util.Log;
@@ -10,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -158,6 +160,14 @@ public class HealthBaseWebActivity extends HBaseAppcompatActivity {
     private void handleBackPress() {
         // 优先检查H5页面回退
         if (wbBaseBrowse.canGoBack()) {
+            //回到本应用的页面时重新注册js接口（去其他网站时已去掉）
+            WebBackForwardList history = wbBaseBrowse.copyBackForwardList();
+            String backHost = Uri.parse(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl()).getHost();
+            if (backHost != null && backHost.equals(Uri.parse(browseUrl).getHost())) {
+                wbBaseBrowse.addJavascriptInterface(new OrderJsInterface(), "messageHandlers");
+                if (StringUtils.contains("13", urlType))
+                    wbBaseBrowse.addJavascriptInterface(new ShareJsInterface(), "messageHandlers");
+            }
             if (StringUtils.contains("13", urlType)) {
                 String currentUrl = wbBaseBrowse.getUrl();
 
@@ -293,10 +303,15 @@ public class HealthBaseWebActivity extends HBaseAppcompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.d("shouldOverrideUrlLoading: url = " + url);
-                //跳转之后重新注册js接口
-                wbBaseBrowse.addJavascriptInterface(new OrderJsInterface(), "messageHandlers");
-                if (StringUtils.contains("13", urlType))
-                    wbBaseBrowse.addJavascriptInterface(new ShareJsInterface(), "messageHandlers");
+                //跳转之后重新注册js接口，只给本应用的页面（与打开时的页面同一主机），其他网站的页面去掉
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equals(Uri.parse(browseUrl).getHost())) {
+                    wbBaseBrowse.addJavascriptInterface(new OrderJsInterface(), "messageHandlers");
+                    if (StringUtils.contains("13", urlType))
+                        wbBaseBrowse.addJavascriptInterface(new ShareJsInterface(), "messageHandlers");
+                } else {
+                    wbBaseBrowse.removeJavascriptInterface("messageHandlers");
+                }
                 wbBaseBrowse.loadUrl(url);
                 return super.shouldOverrideUrlLoading(view, url);
             }
