@@ -221,6 +221,30 @@ public class WebPagesTest extends BackendTestCase {
         }
     }
 
+    @Test
+    public void theHealthTestPagesShareButtonCalledOnTheWebThreadOpensTheShareSheet() throws Exception {
+        HealthBaseWebActivity test = browse(HealthBaseWebActivity.class, "browseUrl", PAGE, "urlType", "13",
+                "shareTitle", "绑定手表 抽健康好礼", "shareUrl", "https://h5.health.example/lottery.html").get();
+        final Object bridge = shadowOf(web(test)).getJavascriptInterface("messageHandlers");
+        final Exception[] failed = new Exception[1];
+        // the web engine calls a page's bridge on its own thread
+        Thread engine = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    call(bridge, "shareBtnClick", "分享");
+                } catch (Exception e) {
+                    failed[0] = e;
+                }
+            }
+        });
+        engine.start();
+        engine.join();
+        Screens.idle(10);
+        assertNull(failed[0]);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The page's share button, then WeChat in the share sheet; the share app reports it done. */
     private static void share(WebView web) throws Exception {
         call(shadowOf(web).getJavascriptInterface("messageHandlers"), "shareBtnClick", "分享");

@@ -513,7 +513,13 @@ public class HealthBaseWebActivity extends HBaseAppcompatActivity {
         @JavascriptInterface
         public void shareBtnClick(String btnName) {
             if (btnName != null) {
-                showShareDialog();
+                //H5 的调用不在主线程，分享弹框回到主线程显示
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showShareDialog();
+                    }
+                });
                 Log.d(LOG_TAG, "shareMethod: " + shareTitle + ":shareSubTitle:" + shareSubTitle + "shareUrl" + shareUrl);
 
             }
