@@ -83,6 +83,30 @@ public class OrderMealTest extends BackendTestCase {
     }
 
     @Test
+    public void choosingTheDateAgainDropsTheVoucherAndItsDiscount() throws Exception {
+        String uid = Customer.login(server, "13900000004", "310100", "上海市");
+        OrderMealActivity form = openForm();
+        fillDiner(form);
+        Customer.click(form, R.id.image_add);
+        Customer.click(form, R.id.rb_lunch);
+        TestBackend.await(() -> "1张可用".equals(Customer.text(form, R.id.view_service_ticket)));
+        Customer.click(form, R.id.ll_go_ticket);
+        Activity chooser = Screens.expectNext();
+        Customer.tap(Customer.row(chooser.findViewById(R.id.recycle_voucher), 0).findViewById(R.id.ll_item_ticket_body));
+        assertEquals("¥40", Customer.text(form, R.id.tv_detail_price));
+
+        // the date picker again: the menu reloads and the voucher is no longer chosen
+        Customer.click(form, R.id.tv_service_time);
+        Customer.click(form, R.id.pickerview_submit);
+        TestBackend.await(() -> "¥50".equals(Customer.text(form, R.id.tv_detail_price)));
+        assertEquals("1张可用", Customer.text(form, R.id.view_service_ticket));
+        submit(form);
+        JsonObject order = server.getStore().orders().of(uid, "meal").get(0);
+        assertEquals("50.00", order.get("payAmt").getAsString());
+        assertEquals("", order.get("voucherId").getAsString());
+    }
+
+    @Test
     public void daysStayInBoundsAndMissingFieldsAreNamed() throws Exception {
         String uid = Customer.login(server, "13900000003", "310100", "上海市");
         OrderMealActivity form = openForm();

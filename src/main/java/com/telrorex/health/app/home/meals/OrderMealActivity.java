@@ -255,7 +255,9 @@ public class OrderMealActivity extends AbsBaseActivity implements
     @Override
     public void onTimeChosen(String date) {
         loadMealList();
-        // A new date drops the voucher highlight; discountAmount is not reset here.
+        // A new date drops the voucher highlight and its discount, so the reloaded menu shows no
+        // discount tag.
+        discountAmount = "0";
         mMealView.setVoucherPitchPosition("-1");
     }
 

@@ -319,7 +319,8 @@ public class OrderMealActivity extends AbsBaseActivity implements MealOrderInfoV
     public void onTimeChosen(String time) {
         // 重新查询菜单
         requestMealList();
-        //默认无优惠券使用
+        //默认无优惠券使用，优惠一并重置
+        mDiscount = "0";
         mMealView.setVoucherPitchPosition("-1");
         mMealView.broadcastSelectedVoucher();
     }
