@@ -393,6 +393,10 @@ public class WaitOrderDetailActivity extends AbsBaseActivity implements TimePick
                                 }
                             }
                             vouchers = serviceObjectListEntity != null ? serviceObjectListEntity.getVoucherList() : null;
+                            // No list counts as no vouchers, so the view and the list stay in step.
+                            if (vouchers == null) {
+                                vouchers = new ArrayList<>();
+                            }
                             if (vouchers != null) {
                                 mReservationView.setVoucherList(vouchers);
                                 mReservationView.setVoucherPitchPosition("-1");

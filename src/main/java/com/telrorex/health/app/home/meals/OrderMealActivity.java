@@ -398,9 +398,12 @@ public class OrderMealActivity extends AbsBaseActivity implements
                         @Override
                         public void onSuccess(MealVoucherListEntity vouchersEntity) {
                             hideLoadingProgress();
-                            // A null product list replaces vouchers with null and leaves the view
-                            // unchanged.
+                            // A null product list counts as no vouchers, so the view and the
+                            // callbacks share the same empty list, as on an error.
                             vouchers = vouchersEntity.getProductList();
+                            if (vouchers == null){
+                                vouchers = new ArrayList<>();
+                            }
                             if (vouchers != null){
                                 mMealView.setVouchers(vouchers);
                                 mMealView.setVoucherPitchPosition("-1");

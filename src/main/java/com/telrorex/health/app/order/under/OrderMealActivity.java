@@ -256,9 +256,11 @@ public class OrderMealActivity extends AbsBaseActivity implements MealOrderInfoV
                         @Override
                         public void onSuccess(MealVoucherListEntity data) {
                             OrderMealActivity.this.hideLoadingProgress();
-                            // getProductList may return null, in which case the view keeps its
-                            // previous vouchers while mVouchers becomes null.
+                            // getProductList may return null, which counts as no vouchers, so the
+                            // view and mVouchers share the same empty list, as on an error.
                             mVouchers = data.getProductList();
+                            if (mVouchers == null)
+                                mVouchers = new ArrayList<>();
                             if (mVouchers != null) {
                                 mMealView.setVouchers(mVouchers);
                                 mMealView.setVoucherPitchPosition("-1");

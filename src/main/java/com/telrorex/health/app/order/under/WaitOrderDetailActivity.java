@@ -349,8 +349,11 @@ public class WaitOrderDetailActivity extends AbsBaseActivity
                                         mLlObjectBody.setVisibility(View.GONE);
                                     }
                                 }
-                                // 优惠券列表
+                                // 优惠券列表，没有时为空列表，视图与列表一致
                                 voucherList = data.getVoucherList();
+                                if (voucherList == null) {
+                                    voucherList = new ArrayList<>();
+                                }
                                 if (voucherList != null) {
                                     mReservationView.setVouchers(voucherList);
                                     mReservationView.setVoucherPitchPosition("-1");
