@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import backend.BackendTestCase;
 import backend.Screens;
 import backend.TestBackend;
@@ -71,6 +73,24 @@ public class ProductListTest extends BackendTestCase {
         assertFalse(shown, shown.contains("医院陪护（24小时）"));
 
         TestBackend.awaitText(HomeTest.openCategory("服务套餐"), "安心护理年卡");
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aHomeListCategoryWhoseCodeIsNotItsTypeListsItsOwnProducts() throws Exception {
+        JsonObject hospital = new JsonObject();
+        hospital.addProperty("categoryCode", "01");
+        hospital.addProperty("categoryType", "02");
+        hospital.addProperty("categoryName", "医院护理");
+        server.getStore().load("categories.json").getAsJsonObject().getAsJsonArray("categoryList").add(hospital);
+        try {
+            Activity list = HomeTest.openCategory("医院护理");
+            assertTrue(list instanceof ProductListMainActivity);
+            TestBackend.awaitText(list, "医院陪护（24小时）");
+            assertFalse(Screens.texts(list).contains("居家基础护理"));
+        } finally {
+            server.getStore().resetSeeds();
+        }
     }
 
     @Test

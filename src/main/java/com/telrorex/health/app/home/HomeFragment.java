@@ -265,7 +265,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
                     categoryBean.getCategoryName() + "_" + categoryBean.getCategoryCode());
 
             // 分类类型（01 商品详情  02 商品列表  03 H5页面URL  04 我的卡包  05 需登录的产品页）
-            String categoryType = categoryBean.getCategoryCode();
+            String categoryType = categoryBean.getCategoryType();
 
             // 跳转到商品详情页
             if (StringUtils.equals("01", categoryType)) {

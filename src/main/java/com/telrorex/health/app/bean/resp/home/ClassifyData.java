@@ -14,12 +14,13 @@ public class ClassifyData {
     }
 
     /**
-     * A category. categoryCode also tells what a tap opens: "01" a product, "02" a product list,
-     * "03" an H5 page, "04" the card list, "05" a page that needs login.
+     * A category. categoryType tells what a tap opens: "01" a product, "02" a product list (of the
+     * categoryCode), "03" an H5 page, "04" the card list, "05" a page that needs login.
      */
     public static class CategoryListBean {
 
         private String categoryCode;
+        private String categoryType;
         private String categoryName;
         private String productCode;
         private String subImageUrl;
@@ -27,6 +28,10 @@ public class ClassifyData {
 
         public String getCategoryCode() {
             return categoryCode;
+        }
+
+        public String getCategoryType() {
+            return categoryType;
         }
 
         public String getCategoryName() {
