@@ -366,6 +366,7 @@ public class ReorderActivity extends AbsBaseActivity {
             obj.addProperty("productCode", orderDetail.getProductCode());
             obj.addProperty("specCode", orderDetail.getSpecCode());
             obj.addProperty("serviceTerm", String.valueOf(monthCount));
+            final int term = monthCount;
 
             ApiClient.post("/api/customer/service/services")
                     .params(obj)
@@ -395,7 +396,8 @@ public class ReorderActivity extends AbsBaseActivity {
 
                         @Override
                         public void onSuccess(ServiceObjectListEntity entity) {
-                            if (entity != null) {
+                            // An answer for a term no longer shown (it may come after the shown term's) is dropped.
+                            if (entity != null && term == monthCount) {
                                 vouchers = entity.getVoucherList();
                                 if (vouchers != null) {
                                     setVouchers(vouchers);
