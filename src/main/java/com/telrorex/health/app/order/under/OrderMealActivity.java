@@ -229,6 +229,8 @@ public class OrderMealActivity extends AbsBaseActivity implements MealOrderInfoV
             params.addProperty("productCode", mProduct.getProductCode());
             params.addProperty("serviceTerm", String.valueOf(mServiceTerm));
             params.addProperty("mealType", mMealType);
+            final int term = mServiceTerm;
+            final String mealType = mMealType;
             ApiClient.createRequest("/api/customer/voucher/available")
                     .setJsonBody(params)
                     .toObservable(MealVoucherListEntity.class)
@@ -256,6 +258,9 @@ public class OrderMealActivity extends AbsBaseActivity implements MealOrderInfoV
                         @Override
                         public void onSuccess(MealVoucherListEntity data) {
                             OrderMealActivity.this.hideLoadingProgress();
+                            // An answer for a term or meal no longer shown (it may come after the shown one's) is dropped.
+                            if (term != mServiceTerm || !StringUtils.isEqual(mealType, mMealType))
+                                return;
                             // getProductList may return null, which counts as no vouchers, so the
                             // view and mVouchers share the same empty list, as on an error.
                             mVouchers = data.getProductList();
