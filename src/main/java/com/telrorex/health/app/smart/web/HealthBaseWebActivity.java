@@ -156,18 +156,27 @@ public class HealthBaseWebActivity extends HBaseAppcompatActivity {
     private boolean answerPageReached = false;
     private String homeUrl; // 保存首页URL
 
+    /**
+     * 将要打开的页面是本应用的页面（与打开时的页面同一主机）时注册js接口，其他网站的页面去掉
+     */
+    private void registerJsInterfaces(String url) {
+        String host = Uri.parse(url).getHost();
+        if (host != null && host.equals(Uri.parse(browseUrl).getHost())) {
+            wbBaseBrowse.addJavascriptInterface(new OrderJsInterface(), "messageHandlers");
+            if (StringUtils.contains("13", urlType))
+                wbBaseBrowse.addJavascriptInterface(new ShareJsInterface(), "messageHandlers");
+        } else {
+            wbBaseBrowse.removeJavascriptInterface("messageHandlers");
+        }
+    }
+
     /* 处理返回逻辑 */
     private void handleBackPress() {
         // 优先检查H5页面回退
         if (wbBaseBrowse.canGoBack()) {
-            //回到本应用的页面时重新注册js接口（去其他网站时已去掉）
+            //回退之后重新注册js接口
             WebBackForwardList history = wbBaseBrowse.copyBackForwardList();
-            String backHost = Uri.parse(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl()).getHost();
-            if (backHost != null && backHost.equals(Uri.parse(browseUrl).getHost())) {
-                wbBaseBrowse.addJavascriptInterface(new OrderJsInterface(), "messageHandlers");
-                if (StringUtils.contains("13", urlType))
-                    wbBaseBrowse.addJavascriptInterface(new ShareJsInterface(), "messageHandlers");
-            }
+            registerJsInterfaces(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
             if (StringUtils.contains("13", urlType)) {
                 String currentUrl = wbBaseBrowse.getUrl();
 
@@ -303,15 +312,8 @@ public class HealthBaseWebActivity extends HBaseAppcompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.d("shouldOverrideUrlLoading: url = " + url);
-                //跳转之后重新注册js接口，只给本应用的页面（与打开时的页面同一主机），其他网站的页面去掉
-                String host = Uri.parse(url).getHost();
-                if (host != null && host.equals(Uri.parse(browseUrl).getHost())) {
-                    wbBaseBrowse.addJavascriptInterface(new OrderJsInterface(), "messageHandlers");
-                    if (StringUtils.contains("13", urlType))
-                        wbBaseBrowse.addJavascriptInterface(new ShareJsInterface(), "messageHandlers");
-                } else {
-                    wbBaseBrowse.removeJavascriptInterface("messageHandlers");
-                }
+                //跳转之后重新注册js接口
+                registerJsInterfaces(url);
                 wbBaseBrowse.loadUrl(url);
                 return super.shouldOverrideUrlLoading(view, url);
             }
