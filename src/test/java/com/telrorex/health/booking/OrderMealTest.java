@@ -67,15 +67,7 @@ public class OrderMealTest extends BackendTestCase {
     @Test
     public void voucherLowersThePrice() throws Exception {
         String uid = Customer.login(server, "13900000002", "310100", "上海市");
-        OrderMealActivity form = openForm();
-        fillDiner(form);
-        Customer.click(form, R.id.image_add);
-        Customer.click(form, R.id.rb_lunch);
-        TestBackend.await(() -> "1张可用".equals(Customer.text(form, R.id.view_service_ticket)));
-        Customer.click(form, R.id.ll_go_ticket);
-        Activity chooser = Screens.expectNext();
-        Customer.tap(Customer.row(chooser.findViewById(R.id.recycle_voucher), 0).findViewById(R.id.ll_item_ticket_body));
-        assertEquals("¥40", Customer.text(form, R.id.tv_detail_price));
+        OrderMealActivity form = formWithTheVoucherChosen();
         submit(form);
         JsonObject order = server.getStore().orders().of(uid, "meal").get(0);
         assertEquals("40.00", order.get("payAmt").getAsString());
@@ -85,15 +77,7 @@ public class OrderMealTest extends BackendTestCase {
     @Test
     public void choosingTheDateAgainDropsTheVoucherAndItsDiscount() throws Exception {
         String uid = Customer.login(server, "13900000004", "310100", "上海市");
-        OrderMealActivity form = openForm();
-        fillDiner(form);
-        Customer.click(form, R.id.image_add);
-        Customer.click(form, R.id.rb_lunch);
-        TestBackend.await(() -> "1张可用".equals(Customer.text(form, R.id.view_service_ticket)));
-        Customer.click(form, R.id.ll_go_ticket);
-        Activity chooser = Screens.expectNext();
-        Customer.tap(Customer.row(chooser.findViewById(R.id.recycle_voucher), 0).findViewById(R.id.ll_item_ticket_body));
-        assertEquals("¥40", Customer.text(form, R.id.tv_detail_price));
+        OrderMealActivity form = formWithTheVoucherChosen();
 
         // the date picker again: the menu reloads and the voucher is no longer chosen
         Customer.click(form, R.id.tv_service_time);
@@ -128,6 +112,22 @@ public class OrderMealTest extends BackendTestCase {
         JsonObject order = server.getStore().orders().of(uid, "meal").get(0);
         assertEquals("14", order.get("serviceTerm").getAsString());
         assertEquals("350.00", order.get("payAmt").getAsString());
+    }
+
+    /**
+     * The filled form for two months of lunch with the customer's one voucher chosen: ¥40 instead of ¥50.
+     */
+    private static OrderMealActivity formWithTheVoucherChosen() throws Exception {
+        OrderMealActivity form = openForm();
+        fillDiner(form);
+        Customer.click(form, R.id.image_add);
+        Customer.click(form, R.id.rb_lunch);
+        TestBackend.await(() -> "1张可用".equals(Customer.text(form, R.id.view_service_ticket)));
+        Customer.click(form, R.id.ll_go_ticket);
+        Activity chooser = Screens.expectNext();
+        Customer.tap(Customer.row(chooser.findViewById(R.id.recycle_voucher), 0).findViewById(R.id.ll_item_ticket_body));
+        assertEquals("¥40", Customer.text(form, R.id.tv_detail_price));
+        return form;
     }
 
     static OrderMealActivity openForm() throws Exception {
